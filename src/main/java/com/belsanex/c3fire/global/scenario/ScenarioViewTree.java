@@ -1,0 +1,6 @@
+package com.belsanex.c3fire.global.scenario;
+
+public class ScenarioViewTree 
+{
+	
+}

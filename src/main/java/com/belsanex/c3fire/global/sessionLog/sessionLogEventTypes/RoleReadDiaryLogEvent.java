@@ -1,0 +1,50 @@
+package com.belsanex.c3fire.global.sessionLog.sessionLogEventTypes;
+
+/**
+ * Records a role reading one diary entry, keeping its identifier, creation time, creator and text.
+ */
+public class RoleReadDiaryLogEvent {
+	
+	// log data
+	
+	public int eventNr = 0;
+
+	public long eventTimeSeconds = 0;
+	
+	public String eventTimeSt = "";
+	
+	public int role = 0;
+	
+	public int diaryIDNr = 0;
+	
+	public String creationTime = "";
+
+	public String creator = "";
+	
+	public String text = "";
+
+
+	// constructor
+	
+	public RoleReadDiaryLogEvent(){
+		
+	}
+	
+	/**
+	 * The three String arguments are stored as given; a null replaces the empty-string default.
+	 */
+	public RoleReadDiaryLogEvent(int eventNr, long eventTimeSeconds,
+			String eventTimeSt, int role, int diaryIDNr, String creationTime,
+			String creator, String text) {
+		super();
+		this.eventNr = eventNr;
+		this.eventTimeSeconds = eventTimeSeconds;
+		this.eventTimeSt = eventTimeSt;
+		this.role = role;
+		this.diaryIDNr = diaryIDNr;
+		this.creationTime = creationTime;
+		this.creator = creator;
+		this.text = text;
+	}
+	
+}

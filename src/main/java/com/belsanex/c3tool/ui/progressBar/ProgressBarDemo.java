@@ -1,0 +1,9 @@
+package com.belsanex.c3tool.ui.progressBar;
+
+//////////////////////////////////
+//  ProgressBarDemo
+//////////////////////////////////
+
+public class ProgressBarDemo {
+
+} // ProgressBarDemo-Class

@@ -1,0 +1,9 @@
+package com.belsanex.c3tool.ui.progressBar;
+
+//////////////////////////////////////////////
+//  ProgressBarDialog
+//////////////////////////////////////////////
+
+public class ProgressBarDialog {
+
+} // ProgressBarDialog-Class

@@ -1,0 +1,9 @@
+package com.belsanex.c3tool.ui.progressBar;
+
+//////////////////////////////////////////////
+//  ProgressBarMonitor
+//////////////////////////////////////////////
+
+public class ProgressBarMonitor {
+
+} // ProgressBarMonitor-Class

@@ -1,0 +1,9 @@
+package com.belsanex.c3tool.ui.progressBar;
+
+//////////////////////////////////////////////
+//  ProgressBarUtil
+//////////////////////////////////////////////
+
+public class ProgressBarUtil {
+
+} // ProgressBarUtil-Class
