@@ -10,7 +10,7 @@ import com.belsanex.c3fire.analysis.ui.AnalysisPanel;
 import com.belsanex.c3fire.client.client.Client;
 import com.belsanex.c3fire.global.Configuration;
 import com.belsanex.c3fire.global.env.Environment;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.sessionLog.SessionLogData;
 import com.belsanex.c3tool.config.configCheck.ConfigCheckInterface;
 import com.belsanex.c3tool.env.SystemInfo;

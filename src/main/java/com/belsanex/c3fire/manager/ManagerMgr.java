@@ -5,7 +5,7 @@ import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.client.sequence.SequenceClientMgr;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.fire.FireState;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.role.RoleData;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.unit.UnitData;

@@ -349,7 +349,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 	public void exitButtonPressed(){
 		try {
 			Hashtable messageHT = new Hashtable(5);
-			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3fire.global.net.message.MessageInfo.serverIDNr , 4, 405, messageHT ));
+			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , 4, 405, messageHT ));
 			observerFrame.setVisible(false);
 		} catch (Exception e) {
 			errorLog.warning("Error:");
@@ -491,7 +491,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 	public void sendMessageSessionTimeSync(){
 		try {
 			Hashtable messageHT = new Hashtable(5);
-			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3fire.global.net.message.MessageInfo.serverIDNr , 4, 414, messageHT ));
+			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , 4, 414, messageHT ));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}	
@@ -503,7 +503,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 	private void sendRequestSessionData() {
 		try {
 			Hashtable messageHT = new Hashtable(5);
-			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3fire.global.net.message.MessageInfo.serverIDNr , 3, 211, messageHT ));
+			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , 3, 211, messageHT ));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
@@ -516,7 +516,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 		try {
 			Hashtable messageHT = new Hashtable(5);
 			messageHT.put("ObserverReady", (Boolean) ready);
-			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3fire.global.net.message.MessageInfo.serverIDNr , 4, 420, messageHT ));
+			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , 4, 420, messageHT ));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
@@ -672,7 +672,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 			}
 			
 		} catch (Exception e) {
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	private void parseMessageMapObject(Message message){
@@ -684,7 +684,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 				this.mainMgr.getRolesMapMgr().updateObjectData(objectData, roleIDNr);
 			}
 		}catch(Exception e){
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	private void parseMessageMapUnitPos(Message message) {
@@ -695,7 +695,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 			
 			this.mainMgr.getRolesMapMgr().updateUnitPos(unitState, roleIDNr, isPositionVisible);
 		} catch (Exception e) {
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	/**
@@ -709,7 +709,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 			
 			this.mainMgr.getRolesMapMgr().clientPutFire(fireState, roleIDNr);
 		} catch (Exception e) {
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	private void parseMessageMapClientPutObject(Message message){
@@ -719,7 +719,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 			
 			this.mainMgr.getRolesMapMgr().clientPutObject(objectData, roleIDNr);
 		} catch (Exception e) {
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	private void parseMessageMapClientPutUnitPos(Message message){
@@ -729,7 +729,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 			
 			this.mainMgr.getRolesMapMgr().clientPutUnitPos(unitState, roleIDNr);
 		} catch (Exception e) {
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	private void parseMessageMapClientPutUnitIntention(Message message){
@@ -739,7 +739,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 			
 			this.mainMgr.getRolesMapMgr().clientPutUnitIntention(unitState, roleIDNr);
 		} catch (Exception e) {
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	private void parseMessageMapClientCreateSymbol(Message message) {
@@ -749,7 +749,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 			
 			this.mainMgr.getRolesMapMgr().clientCreateSymbol(symbolData, roleIDNr);
 		} catch (Exception e) {
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	private void parseMessageMapClientDeleteSymbol(Message message) {
@@ -759,7 +759,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 			
 			this.mainMgr.getRolesMapMgr().clientDeleteSymbol(symbolData, roleIDNr);
 		} catch (Exception e) {
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	private void parseMessageMapClientSetStateSymbol(Message message) {
@@ -769,7 +769,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 			
 			this.mainMgr.getRolesMapMgr().clientSetStateSymbol(symbolData, roleIDNr);
 		} catch (Exception e) {
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	
@@ -781,7 +781,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 			SessionLogData sessionLogData = (SessionLogData)message.ht.get("LogData");
 			processSessionLogData(sessionLogData);
 		} catch (Exception e) {
-			errorLog.warning("Error: " + com.belsanex.c3fire.global.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+			errorLog.warning("Error: " + com.belsanex.c3tool.net.message.MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
 		}
 	}
 	

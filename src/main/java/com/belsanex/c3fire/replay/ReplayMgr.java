@@ -6,7 +6,7 @@ import com.belsanex.c3fire.client.gate.ManagerReadyConfirmationDialog;
 import com.belsanex.c3fire.client.gate.PlayerReadyConfirmationDialog;
 import com.belsanex.c3fire.global.clientData.ClientData;
 import com.belsanex.c3fire.global.env.Environment;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.role.RoleData;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.sessionLog.LogFileTools;

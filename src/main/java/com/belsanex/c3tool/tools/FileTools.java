@@ -618,6 +618,17 @@ public class FileTools
 	}
 
 	/**
+	 * Returns the absolute path of the current directory, the directory the
+	 * program was started from.
+	 * 
+	 * @return The absolute path string.
+	 */
+	public String getCurrentAbsolutePath()
+	{
+		return new File("").getAbsolutePath();
+	}
+
+	/**
 	 * Retrieves a String array in which the elements are the names of the files
 	 * found in the current dir.
 	 * 

@@ -10,7 +10,7 @@ import com.belsanex.c3fire.config.ConfigMgr;
 import com.belsanex.c3fire.global.Configuration;
 import com.belsanex.c3fire.global.clientData.ClientData;
 import com.belsanex.c3fire.global.env.Environment;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.manager.ManagerMgr;
 import com.belsanex.c3fire.observer.ObserverMgr;

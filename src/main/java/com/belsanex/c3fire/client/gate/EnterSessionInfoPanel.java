@@ -1,7 +1,7 @@
 package com.belsanex.c3fire.client.gate;
 
 import com.belsanex.c3fire.client.ui.MainFrame;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3tool.clientData.ClientData;
 import com.belsanex.c3tool.net.message.Message;
 import com.belsanex.c3tool.tools.StringTools;

@@ -12,7 +12,7 @@ import com.belsanex.c3fire.global.fireSpreadField.FireSpreadFieldStorage;
 import com.belsanex.c3fire.global.mailGroup.MailGroupStorage;
 import com.belsanex.c3fire.global.manager.ManagerData;
 import com.belsanex.c3fire.global.map.MapData;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.object.ObjectDataStorage;
 import com.belsanex.c3fire.global.object.ObjectTypeStorage;
 import com.belsanex.c3fire.global.observer.ObserverData;

@@ -11,7 +11,7 @@ import com.belsanex.c3fire.client.sequence.ui.SequenceJFrame;
 import com.belsanex.c3fire.client.sequence.ui.SequenceSessionInfoRowPanel;
 import com.belsanex.c3fire.client.tool.ui.FileFilterExtension;
 import com.belsanex.c3fire.global.clientData.ClientData;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.sequence.SequenceConstants;
 import com.belsanex.c3fire.global.sequence.SequenceData;
 import com.belsanex.c3fire.global.sequence.SequenceDataStorage;

@@ -1,6 +1,6 @@
 package com.belsanex.c3fire.client.sessionLog;
 
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.role.RoleData;
 import com.belsanex.c3fire.global.sessionLog.SessionLogData;
 import com.belsanex.c3fire.global.sessionLog.SessionLogInterface;

@@ -1,6 +1,6 @@
 package com.belsanex.c3fire.global.env;
 
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.server.c3fireServerData.C3FireServerData;
 import com.belsanex.c3fire.global.sessionData.SessionConfigTool;
 import com.belsanex.c3tool.clientData.ClientData;

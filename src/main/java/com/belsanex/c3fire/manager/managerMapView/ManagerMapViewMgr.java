@@ -7,7 +7,7 @@ import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.fire.FireState;
 import com.belsanex.c3fire.global.fire.FireStateParser;
 import com.belsanex.c3fire.global.map.layer.MapImageLayer;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.sessionData.SessionConfigTool;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.sessionLog.LogFileTools;

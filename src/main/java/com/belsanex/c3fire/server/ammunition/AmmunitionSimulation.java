@@ -6,7 +6,7 @@ import com.belsanex.c3fire.global.diary.DiaryData;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.fireSpreadField.FireSpreadFieldStorage;
 import com.belsanex.c3fire.global.manager.ManagerDataStorage;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.person.PersonConstants;
 import com.belsanex.c3fire.global.person.PersonData;
 import com.belsanex.c3fire.global.person.PersonDataStorage;

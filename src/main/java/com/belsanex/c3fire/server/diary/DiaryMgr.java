@@ -2,7 +2,7 @@ package com.belsanex.c3fire.server.diary;
 
 import com.belsanex.c3fire.global.diary.DiaryData;
 import com.belsanex.c3fire.global.diary.DiaryDataStorage;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.role.RoleData;
 import com.belsanex.c3fire.global.role.RoleDataStorage;
 import com.belsanex.c3fire.global.sessionLog.SessionLogData;

@@ -5,7 +5,7 @@ import com.belsanex.c3fire.global.mail.MailAddressStorage;
 import com.belsanex.c3fire.global.mail.MailData;
 import com.belsanex.c3fire.global.mail.MailTool;
 import com.belsanex.c3fire.global.mailGroup.MailGroupStorage;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.role.RoleData;
 import com.belsanex.c3fire.global.role.RoleDataStorage;
 import com.belsanex.c3fire.global.sessionLog.SessionLogData;

@@ -1,7 +1,7 @@
 package com.belsanex.c3fire.server.sequence;
 
 import com.belsanex.c3fire.global.clientData.ClientData;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.sequence.SequenceDataStorage;
 import com.belsanex.c3fire.global.sequence.SequenceXMLReader;
 import com.belsanex.c3fire.global.sequence.SequenceXMLWriter;

@@ -7,7 +7,7 @@ import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.home.HomeConstants;
 import com.belsanex.c3fire.global.mailGroup.MailGroup;
 import com.belsanex.c3fire.global.manager.ManagerDataStorage;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.observer.ObserverData;
 import com.belsanex.c3fire.global.observer.ObserverDataStorage;
 import com.belsanex.c3fire.global.server.c3fireServerData.C3FireServerData;

@@ -7,7 +7,7 @@ import com.belsanex.c3fire.global.home.HomeConstants;
 import com.belsanex.c3fire.global.manager.ManagerDataStorage;
 import com.belsanex.c3fire.global.map.MapData;
 import com.belsanex.c3fire.global.map.MapEvent;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.object.ObjectData;
 import com.belsanex.c3fire.global.object.ObjectDataStorage;
 import com.belsanex.c3fire.global.observer.ObserverData;

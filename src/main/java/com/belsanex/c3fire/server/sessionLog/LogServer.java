@@ -4,7 +4,7 @@ import com.belsanex.c3fire.global.fire.FireStateType;
 import com.belsanex.c3fire.global.fire.FireStateTypeStorage;
 import com.belsanex.c3fire.global.mailGroup.MailGroup;
 import com.belsanex.c3fire.global.mailGroup.MailGroupStorage;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.object.ObjectType;
 import com.belsanex.c3fire.global.object.ObjectTypeStorage;
 import com.belsanex.c3fire.global.observer.ObserverDataStorage;

@@ -1,7 +1,7 @@
 package com.belsanex.c3fire.server.sim;
 
 import com.belsanex.c3fire.global.manager.ManagerDataStorage;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.observer.ObserverDataStorage;
 import com.belsanex.c3fire.global.role.RoleDataStorage;
 import com.belsanex.c3fire.global.sessionData.SessionData;

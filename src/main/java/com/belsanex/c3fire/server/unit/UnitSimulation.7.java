@@ -4,7 +4,7 @@ import com.belsanex.c3fire.global.fire.FireState;
 import com.belsanex.c3fire.global.manager.ManagerDataStorage;
 import com.belsanex.c3fire.global.map.MapData;
 import com.belsanex.c3fire.global.map.MapObservations;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.object.ObjectData;
 import com.belsanex.c3fire.global.object.ObjectDataStorage;
 import com.belsanex.c3fire.global.person.PersonConstants;

@@ -1,6 +1,6 @@
 package com.belsanex.c3fire.server.unit;
 
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.object.ObjectDataStorage;
 import com.belsanex.c3fire.global.object.ObjectTypeStorage;
 import com.belsanex.c3fire.global.role.RoleData;

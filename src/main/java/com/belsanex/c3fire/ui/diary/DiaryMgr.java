@@ -4,7 +4,7 @@ import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.global.diary.DiaryData;
 import com.belsanex.c3fire.global.diary.DiaryDataStorage;
 import com.belsanex.c3fire.global.env.Environment;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.role.RoleData;
 import com.belsanex.c3fire.global.role.RoleDataStorage;
 import com.belsanex.c3fire.global.sessionLog.SessionLogInterface;

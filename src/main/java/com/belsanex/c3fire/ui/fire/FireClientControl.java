@@ -4,7 +4,7 @@ import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.fire.FireStateTypeStorage;
 import com.belsanex.c3fire.global.map.MapEvent;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.ui.fire.ui.FirePalettePanel;
 import com.belsanex.c3fire.ui.map.MapContainer;
 import com.belsanex.c3fire.ui.map.MapLayer;

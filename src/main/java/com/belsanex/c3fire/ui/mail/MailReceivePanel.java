@@ -5,7 +5,7 @@ import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.mail.MailData;
 import com.belsanex.c3fire.global.mail.MailDataQueue;
 import com.belsanex.c3fire.global.mail.MailTool;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.role.RoleData;
 import com.belsanex.c3fire.global.sessionLog.SessionLogData;
 import com.belsanex.c3fire.global.sessionLog.SessionLogInterface;

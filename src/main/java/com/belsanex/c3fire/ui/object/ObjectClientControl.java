@@ -2,7 +2,7 @@ package com.belsanex.c3fire.ui.object;
 
 import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.global.map.MapEvent;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.object.ObjectData;
 import com.belsanex.c3fire.global.object.ObjectDataStorage;
 import com.belsanex.c3fire.global.object.ObjectTypeStorage;

@@ -3,7 +3,7 @@ package com.belsanex.c3fire.ui.sessionControl;
 import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.client.sequence.SequenceClientMgr;
 import com.belsanex.c3fire.global.env.Environment;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.sessionLog.SessionLogInterface;
 import com.belsanex.c3fire.manager.managerMapView.ManagerMapViewMgr;
 import com.belsanex.c3fire.manager.ui.ManagerFrame;

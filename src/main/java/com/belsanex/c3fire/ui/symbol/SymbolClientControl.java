@@ -1,7 +1,7 @@
 package com.belsanex.c3fire.ui.symbol;
 
 import com.belsanex.c3fire.client.client.ClientTimer;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.symbol.SymbolConstants;
 import com.belsanex.c3fire.global.symbol.SymbolData;
 import com.belsanex.c3fire.global.symbol.SymbolDataStorage;

@@ -3,7 +3,7 @@ package com.belsanex.c3fire.ui.unit;
 import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.map.MapEvent;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.object.ObjectDataStorage;
 import com.belsanex.c3fire.global.object.ObjectTypeStorage;
 import com.belsanex.c3fire.global.sessionData.SessionData;

@@ -1,7 +1,7 @@
 package com.belsanex.c3fire.global.unit.uav;
 
 import com.belsanex.c3fire.global.env.Environment;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.unit.UnitConstants;
 import com.belsanex.c3fire.global.unit.UnitData;

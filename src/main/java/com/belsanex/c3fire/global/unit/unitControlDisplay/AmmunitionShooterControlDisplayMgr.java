@@ -2,7 +2,7 @@ package com.belsanex.c3fire.global.unit.unitControlDisplay;
 
 import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.global.env.Environment;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.unit.UnitConstants;
 import com.belsanex.c3fire.global.unit.UnitData;

@@ -1,7 +1,7 @@
 package com.belsanex.c3fire.global.unit.unitControlDisplay;
 
 import com.belsanex.c3fire.global.env.Environment;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3fire.global.unit.unitControlDisplay.ui.SabotageControlDisplayPanel;

@@ -15,6 +15,7 @@ import java.beans.PropertyChangeEvent;
 public interface UnitControlDisplayMgrInterface {
 	public void setEnv(Environment environment);
 	public void setUIVisible(boolean bool);
+	public boolean getUIVisible();
 	public void setSessionData(SessionData sessionData);
 	   
 	public void setUnitData(UnitData unitData);
@@ -30,5 +31,6 @@ public interface UnitControlDisplayMgrInterface {
 	 */
 	public void propertyChange(PropertyChangeEvent evt);
 	public void parseMessage(Message message);
+	public void close();
 	
 }

@@ -3,7 +3,7 @@ package com.belsanex.c3fire.ui.map.layer;
 import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.global.map.layer.MapImageLayerStorage;
 import com.belsanex.c3fire.global.map.layer.MapLayerQuickSelectStorage;
-import com.belsanex.c3fire.global.net.message.MessageInfo;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.symbol.SymbolConstants;
 import com.belsanex.c3fire.ui.map.MapMgr;
 import com.belsanex.c3fire.ui.map.ui.MapPanel;

@@ -41,6 +41,10 @@ public class MainConfigNodeBase implements MainConfigNodeInterface
 	{
 	}
 
+	public void doInit()
+	{
+	}
+
 	/*
 	 * Node 
 	 */
