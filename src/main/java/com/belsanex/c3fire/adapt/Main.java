@@ -5,6 +5,7 @@ import com.belsanex.c3fire.client.client.ClientConfig;
 import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.client.ui.SwingMgrKastas;
 import com.belsanex.c3fire.global.Configuration;
+import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.sessionLog.sessionLogEvent.SessionLogEvent;
 import com.belsanex.c3fire.global.sessionLog.sessionLogEvent.SessionLogEventParser;
 import com.belsanex.c3tool.config.configCheck.ui.ConfigCheckFrame;
@@ -154,6 +155,9 @@ public class Main {
     try {configLanguageHT=configuration.parseFile((String)configHT.get("Language_ConfigPathAndFileName"),(String)configHT.get("Language_ConfigPathAndFileName"));}
     catch (Exception e) {errorLog.severe("Error: unable to load Language configuration file '"+(String)configHT.get("Language_ConfigPathAndFileName")+"'");}
 
+    // create environment
+    createEnvironment();
+
     // create config check output
     try {createConfigCheckOutput();}
     catch (Exception e)	{
@@ -162,6 +166,7 @@ public class Main {
     // createLicenseHT also sets licenseInfoHT itself; assigning the result here stores the same
     // table.
     licenseInfoHT=createLicenseHT();
+    env.setLicenseInfoHT(licenseInfoHT);
 
     timerStorage = new TimerStorage();
     timerStorage.setThreadGroup(clientThreadGroup);
@@ -246,6 +251,27 @@ public class Main {
     }
     catch(Exception e) {errorLog.warning("Error : "+e.toString());}
     return doc;
+  }
+
+  /**
+  Create the environment with its tools and the user interface settings named in the config
+  file (language, UI and colour settings), as the client creates it.
+  */
+  private void createEnvironment() {
+    env = new Environment();
+    env.doInit(errorLog, null, null);
+    UIEnv uiEnv = new UIEnv();
+    uiEnv.setEnv(env);
+    env.setUIEnv(uiEnv);
+    try {
+      uiEnv.createConfigLanguageXMLDocFile((String)configHT.get("Language_ConfigPathAndFileName2"), "C3FireServerLanguageConfig.xsd", codeBase, "C3FireServerLanguageConfig", "C3FireServerLanguageConfigShema", null);
+      uiEnv.createConfigUIXMLDocFile((String)configHT.get("UserInterface_UIConfigPathAndFileName"), "C3FireServerUIConfig.xsd", codeBase, "C3FireServerUIConfig", "C3FireServerUIConfigShema", "com.belsanex.c3tool.ui.lookAndFeel.UIEnv", "LoadUIConfigurationErrorPre", "LoadUIConfigurationErrorPost", null);
+      uiEnv.createConfigColorXMLDocFile((String)configHT.get("UserInterface_ColorConfigPathAndFileName"), "C3FireServerColorConfig.xsd", codeBase, "C3FireServerColorConfig", "C3FireServerColorConfigShema", "com.belsanex.c3tool.ui.lookAndFeel.UIEnv", "LoadColorConfigurationErrorPre", "LoadColorConfigurationErrorPost", null);
+    }
+    catch (Exception e) {errorLog.severe("Error: unable to load userinterface configuration : "+e.toString());}
+    uiEnv.createMainFootPanel();
+    uiEnv.createProcessFrame(env, uiEnv.getMainFootPanel());
+    uiEnv.doInit();
   }
 
   /**
@@ -413,6 +439,8 @@ public class Main {
     licenseHT.put("Product",licenseProduct+" "+this.licenseProductVersion);
     licenseHT.put("Version",this.licenseProductVersion);
     licenseHT.put("LogVersion",logVersion);
+    // The version updateSessionConfig gives the session configuration of a viewed log (the newest it knows).
+    licenseHT.put("SessionConfigVersion","3.2.12");
     licenseHT.put("OwnerName", "Example Research Group");
     licenseHT.put("OwnerCompany-1", "Example Department");
     licenseHT.put("OwnerCompany-2", "Example University");

@@ -5,7 +5,7 @@ import com.belsanex.c3fire.analysis.logFile.LogFileMgr;
 import com.belsanex.c3fire.analysis.map.MapMgr;
 import com.belsanex.c3fire.analysis.statistics.StatMgr;
 import com.belsanex.c3fire.analysis.ui.AnalysisFrame;
-import com.belsanex.c3fire.analysis.ui.AnalysisInfoPanel;
+import com.belsanex.c3fire.adapt.analysis.ui.AnalysisInfoPanel;
 import com.belsanex.c3fire.analysis.ui.AnalysisPanel;
 import com.belsanex.c3fire.client.client.Client;
 import com.belsanex.c3fire.global.Configuration;
@@ -137,7 +137,7 @@ public class AnalysisMgr
   {
 	try
 	{ this.analysisInfoPanel = new  AnalysisInfoPanel();
-	  this.analysisInfoPanel.setConfigUIHT(this.configUIHT);
+	  this.analysisInfoPanel.setConfigLanguageHT(this.configUIHT);
 	  this.analysisInfoPanel.doInit();
 	}
 	catch ( Exception exc )

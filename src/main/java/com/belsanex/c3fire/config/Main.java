@@ -12,6 +12,7 @@ import com.belsanex.c3tool.logging.client.Loggers;
 import com.belsanex.c3tool.module.ModuleData;
 import com.belsanex.c3tool.timer.TimerStorage;
 import com.belsanex.c3tool.ui.lookAndFeel.LookAndFeelMgr;
+import com.belsanex.c3tool.ui.lookAndFeel.UIEnv;
 
 import java.net.URL;
 import java.util.Hashtable;
@@ -137,6 +138,8 @@ public class Main {
 						+ (String) configHT.get("Language_ConfigPathAndFileName") + "'");
 			}
 
+			//------------------------------ ENVIRONMENT -------------------------------------
+			createEnvironment();
 			// ------------------------------ CONFIG CHECK UI --------------------------------
 			try {
 				// A failure here only prints a message, so configCheckOutput may stay null when it
@@ -147,6 +150,7 @@ public class Main {
 			}
 			//------------------------------ LICENSE HASH TABLE----------------------------------
 			licenseInfoHT = createLicenseHT();
+			env.setLicenseInfoHT(licenseInfoHT);
 			//-------------------------------------------------------------------------------------------------------
 			createModuleData();
 			//--------------------------------------------------------------------------------
@@ -159,7 +163,9 @@ public class Main {
 			timerStorage.setIsDaemon(true);
 			// ----------------------------- LOOK AND FEEL MANAGER -----------------------------------------
 			lookAndFeelMgr = new LookAndFeelMgr();
+			lookAndFeelMgr.setEnv(env);
 			lookAndFeelMgr.doInit();
+			env.getUIEnv().setLookAndFeel(lookAndFeelMgr);
 			//-------------------------------------------------------------------------------------------------------
 			createConfigMgr();
 		}
@@ -310,6 +316,27 @@ public class Main {
 	}
 
 	//----------------------------------------------------------------------------------------------
+	private void createEnvironment() {
+		// The shared environment with its tools and the user interface settings named in the config
+		// file (language, UI and colour settings), as the client creates it.
+		env = new Environment();
+		env.doInit(errorLog, null, null);
+		UIEnv uiEnv = new UIEnv();
+		uiEnv.setEnv(env);
+		env.setUIEnv(uiEnv);
+		try {
+			uiEnv.createConfigLanguageXMLDocFile((String) configHT.get("Language_ConfigPathAndFileName2"), "C3FireServerLanguageConfig.xsd", codeBase, "C3FireServerLanguageConfig", "C3FireServerLanguageConfigShema", null);
+			uiEnv.createConfigUIXMLDocFile((String) configHT.get("UserInterface_UIConfigPathAndFileName"), "C3FireServerUIConfig.xsd", codeBase, "C3FireServerUIConfig", "C3FireServerUIConfigShema", "com.belsanex.c3tool.ui.lookAndFeel.UIEnv", "LoadUIConfigurationErrorPre", "LoadUIConfigurationErrorPost", null);
+			uiEnv.createConfigColorXMLDocFile((String) configHT.get("UserInterface_ColorConfigPathAndFileName"), "C3FireServerColorConfig.xsd", codeBase, "C3FireServerColorConfig", "C3FireServerColorConfigShema", "com.belsanex.c3tool.ui.lookAndFeel.UIEnv", "LoadColorConfigurationErrorPre", "LoadColorConfigurationErrorPost", null);
+		} catch (Exception e) {
+			errorLog.severe("Error: unable to load userinterface configuration : " + e.toString());
+		}
+		uiEnv.createMainFootPanel();
+		uiEnv.createProcessFrame(env, uiEnv.getMainFootPanel());
+		uiEnv.doInit();
+	}
+
+	//----------------------------------------------------------------------------------------------
 	private void setConfigMgr(ConfigMgr configMgr) {
 		this.configMgr = configMgr;
 	}
@@ -318,6 +345,7 @@ public class Main {
 	public void createConfigMgr() {
 		try {
 			configMgr = new ConfigMgr();
+			configMgr.setEnv(env);
 			// A "File:" URL with no path is the base for the "pic" directory set next.
 			configMgr.setCodeBase(new URL("File:"));
 			configMgr.setPicDirectory("pic");
@@ -369,6 +397,8 @@ public class Main {
 		licenseHT.put("Product", licenseProduct + " " + licenseProductVersion);
 		licenseHT.put("Version", licenseProductVersion);
 		licenseHT.put("LogVersion", logVersion);
+		// The version updateSessionConfig gives the files it updates (the newest it knows).
+		licenseHT.put("SessionConfigVersion", "3.2.12");
 		licenseHT.put("OwnerName", "Example Group");
 		licenseHT.put("OwnerCompany-1", "Example Department");
 		licenseHT.put("OwnerCompany-2", "Example University, Examplia");

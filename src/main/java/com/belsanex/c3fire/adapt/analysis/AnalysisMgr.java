@@ -416,6 +416,7 @@ public class AnalysisMgr {
 			// Configuration fields are passed in by reference, so every setter on this class must
 			// have been called before doInit for the map manager to receive non-null values.
 			mapAnalysisMgr = new MapAnalysisMgr(clientThreadGroup, "MapAnalysis");
+			mapAnalysisMgr.setEnv(env);
 			mapAnalysisMgr.setCodeBase(codeBase);
 			mapAnalysisMgr.setAnalysisFrame(analysisFrame);
 			mapAnalysisMgr.setConfigHT(configHT);

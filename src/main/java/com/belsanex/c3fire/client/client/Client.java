@@ -132,6 +132,12 @@ public class
     public  ClientTimer                 getClientTimer()
                                                             {return clientTimer;}
 
+    public  void                        setModuleData(ModuleData moduleData)       // The session's module data, set by the gate (239)
+                                                            {this.moduleData = moduleData;}
+
+    public  ModuleData                  getModuleData()
+                                                            {return moduleData;}
+
     //-----------------
     // Startup Process
     //-----------------

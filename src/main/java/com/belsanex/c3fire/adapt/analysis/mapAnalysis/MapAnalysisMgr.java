@@ -8,6 +8,8 @@ import com.belsanex.c3fire.adapt.analysis.mapAnalysis.ui.MapAnalysisMainPanel;
 import com.belsanex.c3fire.adapt.analysis.ui.AnalysisFrame;
 import com.belsanex.c3fire.adapt.analysis.ui.ProcessInterface;
 import com.belsanex.c3fire.client.client.ClientTimer;
+import com.belsanex.c3fire.global.env.Environment;
+import com.belsanex.c3tool.env.EnvironmentInterface;
 import com.belsanex.c3tool.config.configCheck.ConfigCheckInterface;
 import com.belsanex.c3tool.module.ModuleData;
 import com.belsanex.c3tool.tools.FileTools;
@@ -35,11 +37,17 @@ public class MapAnalysisMgr extends Thread implements ProcessInterface{
 
   private FileTools fileTool = new FileTools();
   
+  private EnvironmentInterface env;
   private URL codeBase;
   private Hashtable configHT;
   private Hashtable configLanguageHT;
   private Document configUIXMLDoc;
 
+  public void setEnv(EnvironmentInterface env)
+  {
+    this.env = env;
+  }
+  
   public void setCodeBase(URL codeBase)
   {
     this.codeBase = codeBase;
@@ -602,6 +610,7 @@ public class MapAnalysisMgr extends Thread implements ProcessInterface{
     try
     {
       adaptViewMgr = new AdaptViewMgr();
+      adaptViewMgr.setEnv((Environment) env);
       adaptViewMgr.setCodeBase(codeBase);
       adaptViewMgr.setConfigHT(configHT);
       adaptViewMgr.setConfigUIXMLDoc(configUIXMLDoc);

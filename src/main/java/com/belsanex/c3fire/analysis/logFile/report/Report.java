@@ -414,10 +414,10 @@ public class Report {
                 if (xmlTool.parseConfigBoolean (configReportXMLDoc, "SessionCommandCount", "MakeThisReport", true)) {
                     String mailOutFilePathAndName = fileTool.appendPathAndName(outPath,xmlTool.parseConfigString (configReportXMLDoc, "SessionCommandCount", "FileName", true)+".pdf", FileTools.javaFileSeparator);
                     Map dataParameters = new HashMap();
-                    JasperReport dataHeaderSubReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionInfoSubReport.jrxml");
-                    JasperReport dataParametersSubReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionCommandCountDataSubReport.jrxml");
-                    JasperReport chartParametersSubReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionCommandCountChartSubReport.jrxml");
-                    JasperReport compileReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionCommandCount.jrxml");
+                    JasperReport dataHeaderSubReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionInfoSubReport.jrxml");
+                    JasperReport dataParametersSubReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionCommandCountDataSubReport.jrxml");
+                    JasperReport chartParametersSubReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionCommandCountChartSubReport.jrxml");
+                    JasperReport compileReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionCommandCount.jrxml");
                     dataParametersDataSource = getSessionInfoDataSource  ("SessionCommandCount", sessionDataXMLDoc);
                     dataParameters.put("sessionInfoSubReport", dataHeaderSubReport);
                     dataParameters.put("sessionInfoData", dataParametersDataSource);
@@ -439,10 +439,10 @@ public class Report {
                 if (xmlTool.parseConfigBoolean (configReportXMLDoc, "SessionMailCount", "MakeThisReport", true)) {
                     String mailOutFilePathAndName = fileTool.appendPathAndName(outPath,xmlTool.parseConfigString (configReportXMLDoc, "SessionMailCount", "FileName", true)+".pdf", FileTools.javaFileSeparator);
                     Map mailCountParameters = new HashMap();
-                    JasperReport dataHeaderSubReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionInfoSubReport.jrxml");
-                    JasperReport mailCountParametersSubReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionMailCountDataSubReport.jrxml");
-                    JasperReport mailCountChartParametersSubReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionMailCountChartSubReport.jrxml");
-                    JasperReport mailCompileReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionMailCount.jrxml");
+                    JasperReport dataHeaderSubReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionInfoSubReport.jrxml");
+                    JasperReport mailCountParametersSubReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionMailCountDataSubReport.jrxml");
+                    JasperReport mailCountChartParametersSubReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionMailCountChartSubReport.jrxml");
+                    JasperReport mailCompileReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionMailCount.jrxml");
                     dataParametersDataSource = getSessionInfoDataSource  ("SessionMailCount", sessionDataXMLDoc);
                     mailCountParameters.put("sessionInfoSubReport", dataHeaderSubReport);
                     mailCountParameters.put("sessionInfoData", dataParametersDataSource);
@@ -461,9 +461,9 @@ public class Report {
                 if (xmlTool.parseConfigBoolean (configReportXMLDoc, "SessionMailText", "MakeThisReport", true)) {
                     String mailOutFilePathAndName = fileTool.appendPathAndName(outPath,xmlTool.parseConfigString (configReportXMLDoc, "SessionMailText", "FileName", true)+".pdf", FileTools.javaFileSeparator);
                     Map mailTextParameters = new HashMap();
-                    JasperReport dataHeaderSubReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionInfoSubReport.jrxml");
-                    JasperReport mailTextParametersSubReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionMailTextDataSubReport.jrxml");
-                    JasperReport mailTextCompileReport = JasperCompileManager.compileReport("W:/c3fire/dev/rego/client/java/build/classes/C3FireReportSessionMailText.jrxml");
+                    JasperReport dataHeaderSubReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionInfoSubReport.jrxml");
+                    JasperReport mailTextParametersSubReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionMailTextDataSubReport.jrxml");
+                    JasperReport mailTextCompileReport = JasperCompileManager.compileReport("analysis/C3FireReportSessionMailText.jrxml");
                     dataParametersDataSource = getSessionInfoDataSource  ("SessionMailText", sessionDataXMLDoc);
                     mailTextParameters.put("sessionInfoSubReport", dataHeaderSubReport);
                     mailTextParameters.put("sessionInfoData", dataParametersDataSource);

@@ -1445,6 +1445,12 @@ public class ReplayMapViewPanel extends ReplayBasePanel implements ActionListene
 		}
 		
 		this.gotoTimeControlPanel = gotoTimeControlPanel;
+		add( gotoTimeControlPanel);
+		
+		parseGotoTimeControlPanelPos( sessionData.getManagerData().getReplayConfigHT());
+		parseGotoTimeControlPanelSize( sessionData.getManagerData().getReplayConfigHT());
+		gotoTimeControlPanel.setLocation( gotoTimeControlPanelPos);
+		gotoTimeControlPanel.setSize( gotoTimeControlPanelSize);
 	}
 
 	/**
@@ -1544,6 +1550,12 @@ public class ReplayMapViewPanel extends ReplayBasePanel implements ActionListene
 		}
 		
 		this.reportControlPanel = reportControlPanel;
+		add( reportControlPanel);
+		
+		parseReportControlPanelPos( sessionData.getManagerData().getReplayConfigHT());
+		parseReportControlPanelSize( sessionData.getManagerData().getReplayConfigHT());
+		reportControlPanel.setLocation( reportControlPanelPos);
+		reportControlPanel.setSize( reportControlPanelSize);
 	}
 	
 	/**

@@ -108,6 +108,7 @@ public class AdaptViewMgr {
 			adaptViewPanel.setCodeBase(codeBase);
 			adaptViewPanel.setAdaptViewMgr(this);
 			adaptViewPanel.setProcessInterface(processOutput);
+			adaptViewPanel.setConfigCheckInterface(configCheckOutput);
 			adaptViewPanel.doInit();
 		} catch (Exception e) {
             errorLog.severe("Error: "+ e.toString());
@@ -319,7 +320,7 @@ public class AdaptViewMgr {
 
 		LogFileTools logFileTools=new LogFileTools();
 		logFileTools.doInit();
-		String configSt = logFileTools.getElementConfigFile(logSt);
+		String configSt = logFileTools.getElementConfigInElementConfigFile(logSt);
 		// The config embedded in the log is passed through sessionConfigTool before parsing, with
 		// the log path given for its messages.
 		configSt = sessionConfigTool.updateSessionConfig(configSt, moduleData, configCheckOutput, logFilePathAndName);
@@ -341,7 +342,8 @@ public class AdaptViewMgr {
 		// earlier one.
 		createSessionData();
 		
-		sessionConfigParser.parseSessionConfiguration(configSt, null,
+		sessionData.setSessionConfigDoc(xmlTool.getDocument(configSt), env);
+		sessionConfigParser.parseSessionConfiguration(configSt, sessionData.getSessionConfigDoc(),
                                                       sessionData, 
                                                       configCheckOutput);
 		
@@ -349,6 +351,7 @@ public class AdaptViewMgr {
 		// not marked initialised.
 		try {
 			sessionData.getRoleDataStorage().createRoleDataArray();
+			sessionData.makeAllObjectsReady(null, mapImageDirectory, env);
 			sessionData.isSessionInitialised = new Boolean(true);
 			sessionData.sessionState = SessionData.STATE_INITIALISED;
 		} catch (Exception e) {
@@ -372,6 +375,7 @@ public class AdaptViewMgr {
 			mapMgr = new MapMgr();
 			mapMgr.setEnv(env);
 			mapMgr.setSessionData(sessionData);
+			mapMgr.setModuleData(sessionData.getModuleData());
 	        // A "file:" code base is used because this map is local and has no server.
 	        mapMgr.setCodeBase(new URL ("file:"));
 	        mapMgr.setConfigUIHT(configLanguageHT);

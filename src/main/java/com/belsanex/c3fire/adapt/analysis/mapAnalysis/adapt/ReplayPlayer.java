@@ -203,8 +203,8 @@ public class ReplayPlayer implements PropertyChangeListener {
 				// Events are consumed strictly in vector order, so the vector is expected to be
 				// sorted by eventTime. currentEvent is never reset, so a currentTime earlier than
 				// the last step replays nothing and already applied events are never undone.
-				while ((event.eventTime < currentTime)
-						&& (currentEvent < eventVector.size())) {
+				while ((currentEvent < eventVector.size())
+						&& (((SessionLogReplayEvent) eventVector.elementAt(currentEvent)).eventTime < currentTime)) {
 					event = (SessionLogReplayEvent) eventVector
 							.elementAt(currentEvent);
 					currentEvent++;

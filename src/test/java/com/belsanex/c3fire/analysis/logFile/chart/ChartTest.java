@@ -1,0 +1,82 @@
+package com.belsanex.c3fire.analysis.logFile.chart;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.belsanex.c3fire.analysis.AnalysisTestSetup;
+import com.belsanex.c3fire.analysis.ui.ProcessInterface;
+import com.belsanex.c3tool.module.ModuleData;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Hashtable;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * ANA-1: the Chart tab makes the charts of the calculated command counts of a session
+ * (Measurements/Calculations/command.xml, as the Calculation tab writes it) and saves them as
+ * PNG files in Measurements/Charts, with the shipped chart configuration. The chart tool opens a
+ * window while it works, so this needs a display (Xvfb).
+ */
+class ChartTest {
+
+	@Test
+	void createChartsButtonMakesThePngFilesOfTheSession(@TempDir Path logDir) throws Exception {
+		Path calculations = logDir.resolve("group1/session1/Measurements/Calculations");
+		Files.createDirectories(calculations);
+		Files.write(calculations.resolve("command.xml"), (
+				"<CommandCalculations>\r\n\r\n"
+				+ "<SessionInfo SessionName=\"session1\" SessionNumber=\"1\" GroupName=\"group1\" GroupNumber=\"1\" ServerNumber=\"1\"/>\r\n\r\n"
+				+ "  <General StopProcessingWhenNoMoreFire = \"false\"/>\r\n\r\n"
+				+ "  <RoleCommandCountList>\r\n"
+				+ "    <RoleCommandCount Role = \"Sum\" Count = \"7\"/>\r\n"
+				+ "    <RoleCommandCount Role = \"A\" Count = \"5\"/>\r\n"
+				+ "    <RoleCommandCount Role = \"B\" Count = \"2\"/>\r\n"
+				+ "  </RoleCommandCountList>\r\n"
+				+ "  <UnitCommandCountList>\r\n"
+				+ "    <UnitCommandCount Unit = \"Sum\" Count = \"7\"/>\r\n"
+				+ "    <UnitCommandCount Unit = \"F1\" Count = \"4\"/>\r\n"
+				+ "    <UnitCommandCount Unit = \"F2\" Count = \"3\"/>\r\n"
+				+ "  </UnitCommandCountList>\r\n"
+				+ "</CommandCalculations>\r\n").getBytes(StandardCharsets.UTF_8));
+
+		StringBuilder footText = new StringBuilder();
+		Hashtable configHT = AnalysisTestSetup.createConfigHT();
+		configHT.put("Analysis_LogFileCalculationDirectory", logDir.toString());
+
+		// The chart manager as LogFileMgr.createChartMgr builds it
+		ChartMgr chartMgr = new ChartMgr();
+		chartMgr.setEnv(AnalysisTestSetup.createEnvironment());
+		chartMgr.setConfigHT(configHT);
+		chartMgr.setConfigUIHT(AnalysisTestSetup.createConfigUIHT());
+		chartMgr.setProcessInterface(new ProcessInterface() {
+			public void setFootText(String text, Integer messageType) {
+				footText.append(text).append('\n');
+			}
+		});
+		chartMgr.setModuleData(new ModuleData());
+		chartMgr.setConfigLanguageHT(new Hashtable());
+		chartMgr.doInit();
+
+		// OK in the Chart tab, then the log tool's loop runs the request
+		AnalysisTestSetup.button(chartMgr.getChartPanel(), "Create Charts").doClick();
+		chartMgr.processChartEvents();
+
+		Path charts = logDir.resolve("group1/session1/Measurements/Charts");
+		BufferedImage roleChart = ImageIO.read(charts.resolve("SessionRoleCommandCountOne.png").toFile());
+		assertEquals(640, roleChart.getWidth());
+		assertEquals(480, roleChart.getHeight());
+		assertTrue(new File(charts.toFile(), "SessionUnitCommandCountOne.png").length() > 0);
+		assertFalse(footText.toString().contains("Error"), footText.toString());
+		assertTrue(footText.toString().contains("All Generation Done"));
+		chartMgr.close();
+	}
+}

@@ -1,0 +1,94 @@
+package com.belsanex.c3fire.manager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.belsanex.c3fire.global.role.RoleData;
+import com.belsanex.c3fire.global.sessionData.SessionData;
+import com.belsanex.c3fire.server.server.ServerTestFixture;
+import com.belsanex.c3fire.ui.sessionControl.SessionControlPanel;
+
+import javax.swing.JButton;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * MGR-1: the manager controls the session. A manager joins a server started behind the licence
+ * check on loopback, its window is built from the session's ManagerConfig, the two players take
+ * their roles and report ready (406 enables the session control), and the manager's Start, Pause
+ * and Stop buttons run the server's session (402/403/404 answered by 407/408/409). Runs with the
+ * working directory data/ and a display (Xvfb).
+ */
+class ManagerSessionControlTest {
+
+	private ServerTestFixture fixture;
+	private ClientSide manager;
+
+	@BeforeEach
+	void start() throws Exception {
+		fixture = ServerTestFixture.start();
+	}
+
+	@AfterEach
+	void stop() {
+		if (manager != null) {
+			manager.close();
+		}
+		fixture.stop();
+	}
+
+	@Test
+	void managerStartsPausesAndStopsTheSessionOnTheServer() throws Exception {
+		manager = new ClientSide(fixture.port);
+		manager.joinAsManager(ServerTestFixture.SESSION_CONFIG, ServerTestFixture.SCENARIO, ServerTestFixture.MAP_IMAGE);
+		ManagerMgr managerMgr = manager.managerMgr;
+		// the window: the map view is the main panel's tab, the session control sits on it
+		assertTrue(manager.env.getUIEnv().getMainFrame().isShowing());
+		JTabbedPane tabs = (JTabbedPane) managerMgr.getManagerMainPanel().getComponent(0);
+		assertSame(managerMgr.getManagerMapViewPanel(), tabs.getComponentAt(0));
+		SessionControlPanel sessionControl = managerMgr.getManagerMapViewMgr().getSessionControlMgr().getSessionControlPanel();
+		assertSame(managerMgr.getManagerMapViewPanel(), sessionControl.getParent());
+
+		RoleData[] roles = fixture.sessionMgr.sessionData.getRoleDataStorage().getRoleDataArray();
+		for (int i = 0; i < roles.length; i++) {
+			ServerTestFixture.TestClient player = fixture.connect();
+			player.send(3, 204);
+			player.send(3, 221, "RoleIDNr", Integer.valueOf(roles[i].idNr));
+			player.await(222);
+			player.send(4, 419, "RoleIDNr", Integer.valueOf(roles[i].idNr), "PlayerReady", Boolean.TRUE);
+		}
+		manager.await(406);
+		assertEquals(SessionData.STATE_READY, managerMgr.getSessionData().sessionState);
+
+		click(sessionControl.startButton);
+		manager.await(407);
+		assertEquals(SessionData.STATE_RUNNING, managerMgr.getSessionData().sessionState);
+		assertEquals(SessionData.STATE_RUNNING, fixture.sessionMgr.sessionData.sessionState);
+		assertTrue(manager.clientTimer.getTimeRunning());
+
+		click(sessionControl.pauseButton);
+		manager.await(408);
+		assertEquals(SessionData.STATE_PAUSED, managerMgr.getSessionData().sessionState);
+		assertEquals(SessionData.STATE_PAUSED, fixture.sessionMgr.sessionData.sessionState);
+
+		// paused, the session goes on with Start and ends with Stop
+		click(sessionControl.startButton);
+		manager.await(407);
+		assertEquals(SessionData.STATE_RUNNING, managerMgr.getSessionData().sessionState);
+
+		click(sessionControl.stopButton);
+		manager.await(409);
+		assertEquals(SessionData.STATE_STOPPED, managerMgr.getSessionData().sessionState);
+		assertEquals(SessionData.STATE_STOPPED, fixture.sessionMgr.sessionData.sessionState);
+	}
+
+	private static void click(JButton button) throws Exception {
+		assertTrue(button.isEnabled(), button.getText());
+		SwingUtilities.invokeAndWait(button::doClick);
+	}
+}
