@@ -264,6 +264,8 @@ public class Main {
     uiEnv.setEnv(env);
     env.setUIEnv(uiEnv);
     try {
+      // Local files: pictures (pic/...) are read relative to the working directory.
+      uiEnv.setCodeBase(new URL("File:"));
       uiEnv.createConfigLanguageXMLDocFile((String)configHT.get("Language_ConfigPathAndFileName2"), "C3FireServerLanguageConfig.xsd", codeBase, "C3FireServerLanguageConfig", "C3FireServerLanguageConfigShema", null);
       uiEnv.createConfigUIXMLDocFile((String)configHT.get("UserInterface_UIConfigPathAndFileName"), "C3FireServerUIConfig.xsd", codeBase, "C3FireServerUIConfig", "C3FireServerUIConfigShema", "com.belsanex.c3tool.ui.lookAndFeel.UIEnv", "LoadUIConfigurationErrorPre", "LoadUIConfigurationErrorPost", null);
       uiEnv.createConfigColorXMLDocFile((String)configHT.get("UserInterface_ColorConfigPathAndFileName"), "C3FireServerColorConfig.xsd", codeBase, "C3FireServerColorConfig", "C3FireServerColorConfigShema", "com.belsanex.c3tool.ui.lookAndFeel.UIEnv", "LoadColorConfigurationErrorPre", "LoadColorConfigurationErrorPost", null);

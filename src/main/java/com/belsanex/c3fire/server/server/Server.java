@@ -1784,6 +1784,7 @@ public class Server extends Thread implements ActionListener
     configCheckOutput.setIsServer(true);
 
     configCheckOutput.doInit();
+    env.setConfigCheckInterface(configCheckOutput);
   }
   
 

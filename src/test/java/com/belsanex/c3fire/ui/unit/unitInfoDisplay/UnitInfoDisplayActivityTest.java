@@ -23,7 +23,8 @@ import org.junit.jupiter.api.Test;
 /**
  * PLY-1/PLY-3: the unit info display shows what a unit is doing. A unit's activity change
  * reaches the outline table and the unit's detail table as the activity text of the language
- * settings; activities of unlicensed modules have no text. Needs a display (Xvfb).
+ * settings; activities of unlicensed modules have no text. Working directory data/; needs a
+ * display (Xvfb).
  */
 class UnitInfoDisplayActivityTest {
 
@@ -75,9 +76,9 @@ class UnitInfoDisplayActivityTest {
 				+ " RefillWater='Refilling water'/></Language>"));
 		Environment env = new Environment();
 		env.setUIEnv(uiEnv);
-		// the client's user-interface settings as shipped in its web folder
-		Hashtable configUIHT = new Configuration().parseFile("data/web/config/C3FireClientLanguage.xml",
-				"data/web/config/C3FireClientLanguage.xml");
+		// the client's user-interface settings as shipped in its web folder (working directory data/)
+		Hashtable configUIHT = new Configuration().parseFile("web/config/C3FireClientLanguage.xml",
+				"web/config/C3FireClientLanguage.xml");
 
 		UnitInfoDisplayOutlinePanel outlinePanel = new UnitInfoDisplayOutlinePanel();
 		outlinePanel.setEnv(env);
