@@ -1,4 +1,3 @@
-<?xml version="1.0" encoding="UTF-8"?>
 <!-- Scenario: wind, a fire at 10,10 after 2 seconds, a mail from FF1 to FF2, end after 30 minutes. -->
 <C3FireScenario Version="3.2.12">
   <SessionInfo ScenarioName="Basic"/>

@@ -183,6 +183,7 @@ public class ConfigMgr extends Thread {
                   // settings, so it gets the frame object but not yet the data set on it further
                   // down.
                   createSessionVersionMgr();
+                  createMapConfigMgr();
 
                   // Set config icon
                   loadMainFrameIconImageFromFile("pic/C3Icon/C3IconConfig16.png", configFrame);

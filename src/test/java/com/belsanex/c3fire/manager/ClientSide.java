@@ -8,6 +8,7 @@ import com.belsanex.c3fire.global.clientData.ClientData;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.observer.ObserverMgr;
+import com.belsanex.c3fire.replay.ReplayMgr;
 import com.belsanex.c3tool.config.configCheck.ui.ConfigCheckFrame;
 import com.belsanex.c3tool.env.SystemInfo;
 import com.belsanex.c3tool.net.client.Connection;
@@ -27,11 +28,13 @@ import java.util.logging.Logger;
 import javax.swing.JTextArea;
 
 /**
- * The client's side of a manager or observer, joined as Client joins it: environment, user
- * interface settings (the shipped data/web files), config check output, look and feel, session
- * data, timer, the socket connection to the server on loopback, the gate manager for the gate's
- * session data (module 3) and, on 401 / 238, the manager or observer module (Client.createManagerMgr
- * / createObserverMgr). Messages are handed on as Client.parseMessage does. Working directory data/.
+ * The client's side of a manager, observer or replay, joined as Client joins it: environment,
+ * user interface settings (the shipped data/web files), config check output, look and feel,
+ * session data, timer, the socket connection to the server on loopback, the gate manager for the
+ * gate's session data (module 3) and the mode's module, created on 401 (manager), 238 (observer)
+ * or 418 (replay) as Client.createManagerMgr / createObserverMgr / createReplayMgr do. Messages
+ * are handed on as Client.parseMessage does. Test support for the manager, observer and replay
+ * tests; working directory data/.
  */
 public class ClientSide {
 
@@ -51,6 +54,7 @@ public class ClientSide {
 	public GateMgr gateMgr;
 	public ManagerMgr managerMgr;
 	public ObserverMgr observerMgr;
+	public ReplayMgr replayMgr;
 
 	public ClientSide(int port) throws Exception {
 		codeBase = new File("web").getAbsoluteFile().toURI().toURL();
@@ -165,9 +169,14 @@ public class ClientSide {
 				|| message.receiverModuleIDNr == 12 || message.receiverModuleIDNr == 13) {
 			if (clientData.getIsObserver()) {
 				observerMgr.parseMessage(message);
-			} else if (managerMgr != null) {
+			} else if (!sessionData.replay) {
 				managerMgr.parseMessage(message);
+			} else {
+				replayMgr.parseMessage(message);
 			}
+		} else if (message.messageTypeIDNr == 418) {
+			sessionData.sessionID = (String) message.ht.get("SessionID");
+			createReplayMgr();
 		} else if (message.messageTypeIDNr == 401) {
 			sessionData.makeAllObjectsReady(codeBase, null, env);
 			if (clientData.getIsManager()) {
@@ -225,6 +234,27 @@ public class ClientSide {
 		managerMgr.doInit();
 	}
 
+	/** Client.createReplayMgr */
+	private void createReplayMgr() {
+		confirmReadyDialogWhenShown();
+		replayMgr = new ReplayMgr();
+		replayMgr.setEnv(env);
+		replayMgr.setCodeBase(codeBase);
+		replayMgr.setConfigHT(configHT);
+		replayMgr.setConfigUIHT(configUIHT);
+		replayMgr.setClientThreadGroup(clientThreadGroup);
+		replayMgr.setLicenseInfoHT(new Hashtable());
+		replayMgr.setSystemInfo(systemInfo);
+		replayMgr.setTimerStorage(timerStorage);
+		replayMgr.setClientData(clientData);
+		replayMgr.setSessionData(sessionData);
+		replayMgr.setModuleData(sessionData.getModuleData());
+		replayMgr.setClientTimer(clientTimer);
+		replayMgr.setConfigCheckInterface(configCheckOutput);
+		replayMgr.setLookAndFeel(lookAndFeelMgr);
+		replayMgr.doInit();
+	}
+
 	/** Client.createObserverMgr */
 	private void createObserverMgr() {
 		observerMgr = new ObserverMgr();
@@ -275,6 +305,21 @@ public class ClientSide {
 		await(231);
 		send(3, 211);
 		await(401);
+	}
+
+	/**
+	 * The replay user's steps: log in (203 -> 205), press Replay, pick a log file from disk: the
+	 * gate sends its text and map image (263, as GateMgr.sendReplaySelectLogFiles does). The server
+	 * then sends the session data, the log (226), 418 (creates the replay) and 406.
+	 */
+	public void joinAsReplay(String logFilePathAndName, String mapImagePathAndName) throws Exception {
+		send(3, 203);
+		await(205);
+		sessionData.replay = true;
+		File logFile = new File(logFilePathAndName);
+		send(3, 263, "LogFileSt", read(logFilePathAndName, "UTF-8"), "LogFileName", logFile.getName(),
+				"LogFilePathAndName", logFilePathAndName, "MapImageSt", read(mapImagePathAndName, "ISO-8859-1"));
+		await(406);
 	}
 
 	private static String read(String path, String charset) throws Exception {

@@ -115,6 +115,7 @@ public class MapConfigMgr {
 		this.sessionData                            = new SessionData();
 		this.sessionData.setModuleData(moduleData);
 		this.sessionData.setConfigCheckInterface(configCheckOutput);
+		this.sessionData.doInit();
 		this.sessionData.getUnitInfoDisplayStorage().setConfigCheckInterface(configCheckOutput);
     }
     
@@ -333,6 +334,7 @@ public class MapConfigMgr {
 		createSessionData();
 		//parse sessionConfiguration
 		Document configDoc = env.getTools().xmlTool.getDocument(configSt);
+		sessionData.setSessionConfigDoc(configDoc, env);
 		sessionConfigParser.parseSessionConfiguration(configSt, configDoc, sessionData, configCheckOutput);	
 		
 		try {
@@ -358,6 +360,7 @@ public class MapConfigMgr {
 			this.mapMgr                 = new MapMgr();
 			this.mapMgr.setEnv(this.env);
 			this.mapMgr.setSessionData(sessionData);
+			this.mapMgr.setModuleData(sessionData.getModuleData());
 			this.mapMgr.setCodeBase(new URL("File:W:/c3fire/dev/rego/config/classes/"));
 			this.mapMgr.setCodeBase(new URL("File:"));
 			this.mapMgr.setConfigUIHT(this.configUIHT);

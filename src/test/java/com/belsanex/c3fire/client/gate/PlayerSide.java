@@ -8,7 +8,12 @@ import com.belsanex.c3fire.global.Configuration;
 import com.belsanex.c3fire.global.clientData.ClientData;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.sessionData.SessionData;
+import com.belsanex.c3tool.config.configCheck.ConfigCheckInterface;
+import com.belsanex.c3fire.player.PlayerMgr;
+import com.belsanex.c3tool.env.SystemInfo;
 import com.belsanex.c3tool.net.client.Connection;
+import com.belsanex.c3tool.timer.TimerStorage;
+import com.belsanex.c3tool.ui.lookAndFeel.LookAndFeelMgr;
 import com.belsanex.c3tool.net.message.Message;
 import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3tool.ui.lookAndFeel.UIEnv;
@@ -41,6 +46,24 @@ public class PlayerSide {
 	public ClientTimer clientTimer = new ClientTimer(threadGroup, 3);
 	public MainFrame mainFrame = new MainFrame();
 	public GateMgr gateMgr = new GateMgr();
+	/** What the client's configuration check output was told (the ConfigCheckFrame's part). */
+	public final StringBuffer configCheckText = new StringBuffer();
+	public ConfigCheckInterface configCheck = new ConfigCheckInterface() {
+		public void setFootText(String aConfigCheckMessage, Integer aMessageType) {
+			configCheckText.append(aConfigCheckMessage);
+		}
+		public void setSessionID(Integer aSessionID) {
+		}
+		public void setSessionConfigSt(String aSessionConfig) {
+		}
+		public void setSessionScenarioSt(String aSessionScenario) {
+		}
+		public boolean isDisplaingConfigError() {
+			return configCheckText.length() > 0;
+		}
+		public void doUpdate() {
+		}
+	};
 
 	public PlayerSide(int port) throws Exception {
 		connection.setConnectionThreadgroup(threadGroup);
@@ -60,6 +83,7 @@ public class PlayerSide {
 		env.getTools().createXmlTool(Logger.getLogger("ErrorLog"), null, null);
 		env.getTools().createFileTool();
 		env.setC3SystemType("ForestFire");
+		env.setConfigCheckInterface(configCheck);
 		UIEnv uiEnv = new UIEnv();
 		env.setUIEnv(uiEnv);
 		uiEnv.setEnv(env);
@@ -82,6 +106,7 @@ public class PlayerSide {
 		gateMgr.setClientThreadGroup(threadGroup);
 		gateMgr.setSequenceClientMgr(new SequenceClientMgr());
 		gateMgr.setMainFrame(mainFrame);
+		gateMgr.setConfigCheckInterface(configCheck);
 		client.setGateMgr(gateMgr);
 		gateMgr.doInit();
 
@@ -99,13 +124,44 @@ public class PlayerSide {
 	}
 
 	/**
+	 * The player module as Client.createPlayerMgr makes it (run by the gate's Player button); the
+	 * gate starts it when the server gives the role (222).
+	 */
+	public PlayerMgr createPlayerMgr() {
+		TimerStorage timerStorage = new TimerStorage();
+		timerStorage.setThreadGroup(threadGroup);
+		timerStorage.setThreadPriority(3);
+		timerStorage.setIsDaemon(true);
+		LookAndFeelMgr lookAndFeelMgr = new LookAndFeelMgr();
+		lookAndFeelMgr.setEnv(env);
+		lookAndFeelMgr.doInit();
+		PlayerMgr playerMgr = new PlayerMgr();
+		playerMgr.setEnv(env);
+		playerMgr.setCodeBase(codeBase);
+		playerMgr.setClientData(clientData);
+		playerMgr.setConfigCheckInterface(configCheck);
+		playerMgr.setConfigHT(configHT);
+		playerMgr.setConfigUIHT(configUIHT);
+		playerMgr.setConnection(connection);
+		playerMgr.setClientThreadGroup(threadGroup);
+		playerMgr.setLicenseInfoHT(new Hashtable());
+		playerMgr.setSessionData(sessionData);
+		playerMgr.setSystemInfo(new SystemInfo());
+		playerMgr.setTimerStorage(timerStorage);
+		playerMgr.setClientTimer(clientTimer);
+		playerMgr.setLookAndFeel(lookAndFeelMgr);
+		gateMgr.setPlayerMgr(playerMgr);
+		return playerMgr;
+	}
+
+	/**
 	 * Presses the enter button of the role at the given place in the role list once the list is
 	 * shown (212) and its free roles are enabled (when it is painted); returns the answer (222).
 	 */
 	public Message enterRole(int place) throws Exception {
 		gateMgr.parseMessage(receive(212));
 		AbstractButton[] enterButtons = new AbstractButton[place + 1];
-		findButtons(find(mainFrame.getContentPane(), SelectRolePanel.class), "Enter", enterButtons, 0);
+		findButtons((Container) find(mainFrame.getContentPane(), SelectRolePanel.class), "Enter", enterButtons, 0);
 		for (int i = 0; i < 250 && !enterButtons[place].isEnabled(); i++)
 			Thread.sleep(20);
 		enterButtons[place].doClick();

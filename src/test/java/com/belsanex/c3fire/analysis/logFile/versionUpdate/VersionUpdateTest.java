@@ -1,12 +1,12 @@
 package com.belsanex.c3fire.analysis.logFile.versionUpdate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belsanex.c3fire.analysis.AnalysisTestSetup;
-import com.belsanex.c3fire.analysis.SessionLogFixture;
 import com.belsanex.c3fire.analysis.ui.ProcessInterface;
+import com.belsanex.c3fire.global.env.Environment;
+import com.belsanex.c3fire.global.sessionLog.LogFileTools;
 import com.belsanex.c3tool.module.ModuleData;
 
 import java.nio.charset.StandardCharsets;
@@ -14,31 +14,61 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
 
 /**
- * ANA-6: the version update tab rewrites every session log of the chosen directory in the current
- * log format: a log of LogVersion 3.2.11 comes out as 3.2.12 with its session configuration
- * brought up to date, and its events unchanged. Needs a display (Xvfb).
+ * ANA-6: the version update tab rewrites every session log under the chosen directory in the
+ * current log format. An old log (LogVersion 3.1.1.1, its session config a 3.1.1.1 &lt;Config&gt;
+ * inside &lt;ConfigFile&gt;, written by the server's LogFileWriter with "\r\n" line ends) comes out
+ * as LogVersion 3.2.12, its session config brought up to 3.2.12 and its events migrated.
+ * Needs a display (Xvfb).
  */
 class VersionUpdateTest {
 
+	private static final String OLD_LOG = String.join("\r\n",
+			"<C3FireLog>",
+			"",
+			"<SessionInfo",
+			"  C3FireVersion = \"3.1.1\"",
+			"  LogVersion = \"3.1.1.1\"",
+			"  SessionIDNumber = \"7\"",
+			"  SessionName = \"session7\"",
+			"/>",
+			"",
+			"<ConfigFile>",
+			"<Config Version=\"3.1.1.1\">",
+			"  <MapConfig MapSizeX=\"20\" MapSizeY=\"30\" />",
+			"</Config>",
+			"</ConfigFile>",
+			"",
+			"<Log>",
+			"<Event nr = \"0\" time =\"00:00:00\" val = \"17 1\" />",
+			"<Event nr = \"1\" time =\"00:00:10\" val = \"11 2 10 10\" />",
+			"</Log>",
+			"</C3FireLog>",
+			"");
+
 	@Test
-	@Disabled("open: LogFileTools.fixLogFile takes the session config from <ConfigFile> with getElementConfig, which looks for a <Config> element;"
-			+ " the session config root is <C3FireSessionConfig>, so updateSessionConfig gets \"\" (reported to the global part)")
-	void okButtonUpdatesTheSessionLogsToTheCurrentVersion(@TempDir Path logDir) throws Exception {
-		Path session = SessionLogFixture.writeSessionLog(logDir.resolve("group1"), 1, "3.2.11");
-		Path log = session.resolve("c3fire-1.log");
-		String before = read(log);
-		StringBuilder errors = new StringBuilder();
+	void okButtonUpdatesOldSessionLogsToTheCurrentVersion(@TempDir Path logDir) throws Exception {
+		Path log = logDir.resolve("group1/c3fire-7/c3fire-7.log");
+		Files.createDirectories(log.getParent());
+		Files.write(log, OLD_LOG.getBytes(StandardCharsets.ISO_8859_1));
+
+		// The licence table the client gets from the server (message 103)
+		Environment env = AnalysisTestSetup.createEnvironment();
+		Hashtable licenseInfoHT = new Hashtable();
+		licenseInfoHT.put("LogVersion", "3.2.12");
+		licenseInfoHT.put("SessionConfigVersion", "3.2.12");
+		env.setLicenseInfoHT(licenseInfoHT);
 		Hashtable configHT = AnalysisTestSetup.createConfigHT();
 		configHT.put("Analysis_LogFileExtractionDirectory", logDir.toString());
+		StringBuilder errors = new StringBuilder();
 
 		// As LogFileMgr.createVersionUpdateMgr builds it
 		VersionUpdateMgr mgr = new VersionUpdateMgr();
-		mgr.setEnv(AnalysisTestSetup.createEnvironment());
+		mgr.setEnv(env);
 		mgr.setConfigHT(configHT);
 		mgr.setConfigUIHT(AnalysisTestSetup.createConfigUIHT());
 		mgr.setModuleData(new ModuleData());
@@ -52,15 +82,18 @@ class VersionUpdateTest {
 		mgr.processVersionUpdateEvents();
 
 		assertEquals("", errors.toString());
-		String after = read(log);
-		assertFalse(after.equals(before));
-		assertTrue(after.contains("LogVersion = \"3.2.12\""), after.substring(0, 400));
-		assertTrue(after.contains("<ConfigFile>\n\r<C3FireSessionConfig"));
-		String events = before.substring(before.indexOf("<Log>"), before.indexOf("</Log>"));
-		assertTrue(after.contains(events));
-	}
-
-	private static String read(Path file) throws Exception {
-		return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+		String after = new String(Files.readAllBytes(log), StandardCharsets.ISO_8859_1);
+		// Read back as the server's replay reads a log (SessionMgr: LogFileTools.getElementConfig)
+		LogFileTools tools = new LogFileTools();
+		tools.setEnv(env);
+		tools.doInit();
+		assertEquals("3.2.12", tools.getLogFileVersionFromLogFileSt(after));
+		assertEquals("7", env.getTools().xmlTool.getAttributeFromElementSt(tools.getElementSessionInfo(after), "SessionIDName"));
+		String config = tools.getElementConfig(after);
+		assertEquals("3.2.12", env.sessionConfigTool.getSessionConfigVersion(config));
+		Element mapConfig = (Element) env.getTools().xmlTool.getDocument(config).getElementsByTagName("MapConfig").item(0);
+		assertEquals("20,30", mapConfig.getAttribute("MapSize"));
+		String events = tools.getElementLog(after);
+		assertTrue(events.contains("val = \"17 1 -1\"") && events.contains("val = \"11 2 10 10\""), events);
 	}
 }

@@ -1,0 +1,179 @@
+package com.belsanex.c3fire.replay;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.belsanex.c3fire.manager.ClientSide;
+import com.belsanex.c3fire.replay.replayMapView.ui.GotoTimeControlPanel;
+import com.belsanex.c3fire.replay.replayMapView.ui.ReplayControlPanel;
+import com.belsanex.c3fire.replay.replayMapView.ui.ReplayMapViewPanel;
+import com.belsanex.c3fire.server.server.ServerTestFixture;
+import com.belsanex.c3tool.net.client.Connection;
+import com.belsanex.c3tool.net.message.Message;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * RPL-1, RPL-2, RPL-3: a session log written here, picked from disk, is played back by the
+ * replay of a server started behind the licence check on loopback. The replay jumps to 00:00:04
+ * with its go-to-time panel (the ReplayConfig shows it), which plays the events before that time,
+ * and its Save asks the server to save the position as a new session log (427 with the number of
+ * the last event played). Runs with the working directory data/ and a display (Xvfb).
+ */
+class ReplaySaveTest {
+
+	private ServerTestFixture fixture;
+	private ClientSide replay;
+
+	@BeforeEach
+	void start() throws Exception {
+		fixture = ServerTestFixture.start();
+	}
+
+	@AfterEach
+	void stop() {
+		if (replay != null) {
+			replay.close();
+		}
+		fixture.stop();
+	}
+
+	@Test
+	void replayPlaysALogToATimeAndSavesThePosition() throws Exception {
+		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-rpl");
+		writeSession(folder, "rpl");
+
+		replay = new ClientSide(fixture.port);
+		replay.joinAsReplay(new File(folder, "c3fire-rpl.log").getPath(), new File(folder, "map-rpl.gif").getPath());
+		ReplayMgr replayMgr = replay.replayMgr;
+		assertTrue(replay.env.getUIEnv().getMainFrame().isShowing());
+		// the events the replay plays: scenario (10) and fire (11) events
+		assertEquals(4, replay.sessionData.logEventVector.size());
+
+		// go to 00:00:04 with the go-to-time panel: the events up to that time are played (the
+		// fire at 10,10 and the one at 11,10, nr 6)
+		ReplayMapViewPanel mapView = replayMgr.getReplayMapViewMgr().getReplayMapViewPanel();
+		GotoTimeControlPanel gotoTime = find(mapView, GotoTimeControlPanel.class);
+		assertSame(mapView, gotoTime.getParent());
+		assertEquals(new Point(0, 210), gotoTime.getLocation());
+		List<JTextField> fields = findAll(gotoTime, JTextField.class);
+		SwingUtilities.invokeAndWait(() -> {
+			fields.get(0).setText("00");
+			fields.get(1).setText("00");
+			fields.get(2).setText("04");
+			find(gotoTime, JButton.class).doClick();
+		});
+		assertEquals(4, replay.clientTimer.getTimeCounter());
+
+		// pause, then save the position under a new name: the request (427) names the last event
+		// played
+		ReplayControlPanel control = find(mapView, ReplayControlPanel.class);
+		SwingUtilities.invokeAndWait(control.startButton::doClick);
+		SwingUtilities.invokeAndWait(control.pauseButton::doClick);
+		Connection requests = new Connection();
+		replay.clientData.setConnection(requests);
+		answerNextDialog("rplpart");
+		SwingUtilities.invokeAndWait(control.saveButton::doClick);
+		Message save = requests.getMessageInSendQueueHT();
+		assertEquals(427, save.messageTypeIDNr);
+		assertEquals("rplpart", save.ht.get("NewSessionLogName"));
+		assertEquals(replay.sessionData.sessionID, save.ht.get("OldSessionLogName"));
+		assertEquals(Integer.valueOf(6), save.ht.get("LogEventNr"));
+	}
+
+	/**
+	 * A session folder as the server writes it: configuration, scenario, map and session log (its
+	 * lines end with CR LF, as the program writes them on the Windows hosts it was made for).
+	 */
+	private static void writeSession(File folder, String name) throws Exception {
+		folder.mkdirs();
+		String config = ServerTestFixture.readText(ServerTestFixture.SESSION_CONFIG);
+		// the embedded configuration without its XML declaration, which may only start a document
+		String embeddedConfig = config.substring(config.indexOf("?>") + 2).trim();
+		String scenario = ServerTestFixture.readText(ServerTestFixture.SCENARIO);
+		Files.write(new File(folder, "configuration-" + name + ".con").toPath(), config.getBytes("UTF-8"));
+		Files.write(new File(folder, "scenario-" + name + ".sce").toPath(), scenario.getBytes("UTF-8"));
+		Files.copy(Paths.get(ServerTestFixture.MAP_IMAGE), new File(folder, "map-" + name + ".gif").toPath());
+		String log = "<C3FireLog>\r\n\r\n"
+				+ "<SessionInfo\r\n  C3FireVersion = \"\"\r\n  LogVersion = \"3.2.12\"\r\n  LicenseID = \"\"\r\n  SessionIDName = \"" + name + "\"\r\n"
+				+ "  SessionConfigFileName = \"Basic.con\"\r\n  SessionScenarioFileName = \"Basic.sce\"\r\n  Name = \"Basic\"\r\n  ScenarioName = \"Basic\"\r\n/>\r\n\r\n"
+				+ "<ConfigFile>\r\n" + embeddedConfig + "\r\n</ConfigFile>\r\n\r\n"
+				+ "<ScenarioFile>\r\n" + scenario + "\r\n</ScenarioFile>\r\n\r\n"
+				+ "<RoleIDNrs>\r\n  <Role IdNr = \"0\" IdName = \"FF1\" />\r\n  <Role IdNr = \"1\" IdName = \"FF2\" />\r\n</RoleIDNrs>\r\n\r\n"
+				+ "<UnitIDNrs>\r\n  <Unit IdNr = \"0\" IdName = \"U1\" />\r\n  <Unit IdNr = \"1\" IdName = \"U2\" />\r\n</UnitIDNrs>\r\n\r\n"
+				+ "<Log>\r\n"
+				+ "<Event nr = \"0\" time =\"00:00:00\" val = \"17 1 -1\" />\r\n"
+				+ "<Event nr = \"1\" time =\"00:00:00\" val = \"13 0 0 1 5 5 5 5 0 0.0 0.0 0.0 0 0.0 0\" />\r\n"
+				+ "<Event nr = \"2\" time =\"00:00:00\" val = \"13 1 1 1 15 15 15 15 0 0.0 0.0 0.0 0 0.0 0\" />\r\n"
+				+ "<Event nr = \"3\" time =\"00:00:02\" val = \"10 StartFire 10 10\" />\r\n"
+				+ "<Event nr = \"4\" time =\"00:00:02\" val = \"11 2 10 10\" />\r\n"
+				+ "<Event nr = \"5\" time =\"00:00:03\" val = \"27 0 FF2 Fire_at_10_10\" />\r\n"
+				+ "<Event nr = \"6\" time =\"00:00:04\" val = \"11 2 11 10\" />\r\n"
+				+ "<Event nr = \"7\" time =\"00:00:30\" val = \"11 2 12 10\" />\r\n"
+				+ "</Log>\r\n</C3FireLog>\r\n";
+		Files.write(new File(folder, "c3fire-" + name + ".log").toPath(), log.getBytes("UTF-8"));
+	}
+
+	/** The user's answer to the next option pane shown: types the text (if any) and presses OK. */
+	private static void answerNextDialog(String text) {
+		Thread user = new Thread(() -> {
+			long end = System.currentTimeMillis() + 20000;
+			while (System.currentTimeMillis() < end) {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof JDialog && window.isShowing() && !findAll(window, JOptionPane.class).isEmpty()) {
+						SwingUtilities.invokeLater(() -> {
+							if (text != null) {
+								find(window, JTextField.class).setText(text);
+							}
+							find(window, JButton.class).doClick();
+						});
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}, "ReplaySaveTest-user");
+		user.setDaemon(true);
+		user.start();
+	}
+
+	private static <T extends Component> T find(Container container, Class<T> type) {
+		return findAll(container, type).get(0);
+	}
+
+	private static <T extends Component> List<T> findAll(Container container, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component)) {
+				found.add(type.cast(component));
+			}
+			if (component instanceof Container) {
+				found.addAll(findAll((Container) component, type));
+			}
+		}
+		return found;
+	}
+}
