@@ -16,8 +16,8 @@ import javax.swing.UIManager;
  * The client (client.applet.Application / Applet), config.Main and adapt.Main stop unless
  * the system property os.name contains "Win". Setting -Dos.name on the command line breaks
  * the JDK's own start-up of AWT and its fonts on other systems, so this launcher first brings
- * up AWT (graphics environment, toolkit, a font with its metrics, the Swing defaults) under
- * the real os.name, then sets os.name to a Windows name and calls the real main.
+ * up AWT (graphics environment, toolkit, a font with its metrics, the Swing defaults) and the
+ * socket layer (its platform socket options are chosen by os.name) under the real os.name, then sets os.name to a Windows name and calls the real main.
  * Use it only for those programs, e.g.
  *   java -cp ... com.belsanex.c3fire.stub.WindowsLauncher com.belsanex.c3fire.client.applet.Application Config=C3FireClientConfig.xml
  * The first argument is the class whose main is called, the rest are its arguments.
@@ -44,8 +44,12 @@ public class WindowsLauncher {
 		}
 	}
 
-	/** Loads AWT, the font system and the Swing defaults while os.name is still the real one. */
-	static void bringUpAWT() {
+	/**
+	 * Loads AWT, the font system, the Swing defaults and the socket layer while os.name is still
+	 * the real one.
+	 */
+	static void bringUpAWT() throws java.io.IOException {
+		java.nio.channels.SocketChannel.open().close();
 		GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		ge.getAvailableFontFamilyNames();
 		Toolkit.getDefaultToolkit();

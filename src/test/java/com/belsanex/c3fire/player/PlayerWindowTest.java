@@ -1,17 +1,23 @@
 package com.belsanex.c3fire.player;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.belsanex.c3fire.client.gate.PlayerReadyConfirmationDialog;
 import com.belsanex.c3fire.client.gate.PlayerSide;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
+import com.belsanex.c3tool.net.message.Message;
+
+import java.awt.Window;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * PLY-1: when the server gives the role (222) the gate starts the player module, which opens the
- * player window with the role's situation map. Server parts behind the licence check on
- * loopback; working directory data/; needs Xvfb.
+ * PLY-1 and GATE-8: when the server gives the role (222) the gate starts the player module: the
+ * player window opens with the role's map view and asks whether the player is ready. Its OK sends
+ * the ready message (4, 419); with every role ready the server tells the manager the session is
+ * ready (406). Server parts behind the licence check on loopback; working directory data/; Xvfb.
  */
 class PlayerWindowTest {
 
@@ -27,17 +33,37 @@ class PlayerWindowTest {
 	}
 
 	@Test
-	void theRolesWindowOpensWithItsMap() throws Exception {
+	void theRolesWindowOpensAndItsReadyConfirmationReachesTheServer() throws Exception {
 		server = ServerTestFixture.start();
-		server.createSession();
+		ServerTestFixture.TestClient manager = server.createSession();
+		ServerTestFixture.TestClient ff1 = server.enterRole("FF1");
+		ff1.send(4, 419, "RoleIDNr", ff1.roleIDNr, "PlayerReady", Boolean.TRUE);
+
 		player = new PlayerSide(server.port);
 		player.pressPlayer();
-		PlayerMgr playerMgr = player.createPlayerMgr();
-		player.gateMgr.parseMessage(player.enterRole(1));
+		final PlayerMgr playerMgr = player.createPlayerMgr();
+		final Message enterRoleOk = player.enterRole(1);
+		// the client's own thread hands the answer to the gate; the ready question is modal
+		Thread clientThread = new Thread() {
+			public void run() {
+				player.gateMgr.parseMessage(enterRoleOk);
+			}
+		};
+		clientThread.start();
 
-		assertNotNull(playerMgr.getPlayerMapViewMgr());
-		assertNotNull(playerMgr.getPlayerMapViewMgr().getMapMgr());
-		System.out.println("DBG config check: " + player.configCheckText);
-		Thread.sleep(1500);
+		PlayerReadyConfirmationDialog readyDialog = null;
+		for (int i = 0; i < 500 && readyDialog == null; i++) {
+			for (Window window : Window.getWindows())
+				if (window instanceof PlayerReadyConfirmationDialog && window.isVisible())
+					readyDialog = (PlayerReadyConfirmationDialog) window;
+			Thread.sleep(20);
+		}
+		assertNotNull(readyDialog, "the player is asked whether he is ready");
+		assertNotNull(playerMgr.getPlayerMapViewMgr().getMapMgr(), "the role's map view is made");
+		assertTrue(player.clientData.getRoleData().idName.equals("FF2"));
+
+		readyDialog.okButton.doClick();
+		manager.await(406);
+		clientThread.join(5000);
 	}
 }

@@ -173,17 +173,20 @@ public class PlayerSide {
 	 * client does. Fails after 10 s.
 	 */
 	public Message receive(int type) throws Exception {
+		StringBuffer skipped = new StringBuffer();
 		for (int i = 0; i < 500; i++) {
 			Message message = connection.getMessageInReceiveQueueHT();
 			if (message == null) {
 				Thread.sleep(20);
 			} else if (message.messageTypeIDNr == type) {
 				return message;
-			} else if (message.receiverModuleIDNr == 3) {
-				gateMgr.parseMessage(message);
+			} else {
+				skipped.append(" " + message.messageTypeIDNr);
+				if (message.receiverModuleIDNr == 3)
+					gateMgr.parseMessage(message);
 			}
 		}
-		throw new AssertionError("no message " + type + " from the server");
+		throw new AssertionError("no message " + type + " from the server; got" + skipped);
 	}
 
 	public void close() {

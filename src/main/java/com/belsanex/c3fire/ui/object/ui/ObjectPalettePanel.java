@@ -116,7 +116,7 @@ public class ObjectPalettePanel extends MapBasePanel {
   }
 
   // All visible objects initlised
-  private Dimension size;
+  private Dimension size = new Dimension(130,0);
   private Image backGroundImage;
   private int posSize = 0;
   private int fixImageX = 0;

@@ -12,18 +12,17 @@ import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JButton;
-import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * PLY-12: a player writes a mail in the chat panel of the shipped session layout and sends it
- * to the other role with the receiver's button. The mail goes out (6, 501) and the server hands
- * it to the receiver, who shows the chat as well (504), as it was typed.
+ * PLY-12: a player writes a mail in the mail send panel of the shipped session layout and sends
+ * it to the other role with the receiver's button. The mail goes out (6, 501) and the server
+ * hands it to the receiver (502 unread count, 503 read request, 504 the mail) as it was typed.
  * Server parts behind the licence check on loopback; working directory data/; needs Xvfb.
  */
-class ChatMailTest {
+class MailSendTest {
 
 	private ServerTestFixture server;
 	private PlayerSide player;
@@ -37,7 +36,7 @@ class ChatMailTest {
 	}
 
 	@Test
-	void aMailTypedInTheChatReachesTheOtherRoleAsTyped() throws Exception {
+	void aMailSentReachesTheOtherRoleAsTyped() throws Exception {
 		server = ServerTestFixture.start();
 		server.createSession();
 		ServerTestFixture.TestClient ff1 = server.enterRole("FF1");
@@ -60,31 +59,18 @@ class ChatMailTest {
 		mailMgr.doInit();
 		mailMgr.setEnabled(true);
 
-		ChatPanel chatPanel = mailMgr.getChatPanel();
-		assertNotNull(chatPanel, "the shipped layout shows the chat");
-		editableTextArea(chatPanel).setText("Fire at 10,12\nneed help");
-		JButton toFF1 = button(chatPanel, "FF1");
+		MailSendPanel mailSendPanel = mailMgr.getMailSendPanel();
+		assertNotNull(mailSendPanel, "the shipped layout shows the mail send panel");
+		mailSendPanel.mailTextArea.setText("Fire at 10,12\nneed help");
+		JButton toFF1 = button(mailSendPanel, "FF1");
 		assertNotNull(toFF1, "a send button for the receiver FF1");
 		toFF1.doClick();
 
-		// the receiver shows the chat too, so the server sends the mail straight to it
+		ff1.await(502);
+		ff1.send(6, 503);
 		MailData mail = (MailData) ff1.await(504).ht.get("Mail");
 		assertEquals("FF2", mail.from);
 		assertEquals("Fire_at_10,12|need_help", mail.mail);
-	}
-
-	private static JTextArea editableTextArea(Container container) {
-		for (int i = 0; i < container.getComponentCount(); i++) {
-			Component component = container.getComponent(i);
-			if (component instanceof JTextArea && ((JTextArea) component).isEditable())
-				return (JTextArea) component;
-			if (component instanceof Container) {
-				JTextArea inner = editableTextArea((Container) component);
-				if (inner != null)
-					return inner;
-			}
-		}
-		return null;
 	}
 
 	private static JButton button(Container container, String name) {

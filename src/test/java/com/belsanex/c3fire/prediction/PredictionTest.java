@@ -1,0 +1,85 @@
+package com.belsanex.c3fire.prediction;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.belsanex.c3fire.client.gate.PlayerReadyConfirmationDialog;
+import com.belsanex.c3fire.client.gate.PlayerSide;
+import com.belsanex.c3fire.global.fire.FireStatePredictionStorage;
+import com.belsanex.c3fire.player.PlayerMgr;
+import com.belsanex.c3fire.server.server.ServerTestFixture;
+import com.belsanex.c3tool.net.message.Message;
+
+import java.awt.Point;
+import java.awt.Window;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * PLY-14: a role with fire prediction gets the prediction panel next to its map. A fire set on
+ * the prediction map spreads in predicted time when the player steps the time forward, and
+ * stepping back before the fire's start shows it again as it was. The prediction module is
+ * licensed only by the licence (refused here), so the test gives the role the prediction itself.
+ * Server parts behind the licence check on loopback; working directory data/; Xvfb.
+ */
+class PredictionTest {
+
+	private ServerTestFixture server;
+	private PlayerSide player;
+
+	@AfterEach
+	void stop() {
+		if (player != null)
+			player.close();
+		if (server != null)
+			server.stop();
+	}
+
+	@Test
+	void aFireSetInThePredictionSpreadsWhenTheTimeIsSteppedForward() throws Exception {
+		server = ServerTestFixture.start();
+		server.createSession();
+		player = new PlayerSide(server.port);
+		player.pressPlayer();
+		final PlayerMgr playerMgr = player.createPlayerMgr();
+		final Message enterRoleOk = player.enterRole(1);
+		player.sessionData.getRoleDataStorage().getRoleWithIDName("FF2").prediction = true;
+		Thread clientThread = new Thread() {
+			public void run() {
+				player.gateMgr.parseMessage(enterRoleOk);
+			}
+		};
+		clientThread.start();
+		PlayerReadyConfirmationDialog readyDialog = null;
+		for (int i = 0; i < 500 && readyDialog == null; i++) {
+			for (Window window : Window.getWindows())
+				if (window instanceof PlayerReadyConfirmationDialog && window.isVisible())
+					readyDialog = (PlayerReadyConfirmationDialog) window;
+			Thread.sleep(20);
+		}
+		assertNotNull(readyDialog);
+
+		PredictionMgr predictionMgr = playerMgr.getPredictionMgr();
+		assertNotNull(predictionMgr, "the role has a prediction");
+		assertNotNull(predictionMgr.getPredictionPanel());
+		FireStatePredictionStorage predicted = predictionMgr.getFireStatePredictionStorage();
+
+		predictionMgr.updateFireStateCalledByClient(2, new Point(10, 10));
+		assertEquals(2, predicted.fireCurrentStateMatrix[10][10]);
+		assertEquals(1, predicted.fireCurrentStateMatrix[11][10]);
+
+		predictionMgr.forward300ButtonPressed();
+		predictionMgr.forward300ButtonPressed();
+		int burning = 0;
+		for (int x = 8; x <= 12; x++)
+			for (int y = 8; y <= 12; y++)
+				if (predicted.fireCurrentStateMatrix[x][y] != 1)
+					burning++;
+		assertTrue(burning > 1, "the fire has spread to neighbouring cells in 10 predicted minutes");
+
+		readyDialog.okButton.doClick();
+		clientThread.join(5000);
+	}
+}
