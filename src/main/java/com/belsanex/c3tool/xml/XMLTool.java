@@ -400,8 +400,9 @@ public class XMLTool
 	 */
 	public String getXMLStFromDocument(Document doc, String elementOrder, String attributeOrder)
 	{
+		// No XML declaration is written: the text is also embedded in other documents (a session
+		// configuration inside the session log's <ConfigFile>), where a declaration is not allowed.
 		StringBuffer sb = new StringBuffer();
-		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 		NodeList nodeList = doc.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++)
 		{

@@ -14,14 +14,17 @@ import com.belsanex.c3tool.net.message.Message;
 import java.awt.Point;
 import java.awt.Window;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * PLY-14: a role with fire prediction gets the prediction panel next to its map. A fire set on
- * the prediction map spreads in predicted time when the player steps the time forward, and
- * stepping back before the fire's start shows it again as it was. The prediction module is
- * licensed only by the licence (refused here), so the test gives the role the prediction itself.
+ * the prediction map spreads in predicted time when the player steps the time forward. The
+ * prediction module is licensed only by the licence (refused here), so the test gives the role
+ * the prediction and the session the prediction window's layout itself.
  * Server parts behind the licence check on loopback; working directory data/; Xvfb.
  */
 class PredictionTest {
@@ -46,6 +49,7 @@ class PredictionTest {
 		final PlayerMgr playerMgr = player.createPlayerMgr();
 		final Message enterRoleOk = player.enterRole(1);
 		player.sessionData.getRoleDataStorage().getRoleWithIDName("FF2").prediction = true;
+		addPredictionLayout(player.env.sessionConfigTool.getSessionConfigDoc());
 		Thread clientThread = new Thread() {
 			public void run() {
 				player.gateMgr.parseMessage(enterRoleOk);
@@ -81,5 +85,34 @@ class PredictionTest {
 
 		readyDialog.okButton.doClick();
 		clientThread.join(5000);
+	}
+
+	/** The prediction window's layout, which a session with the prediction module holds. */
+	private static void addPredictionLayout(Document doc) {
+		Element uiLayout = doc.createElement("PredicitonUILayout");
+		Element layout = doc.createElement("PredicitonControlLayout");
+		uiLayout.appendChild(layout);
+		doc.getDocumentElement().appendChild(uiLayout);
+		String[][] objects = {
+				{ "Map", "Pos", "140,0", "Size", "401,401", "Visible", "True" },
+				{ "Time", "Pos", "0,0", "Size", "130,40", "Visible", "True" },
+				{ "PredictionTime", "Pos", "0,50", "Size", "130,40", "Visible", "True" },
+				{ "TimeStep", "Pos", "0,100", "Size", "130,150", "Visible", "True", "ButtonOrientation", "Vertical" },
+				{ "TimeControl", "Pos", "0,260", "Size", "130,60", "Visible", "True" },
+				{ "GotoTimeControl", "Pos", "0,330", "Size", "130,60", "Visible", "True" },
+				{ "Manager", "Pos", "0,400", "Size", "130,80", "Visible", "True", "ButtonOrientation", "Vertical" },
+				{ "PointerPosition", "Pos", "0,490", "Size", "130,50", "Visible", "True" },
+				{ "FirePalette", "Pos", "550,0", "Size", "130,140", "Visible", "True", "Enabeled", "True", "VisibleFires", "Fire BurnedOut" },
+				{ "SymbolPalette", "Visible", "False", "Enabeled", "False" },
+				{ "ObjectPalette", "Visible", "False", "Enabeled", "False", "VisibleObjects", "" },
+				{ "UnitPalette", "Visible", "False", "PositionEnabeled", "False", "IntentionEnabeled", "False" },
+				{ "MapLayerQuickSelect", "Visible", "False" } };
+		for (int i = 0; i < objects.length; i++) {
+			Element object = doc.createElement("Object");
+			object.setAttribute("Name", objects[i][0]);
+			for (int a = 1; a < objects[i].length; a += 2)
+				object.setAttribute(objects[i][a], objects[i][a + 1]);
+			layout.appendChild(object);
+		}
 	}
 }

@@ -114,6 +114,9 @@ public class XMLToolTest {
 		assertEquals("say \"hi\"", role.getAttribute("LongName"));
 		assertEquals("text <1>", again.getElementsByTagName("SessionInfo").item(0).getTextContent());
 
+		assertNotNull(xmlTool.getDocument("<C3FireLog><ConfigFile>\n" + st + "</ConfigFile></C3FireLog>"),
+				"the text can be embedded in the session log (no XML declaration)");
+
 		String elementSt = xmlTool.getXMLStFromElement(role, "", 2);
 		assertTrue(elementSt.startsWith("    <Role "), elementSt);
 	}

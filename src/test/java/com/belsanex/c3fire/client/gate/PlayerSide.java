@@ -162,15 +162,20 @@ public class PlayerSide {
 		gateMgr.parseMessage(receive(212));
 		AbstractButton[] enterButtons = new AbstractButton[place + 1];
 		findButtons((Container) find(mainFrame.getContentPane(), SelectRolePanel.class), "Enter", enterButtons, 0);
-		for (int i = 0; i < 250 && !enterButtons[place].isEnabled(); i++)
+		for (int i = 0; i < 500 && !enterButtons[place].isEnabled(); i++) {
+			mainFrame.repaint();
 			Thread.sleep(20);
+		}
+		if (!enterButtons[place].isEnabled())
+			throw new AssertionError("the role's enter button is not enabled");
 		enterButtons[place].doClick();
 		return receive(222);
 	}
 
 	/**
 	 * The next message of the given type; gate messages before it are handed to the gate as the
-	 * client does. Fails after 10 s.
+	 * client does, and on 401 (the session data is complete) a player's session data is made
+	 * ready (Client.parseMessageCreateSessionMgr). Fails after 10 s.
 	 */
 	public Message receive(int type) throws Exception {
 		StringBuffer skipped = new StringBuffer();
@@ -184,6 +189,8 @@ public class PlayerSide {
 				skipped.append(" " + message.messageTypeIDNr);
 				if (message.receiverModuleIDNr == 3)
 					gateMgr.parseMessage(message);
+				else if (message.messageTypeIDNr == 401 && clientData.getIsPlayer())
+					sessionData.makeAllObjectsReady(codeBase, null, env);
 			}
 		}
 		throw new AssertionError("no message " + type + " from the server; got" + skipped);
