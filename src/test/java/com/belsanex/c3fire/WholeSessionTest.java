@@ -71,7 +71,7 @@ class WholeSessionTest {
 	}
 
 	@Test
-	void aSessionIsPlayedStoppedReplayedAndAnalysed(@TempDir Path analysisDir) throws Exception {
+	void aSessionIsPlayedStoppedReplayedAndAnalysed(@TempDir Path userDir, @TempDir Path analysisDir) throws Exception {
 		server = ServerTestFixture.start();
 
 		// 2. the manager: the gate's map browser offers the .gif images of the map folder
@@ -79,7 +79,13 @@ class WholeSessionTest {
 		assertNotNull(maps);
 		assertEquals(1, maps.length, "the shipped map can be picked in the gate");
 		manager = new ClientSide(server.port);
-		manager.joinAsManager(ServerTestFixture.SESSION_CONFIG, ServerTestFixture.SCENARIO, "map/" + maps[0]);
+		// the gate sends the configuration as its version update gives it: the licence table
+		// names no current version (GateMgr.sendConfigFiles, updateSessionConfigDialog)
+		manager.env.setLicenseInfoHT(server.sla.getLicenseInfoHT()); // the server's licence table (103)
+		String config = manager.env.sessionConfigTool.updateSessionConfig(ServerTestFixture.readText(ServerTestFixture.SESSION_CONFIG),
+				manager.sessionData.getModuleData(), manager.configCheckOutput, ServerTestFixture.SESSION_CONFIG);
+		Path configFile = Files.write(userDir.resolve("Basic.con"), config.getBytes(StandardCharsets.UTF_8));
+		manager.joinAsManager(configFile.toString(), ServerTestFixture.SCENARIO, "map/" + maps[0]);
 
 		// 3. the player takes FF1 through the gate, its window opens and it confirms ready
 		player = new PlayerSide(server.port);
