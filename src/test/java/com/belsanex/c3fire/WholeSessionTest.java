@@ -35,6 +35,7 @@ import java.nio.file.Path;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -47,7 +48,8 @@ import org.junit.jupiter.api.io.TempDir;
  * player of FF1 takes the role in its player window, confirms ready, sends its unit to the
  * scenario's fire, mails FF2 and writes in the diary, and sees the fire once the unit is near;
  * the manager stops the session, whose log is then replayed and run through the analysis tools'
- * log file generation and fire calculation. Working directory data/; needs a display (Xvfb).
+ * log file generation, fire calculation, charts and reports. Working directory data/; needs a
+ * display (Xvfb).
  */
 class WholeSessionTest {
 
@@ -189,9 +191,15 @@ class WholeSessionTest {
 		chart.setModuleData(new ModuleData());
 		chart.setConfigLanguageHT(new Hashtable());
 		chart.doInit();
+		// the Chart tab shows the charts while it makes them (the log tool's window holds it)
+		JFrame chartTab = new JFrame();
+		chartTab.add(chart.getChartPanel());
+		chartTab.setSize(800, 640);
+		chartTab.setVisible(true);
 		AnalysisTestSetup.button(chart.getChartPanel(), "Create Charts").doClick();
 		chart.processChartEvents();
 		chart.close();
+		chartTab.dispose();
 		ReportMgr report = new ReportMgr();
 		report.setEnv(AnalysisTestSetup.createEnvironment());
 		report.setConfigHT(configHT);

@@ -62,8 +62,8 @@ public class SessionRunTest {
 	@Test
 	void mailGoesToTheOtherRole() throws Exception {
 		ff1.send(6, 501, "From", "someone", "To", "FF2", "Text", "Fire at 10,10");
-		// FF2 shows the chat panel (Layout Chat Visible), so the mail comes at once as new mail
-		Message mail = ff2.await(504, m -> "Fire at 10,10".equals(((MailData) m.ht.get("Mail")).mail));
+		// FF2 shows the mail panel, not the chat: it is told of unread mail and asks for it
+		Message mail = readNextMail(ff2, "Fire at 10,10");
 		MailData mailData = (MailData) mail.ht.get("Mail");
 		assertEquals("Fire at 10,10", mailData.mail);
 		assertEquals("FF1", mailData.from, "sender forced to the sending role");
@@ -72,7 +72,7 @@ public class SessionRunTest {
 
 	@Test
 	void scenarioStartsFireAndSendsMail() throws Exception {
-		Message mail = ff2.await(504, m -> "Fire_at_10_10".equals(((MailData) m.ht.get("Mail")).mail));
+		Message mail = readNextMail(ff2, "Fire_at_10_10");
 		assertEquals("FF1", ((MailData) mail.ht.get("Mail")).from);
 		assertEquals(2, fixture.sessionMgr.fireSimulation.fireMapMatrix[10][10], "burning since 00:00:02");
 		assertTrue(fixture.logContains("val = \"10 StartFire 10 10\""), "scenario event logged");
@@ -125,5 +125,11 @@ public class SessionRunTest {
 		ff1.send(9, 803, "MapEvent", new MapEvent(ff1.roleIDNr, MapEvent.UNIT_POS, Integer.valueOf(u1.getIDNr()), u1.getPos()));
 		Thread.sleep(1000);
 		assertEquals(1, u1.getActivity(), "no fire break is made");
+	}
+
+	private Message readNextMail(ServerTestFixture.TestClient reader, String text) throws Exception {
+		assertNotNull(reader.await(502, m -> ((Integer) m.ht.get("NrOfUnReadMail")) > 0), "unread mail announced");
+		reader.send(6, 503);
+		return reader.await(504, m -> text.equals(((MailData) m.ht.get("Mail")).mail));
 	}
 }
