@@ -48,6 +48,9 @@ class ManagerSessionControlTest {
 		manager.joinAsManager(ServerTestFixture.SESSION_CONFIG, ServerTestFixture.SCENARIO, ServerTestFixture.MAP_IMAGE);
 		ManagerMgr managerMgr = manager.managerMgr;
 		// the window: the map view is the main panel's tab, the session control sits on it
+		for (int i = 0; i < 100 && !manager.env.getUIEnv().getMainFrame().isShowing(); i++) {
+			Thread.sleep(50);
+		}
 		assertTrue(manager.env.getUIEnv().getMainFrame().isShowing());
 		JTabbedPane tabs = (JTabbedPane) managerMgr.getManagerMainPanel().getComponent(0);
 		assertSame(managerMgr.getManagerMapViewPanel(), tabs.getComponentAt(0));
@@ -88,6 +91,10 @@ class ManagerSessionControlTest {
 	}
 
 	private static void click(JButton button) throws Exception {
+		// the session control enables its buttons on the event thread
+		for (int i = 0; i < 100 && !button.isEnabled(); i++) {
+			Thread.sleep(50);
+		}
 		assertTrue(button.isEnabled(), button.getText());
 		SwingUtilities.invokeAndWait(button::doClick);
 	}
