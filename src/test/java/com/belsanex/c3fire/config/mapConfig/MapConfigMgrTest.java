@@ -1,0 +1,135 @@
+package com.belsanex.c3fire.config.mapConfig;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.logging.Logger;
+
+import javax.swing.JButton;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicArrowButton;
+
+import org.junit.jupiter.api.Test;
+
+import com.belsanex.c3fire.client.client.ClientConfig;
+import com.belsanex.c3fire.config.ConfigMgr;
+import com.belsanex.c3fire.config.Main;
+import com.belsanex.c3fire.config.mapConfig.ui.MapConfigPanel;
+import com.belsanex.c3fire.global.Configuration;
+import com.belsanex.c3fire.global.env.Environment;
+import com.belsanex.c3fire.ui.map.ui.MapPanel;
+import com.belsanex.c3tool.config.configCheck.ConfigCheckInterface;
+import com.belsanex.c3tool.module.ModuleData;
+import com.belsanex.c3tool.ui.lookAndFeel.LookAndFeelMgr;
+import com.belsanex.c3tool.ui.lookAndFeel.UIEnv;
+
+/**
+ * The config tool's Map tab: with the shipped log.xml (session log, background image and map image
+ * folder of the adapt sample) its OK button shows the map of the session configuration held in the
+ * log, with the palettes beside it. Runs from data/ and needs a display (the tool's frame).
+ */
+public class MapConfigMgrTest {
+
+	@Test
+	public void okShowsTheMapOfTheSessionConfigurationInTheLog() throws Exception {
+		// The settings, environment, licence table and module data as config.Main creates them.
+		Hashtable configHT = new ClientConfig().parseFile("log.xml", "log.xml");
+		Hashtable configUIHT = new Configuration().parseFile((String) configHT.get("Language_ConfigPathAndFileName"),
+				(String) configHT.get("Language_ConfigPathAndFileName"));
+		Environment env = new Environment();
+		env.doInit(Logger.getLogger("ErrorLog"), null, null);
+		UIEnv uiEnv = new UIEnv();
+		uiEnv.setEnv(env);
+		env.setUIEnv(uiEnv);
+		uiEnv.setCodeBase(new URL("File:"));
+		uiEnv.createMainFootPanel();
+		uiEnv.createProcessFrame(env, uiEnv.getMainFootPanel());
+		uiEnv.doInit();
+		Hashtable licenseInfoHT = new Main().createLicenseHT();
+		env.setLicenseInfoHT(licenseInfoHT);
+		ModuleData moduleData = new ModuleData();
+		moduleData.doInitUpdate();
+		LookAndFeelMgr lookAndFeelMgr = new LookAndFeelMgr();
+		lookAndFeelMgr.setEnv(env);
+		lookAndFeelMgr.doInit();
+		uiEnv.setLookAndFeel(lookAndFeelMgr);
+		final List<String> configErrors = new ArrayList<String>();
+		ConfigCheckInterface configCheckOutput = new ConfigCheckInterface() {
+			public void setFootText(String text, Integer type) {
+				if (MESSAGE_TYPE_ERROR.equals(type)) configErrors.add(text);
+			}
+			public void setSessionID(Integer id) {}
+			public void setSessionConfigSt(String st) {}
+			public void setSessionScenarioSt(String st) {}
+			public boolean isDisplaingConfigError() { return !configErrors.isEmpty(); }
+			public void doUpdate() {}
+		};
+
+		// Main.createConfigMgr
+		ConfigMgr configMgr = new ConfigMgr();
+		configMgr.setEnv(env);
+		configMgr.setCodeBase(new URL("File:"));
+		configMgr.setPicDirectory("pic");
+		configMgr.setModuleData(moduleData);
+		configMgr.setConfigHT(configHT);
+		configMgr.setConfigUIHT(configUIHT);
+		configMgr.setClientThreadGroup(new ThreadGroup("Client"));
+		configMgr.setLicenseInfoHT(licenseInfoHT);
+		configMgr.setConfigCheckInterface(configCheckOutput);
+		configMgr.doInit();
+		try {
+			final MapConfigPanel mapConfigPanel = configMgr.getMapConfigPanel();
+			assertNotNull(mapConfigPanel, "the Map tab holds the map configuration panel");
+			final JButton okButton = okButton(mapConfigPanel);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					((JTabbedPane) mapConfigPanel.getParent()).setSelectedComponent(mapConfigPanel);
+					okButton.doClick();
+					SwingUtilities.getWindowAncestor(mapConfigPanel).validate();
+				}
+			});
+
+			MapPanel mapPanel = find(mapConfigPanel, MapPanel.class);
+			assertNotNull(mapPanel, "OK puts the map of the logged session configuration into the tab");
+			assertTrue(mapPanel.getWidth() > 0 && mapPanel.getHeight() > 0, "the map is laid out: " + mapPanel.getSize());
+			BufferedImage map = (BufferedImage) mapPanel.getMapContainer().getWorkplaceBuffer();
+			assertNotEquals(0, map.getRGB(map.getWidth() / 2, map.getHeight() / 2) >>> 24, "the background and matrix are drawn");
+			assertNotNull(mapConfigPanel.getObjectPalettePanel());
+			assertTrue(mapConfigPanel.getObjectPalettePanel().getWidth() > 0, "the object palette stands beside the map");
+			assertEquals(new ArrayList<String>(), configErrors, "the configuration check reports no error");
+		} finally {
+			configMgr.dispose();
+			for (Window window : Window.getWindows()) window.dispose();
+		}
+	}
+
+	private static JButton okButton(Container container) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof JButton && !(component instanceof BasicArrowButton)) return (JButton) component;
+			if (component instanceof Container) {
+				JButton button = okButton((Container) component);
+				if (button != null) return button;
+			}
+		}
+		return null;
+	}
+
+	private static <T> T find(Container container, Class<T> type) {
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component)) return type.cast(component);
+			if (component instanceof Container) {
+				T found = find((Container) component, type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
