@@ -2,7 +2,8 @@
  * STAND-IN: this class stands in for the licence server / licence check of the
  * system, whose source is not part of this project. It ALWAYS REFUSES: no licence
  * it is given or reads is valid, the licence table it hands out licenses no module
- * and carries no expiry date (so ModuleData counts every licence as expired), and
+ * and carries no expiry date (so ModuleData counts every licence as expired; it holds only
+ * the product and file versions the program hands it), and
  * createLicenseKey makes no key. Nothing may pass this check.
  */
 package com.belsanex.c3tool.license;
@@ -51,11 +52,18 @@ public class Sla
 	}
 
 	/**
-	 * Reads no licence: every licence is refused, the returned table licenses nothing.
+	 * Reads no licence: every licence is refused, the returned table licenses nothing. It only
+	 * carries the product and the file versions this program was handed (setLicenseProduct ...),
+	 * no owner, licence ID, date or module key.
 	 */
 	public Hashtable createLicenseHT(JWindow parentWindow, String licenseFileName, String licenseProductName)
 	{
 		licenseInfoHT = new Hashtable();
+		licenseInfoHT.put("Product", licenseProduct + " " + licenseProductVersion);
+		licenseInfoHT.put("Version", licenseProductVersion);
+		licenseInfoHT.put("LogVersion", logVersion);
+		licenseInfoHT.put("SessionConfigVersion", sessionConfigVersion);
+		licenseInfoHT.put("ScenarioConfigVersion", scenarioConfigVersion);
 		return licenseInfoHT;
 	}
 
