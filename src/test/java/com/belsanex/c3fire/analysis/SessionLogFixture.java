@@ -34,11 +34,7 @@ public class SessionLogFixture {
 
 	/** Writes <sessionLogDir>/c3fire-<nr>/c3fire-<nr>.log and returns the session directory. */
 	public static Path writeSessionLog(Path sessionLogDir, int nr) throws Exception {
-		return writeSessionLog(sessionLogDir, nr, "3.2.12");
-	}
-
-	/** The same, for a log written by the server version with the given LogVersion. */
-	public static Path writeSessionLog(Path sessionLogDir, int nr, String logVersion) throws Exception {
+		String logVersion = "3.2.12";
 		String con = read(new File(AnalysisTestSetup.DATA, "session/Basic.con"));
 		String sce = read(new File(AnalysisTestSetup.DATA, "session/Basic.sce"));
 		StringBuilder log = new StringBuilder();
