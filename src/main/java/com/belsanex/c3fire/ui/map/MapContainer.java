@@ -148,12 +148,8 @@ public class MapContainer extends JComponent {
 	
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		// A clip smaller than the whole component is treated as damage and only that area is
-		// copied from the workplace; a full repaint copies nothing here.
-		if (windowDamaged(g)) {
-			// Only blit the damaged area
-			blitWorkplaceToScreen(g.getClipBounds(), g);
-		}		
+		// Copy the clipped area from the workplace; on a full repaint that is the whole map.
+		blitWorkplaceToScreen(g.getClipBounds(), g);
 	}
 	
 	/* We have no own graphics context to the screen.
