@@ -1109,7 +1109,6 @@ public class MapConfigPanel extends JPanel implements ActionListener
 					topPanel,
 					mapComponentsPanelScroll);
 			initAndMapSplitPanel.setOneTouchExpandable(true);
-			// Both dividers start 150 pixels from the top of their own split pane.
 			initAndMapSplitPanel.setDividerLocation(150);
 
 
@@ -1120,7 +1119,8 @@ public class MapConfigPanel extends JPanel implements ActionListener
 					initAndMapSplitPanel,
 					bottomPanel);
 			topAndBottomSplitPanel.setOneTouchExpandable(true);
-			topAndBottomSplitPanel.setDividerLocation(150);
+			// Below the inner divider (150), so the map components pane gets the room between.
+			topAndBottomSplitPanel.setDividerLocation(300);
 
 			// "Center" is the BorderLayout constraint string. The split panes fill the whole
 			// panel.
