@@ -282,6 +282,15 @@ public class ConfigMgr extends Thread {
     }
 
     public void exit() {
+      // Ends the main loop. Opened from the client (Tools > Config), the client's window comes
+      // back and the client keeps running; on its own, the tool ends.
+      loop = false;
+      if (mainFrame != null) {
+        mainFrame.setEnabled(true);
+        mainFrame.setVisible(true);
+      } else {
+        System.exit(0);
+      }
      } // End exit
 
     // Load and set icons

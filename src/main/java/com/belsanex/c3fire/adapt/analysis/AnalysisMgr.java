@@ -369,7 +369,8 @@ public class AnalysisMgr {
 	 * Exit method to handle closing things properly.
 	 */
 	public void exit() {
-
+		// The adapt tool runs only on its own, so Exit ends it.
+		System.exit(0);
 	}
 
 	/*******************************************************************************************************************

@@ -1883,6 +1883,7 @@ public class
             configMgr.setSystemInfo (systemInfo);
             configMgr.setTimerStorage(timerStorage);
             configMgr.setConfigCheckInterface(configCheckOutput);
+            configMgr.setMainFrame(mainFrame);
 
             configMgr.doInit();
         }
