@@ -485,6 +485,8 @@ public class SessionVersionMgr
 
 			if (env.getUIEnv().getProcessFrame()!=null) {env.getUIEnv().getProcessFrame().setVisible(true);}
 			sessionVersionUpdateConfig(filePath);
+			// The update has ended (or was stopped): Update and Browse again, Stop off
+			sessionVersionPanel.setEnabeled(true);
 
 		}
 

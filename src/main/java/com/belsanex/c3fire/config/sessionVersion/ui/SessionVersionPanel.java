@@ -894,7 +894,7 @@ public class SessionVersionPanel extends JPanel implements ActionListener
 
 
 	/**
-	* En- or disable the browse button and the update button in this panel
+	* En- or disable the browse button and the update button in this panel; Stop the other way
 	*/
 	public void setEnabeled(boolean enabeled)
 	{
@@ -906,6 +906,7 @@ public class SessionVersionPanel extends JPanel implements ActionListener
 		// okButton are null and this call throws.
 		browseSessionConfigFileButton.setEnabled(enabeled);
 		okButton.setEnabled(enabeled);
+		stopButton.setEnabled(!enabeled);
 	
 	} // end of setEnabeled()
 
@@ -939,19 +940,15 @@ public class SessionVersionPanel extends JPanel implements ActionListener
 			try
 			{
 			  // This handler only hands the path and the flag to sessionVersionMgr and returns.
-			  // Nothing here waits for the generation, so the buttons are restored straight after.
-			  // The path is taken from the text field, so a path typed by hand counts as much as
-			  // one picked by browsing.
+			  // Stop stays usable while the update runs; sessionVersionMgr restores the buttons
+			  // when it ends. The path is taken from the text field, so a path typed by hand
+			  // counts as much as one picked by browsing.
 			  sessionVersionMgr.filePath = sessionConfigFileTextField.getText();
 			  sessionVersionMgr.doConfigGeneration  = true;
 			} // end of try
 			catch(Exception e)
 			{
 			} // end of catch
-
-			browseSessionConfigFileButton.setEnabled(true);
-			okButton.setEnabled(true);
-			stopButton.setEnabled(false);
 		} // end of if
 		else if (event.getSource().equals(stopButton))
 		{
