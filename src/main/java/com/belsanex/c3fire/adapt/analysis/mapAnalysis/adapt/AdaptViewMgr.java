@@ -96,6 +96,7 @@ public class AdaptViewMgr {
     }
     	
 	public void setAnalysisFrame(AnalysisFrame analysisFrame) { this.analysisFrame = analysisFrame; }
+	public AnalysisFrame getAnalysisFrame() { return analysisFrame; }
     public void setAdaptViewPanel(AdaptViewPanel adaptViewPanel) { this.adaptViewPanel = adaptViewPanel; }
     public AdaptViewPanel getAdaptViewPanel() { return adaptViewPanel; }
 

@@ -740,8 +740,11 @@ public class ReplayPlayer implements PropertyChangeListener {
 		replayControlPanel.step10Button.setEnabled(false);
 	}
 
+	/**
+	 * Exit closes the tool's frame as File > Exit does, which ends the tool.
+	 */
 	public void exitSession() {
-
+		adaptViewMgr.getAnalysisFrame().close();
 	}
 
 	/**

@@ -254,13 +254,13 @@ public class ReplayControlPanel extends MapAnalysisBasePanel implements ActionLi
 	pauseButton.addActionListener(this);
 	add(pauseButton);
 
-	// The stop button is created but not added to the panel
 	stopButton = new JButton((String) configLanguageHT.get("com.belsanex.c3fire.adapt.analysis.mapAnalysis.adapt.ui.replayControlPanel-StopButtonText"));
 	stopButton.setForeground(globalColorForeground);
 	stopButton.setBackground(globalColorBackground);
 	stopButton.setEnabled(false);
 	stopButton.setVisible(true);
 	stopButton.addActionListener(this);
+	add(stopButton);
 
 
 	exitButton = new JButton((String) configLanguageHT.get("com.belsanex.c3fire.adapt.analysis.mapAnalysis.adapt.ui.replayControlPanel-ExitButtonText"));
@@ -308,11 +308,12 @@ public class ReplayControlPanel extends MapAnalysisBasePanel implements ActionLi
     
     public void updateLayout() {
     
-	// Row one holds start, pause and exit, each columSpace past the previous button's right edge;
-	// the +3 offsets from the insets.
+	// Row one holds start, pause, stop and exit, each columSpace past the previous button's right
+	// edge; the +3 offsets from the insets.
 	startButton.setBounds(insets+3, insetsTop+3, (startButton.getPreferredSize()).width, (startButton.getPreferredSize()).height);
 	pauseButton.setBounds((int)startButton.getLocation().getX()+columSpace+(startButton.getPreferredSize()).width, (insetsTop+3), (pauseButton.getPreferredSize()).width, (pauseButton.getPreferredSize()).height);
-	exitButton.setBounds((int)pauseButton.getLocation().getX()+columSpace+(pauseButton.getPreferredSize()).width, (insetsTop+3), (exitButton.getPreferredSize()).width, (exitButton.getPreferredSize()).height);
+	stopButton.setBounds((int)pauseButton.getLocation().getX()+columSpace+(pauseButton.getPreferredSize()).width, (insetsTop+3), (stopButton.getPreferredSize()).width, (stopButton.getPreferredSize()).height);
+	exitButton.setBounds((int)stopButton.getLocation().getX()+columSpace+(stopButton.getPreferredSize()).width, (insetsTop+3), (exitButton.getPreferredSize()).width, (exitButton.getPreferredSize()).height);
 
 	// Row two holds step1 and step10 and sits one start-button height plus columSpace below row
 	// one.
