@@ -323,9 +323,14 @@ public class ModuleInfoStorageTablePanel
 
 		// Each row always gets three cells. The status cell shows enabled when the module can be
 		// used in a new session, otherwise expired when it can be used in analysis, otherwise
-		// disabled.
-		for ( int i = 0; i < moduleInfoStorage.size(); ++i )
+		// disabled. The array is indexed by module ID, so slots of unused IDs are empty.
+		for ( int i = 0; i < moduleInfoStorage.getModuleInfoArray().length; ++i )
 		{
+			if (moduleInfoStorage.getModuleInfoArray()[i] == null)
+			{
+				continue;
+			}
+
 			// Row
 			Vector rowVector = new Vector();
 
