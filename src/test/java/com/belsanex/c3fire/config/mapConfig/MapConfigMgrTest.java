@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -14,17 +15,21 @@ import java.util.logging.Logger;
 
 import javax.swing.JButton;
 import javax.swing.JTabbedPane;
+import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicArrowButton;
 
 import org.junit.jupiter.api.Test;
 
 import com.belsanex.c3fire.client.client.ClientConfig;
+import com.belsanex.c3fire.client.ui.MainFrame;
 import com.belsanex.c3fire.config.ConfigMgr;
 import com.belsanex.c3fire.config.Main;
 import com.belsanex.c3fire.config.mapConfig.ui.MapConfigPanel;
+import com.belsanex.c3fire.config.ui.ConfigFrame;
 import com.belsanex.c3fire.global.Configuration;
 import com.belsanex.c3fire.global.env.Environment;
+import com.belsanex.c3fire.ui.map.MapContainer;
 import com.belsanex.c3fire.ui.map.ui.MapPanel;
 import com.belsanex.c3tool.config.configCheck.ConfigCheckInterface;
 import com.belsanex.c3tool.module.ModuleData;
@@ -34,12 +39,76 @@ import com.belsanex.c3tool.ui.lookAndFeel.UIEnv;
 /**
  * The config tool's Map tab: with the shipped log.xml (session log, background image and map image
  * folder of the adapt sample) its OK button shows the map of the session configuration held in the
- * log, with the palettes beside it. Runs from data/ and needs a display (the tool's frame).
+ * log, with the palettes beside it. File > Exit of the tool opened from the client's Tools > Config
+ * closes the tool and leaves the client running. Runs from data/ and needs a display (the tool's frame).
  */
 public class MapConfigMgrTest {
 
+	private final List<String> configErrors = new ArrayList<String>();
+
 	@Test
 	public void okShowsTheMapOfTheSessionConfigurationInTheLog() throws Exception {
+		ConfigMgr configMgr = startConfigTool(null);
+		try {
+			final MapConfigPanel mapConfigPanel = configMgr.getMapConfigPanel();
+			assertNotNull(mapConfigPanel, "the Map tab holds the map configuration panel");
+			final JButton okButton = okButton(mapConfigPanel);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					((JTabbedPane) mapConfigPanel.getParent()).setSelectedComponent(mapConfigPanel);
+					okButton.doClick();
+					SwingUtilities.getWindowAncestor(mapConfigPanel).validate();
+				}
+			});
+
+			MapPanel mapPanel = find(mapConfigPanel, MapPanel.class);
+			assertNotNull(mapPanel, "OK puts the map of the logged session configuration into the tab");
+			assertTrue(mapPanel.getWidth() > 0 && mapPanel.getHeight() > 0, "the map is laid out: " + mapPanel.getSize());
+			assertTrue(SwingUtilities.getAncestorOfClass(JViewport.class, mapPanel).getHeight() > 0, "the map pane has room in the tab");
+			BufferedImage map = (BufferedImage) mapPanel.getMapContainer().getWorkplaceBuffer();
+			assertNotEquals(0, map.getRGB(map.getWidth() / 2, map.getHeight() / 2) >>> 24, "the background and matrix are drawn");
+
+			// A full repaint (the clip is the whole container) puts the map on the screen.
+			MapContainer mapContainer = mapPanel.getMapContainer();
+			BufferedImage screen = new BufferedImage(map.getWidth(), map.getHeight(), BufferedImage.TYPE_INT_ARGB);
+			Graphics g = screen.getGraphics();
+			g.setClip(0, 0, mapContainer.getWidth(), mapContainer.getHeight());
+			mapContainer.paintComponent(g);
+			g.dispose();
+			assertEquals(map.getRGB(map.getWidth() / 2, map.getHeight() / 2), screen.getRGB(map.getWidth() / 2, map.getHeight() / 2));
+			assertNotNull(mapConfigPanel.getObjectPalettePanel());
+			assertTrue(mapConfigPanel.getObjectPalettePanel().getWidth() > 0, "the object palette stands beside the map");
+			assertEquals(new ArrayList<String>(), configErrors, "the configuration check reports no error");
+		} finally {
+			configMgr.dispose();
+			for (Window window : Window.getWindows()) window.dispose();
+		}
+	}
+
+	@Test
+	public void exitFromTheClientsToolsConfigClosesTheToolAndTheClientRunsOn() throws Exception {
+		// The client's window is disabled and hidden while its Tools > Config is open (MainFrame).
+		MainFrame clientFrame = new MainFrame();
+		clientFrame.setEnabled(false);
+		ConfigMgr configMgr = startConfigTool(clientFrame);
+		try {
+			final ConfigFrame configFrame = (ConfigFrame) SwingUtilities.getWindowAncestor(configMgr.getMapConfigPanel());
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					configFrame.getConfigMenuBar().menuFileExit.doClick();
+				}
+			});
+			configMgr.join(2000);
+			assertFalse(configMgr.isAlive(), "Exit ends the tool's main loop");
+			assertTrue(clientFrame.isVisible() && clientFrame.isEnabled(), "the client runs on with its window back");
+		} finally {
+			configMgr.dispose();
+			for (Window window : Window.getWindows()) window.dispose();
+		}
+	}
+
+	/** The config tool as config.Main starts it, or with the client's window as its Tools > Config does. */
+	private ConfigMgr startConfigTool(MainFrame clientFrame) throws Exception {
 		// The settings, environment, licence table and module data as config.Main creates them.
 		Hashtable configHT = new ClientConfig().parseFile("log.xml", "log.xml");
 		Hashtable configUIHT = new Configuration().parseFile((String) configHT.get("Language_ConfigPathAndFileName"),
@@ -61,7 +130,6 @@ public class MapConfigMgrTest {
 		lookAndFeelMgr.setEnv(env);
 		lookAndFeelMgr.doInit();
 		uiEnv.setLookAndFeel(lookAndFeelMgr);
-		final List<String> configErrors = new ArrayList<String>();
 		ConfigCheckInterface configCheckOutput = new ConfigCheckInterface() {
 			public void setFootText(String text, Integer type) {
 				if (MESSAGE_TYPE_ERROR.equals(type)) configErrors.add(text);
@@ -73,7 +141,7 @@ public class MapConfigMgrTest {
 			public void doUpdate() {}
 		};
 
-		// Main.createConfigMgr
+		// Main.createConfigMgr; Client.createConfigMgr also hands on the client's window
 		ConfigMgr configMgr = new ConfigMgr();
 		configMgr.setEnv(env);
 		configMgr.setCodeBase(new URL("File:"));
@@ -84,31 +152,9 @@ public class MapConfigMgrTest {
 		configMgr.setClientThreadGroup(new ThreadGroup("Client"));
 		configMgr.setLicenseInfoHT(licenseInfoHT);
 		configMgr.setConfigCheckInterface(configCheckOutput);
+		configMgr.setMainFrame(clientFrame);
 		configMgr.doInit();
-		try {
-			final MapConfigPanel mapConfigPanel = configMgr.getMapConfigPanel();
-			assertNotNull(mapConfigPanel, "the Map tab holds the map configuration panel");
-			final JButton okButton = okButton(mapConfigPanel);
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					((JTabbedPane) mapConfigPanel.getParent()).setSelectedComponent(mapConfigPanel);
-					okButton.doClick();
-					SwingUtilities.getWindowAncestor(mapConfigPanel).validate();
-				}
-			});
-
-			MapPanel mapPanel = find(mapConfigPanel, MapPanel.class);
-			assertNotNull(mapPanel, "OK puts the map of the logged session configuration into the tab");
-			assertTrue(mapPanel.getWidth() > 0 && mapPanel.getHeight() > 0, "the map is laid out: " + mapPanel.getSize());
-			BufferedImage map = (BufferedImage) mapPanel.getMapContainer().getWorkplaceBuffer();
-			assertNotEquals(0, map.getRGB(map.getWidth() / 2, map.getHeight() / 2) >>> 24, "the background and matrix are drawn");
-			assertNotNull(mapConfigPanel.getObjectPalettePanel());
-			assertTrue(mapConfigPanel.getObjectPalettePanel().getWidth() > 0, "the object palette stands beside the map");
-			assertEquals(new ArrayList<String>(), configErrors, "the configuration check reports no error");
-		} finally {
-			configMgr.dispose();
-			for (Window window : Window.getWindows()) window.dispose();
-		}
+		return configMgr;
 	}
 
 	private static JButton okButton(Container container) {

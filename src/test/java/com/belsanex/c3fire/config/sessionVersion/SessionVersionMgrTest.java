@@ -14,7 +14,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
+import com.belsanex.c3fire.client.client.ClientConfig;
 import com.belsanex.c3fire.config.Main;
+import com.belsanex.c3fire.global.Configuration;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3tool.module.ModuleData;
 import com.belsanex.c3tool.ui.lookAndFeel.UIEnv;
@@ -54,8 +56,11 @@ public class SessionVersionMgrTest {
 		SessionVersionMgr sessionVersionMgr = new SessionVersionMgr();
 		sessionVersionMgr.setEnv(env);
 		sessionVersionMgr.setModuleData(new ModuleData());
-		sessionVersionMgr.setConfigHT(new Hashtable());
-		sessionVersionMgr.setConfigUIHT(new Hashtable());
+		// The tool's start file and language, as config.Main reads them.
+		Hashtable configHT = new ClientConfig().parseFile("log.xml", "log.xml");
+		sessionVersionMgr.setConfigHT(configHT);
+		sessionVersionMgr.setConfigUIHT(new Configuration().parseFile((String) configHT.get("Language_ConfigPathAndFileName"),
+				(String) configHT.get("Language_ConfigPathAndFileName")));
 		sessionVersionMgr.doInit();
 
 		// What the Update button and the ConfigMgr thread do.

@@ -68,6 +68,8 @@ public class MainFrameMgrTest {
 
 		mainFrameMgr.processToolBarEvent("License");
 		assertTrue(view() instanceof ModuleInfoStorageTablePanel);
+		assertEquals(fixture.moduleInfoStorage.size(), ((ModuleInfoStorageTablePanel) view()).getInfoTable().getRowCount(),
+				"the License view lists every module");
 		mainFrameMgr.processToolBarEvent("Config");
 		assertTrue(view() instanceof MainConfigPanel, "SRV-21: the server configuration editor");
 		mainFrameMgr.processToolBarEvent("Process");
