@@ -75,7 +75,8 @@ public class MapConfigMgrTest {
 			g.setClip(0, 0, mapContainer.getWidth(), mapContainer.getHeight());
 			mapContainer.paintComponent(g);
 			g.dispose();
-			assertEquals(map.getRGB(map.getWidth() / 2, map.getHeight() / 2), screen.getRGB(map.getWidth() / 2, map.getHeight() / 2));
+			assertEquals(map.getRGB(map.getWidth() / 2, map.getHeight() / 2), screen.getRGB(map.getWidth() / 2, map.getHeight() / 2),
+					"a full repaint draws the map");
 			assertNotNull(mapConfigPanel.getObjectPalettePanel());
 			assertTrue(mapConfigPanel.getObjectPalettePanel().getWidth() > 0, "the object palette stands beside the map");
 			assertEquals(new ArrayList<String>(), configErrors, "the configuration check reports no error");
