@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belsanex.c3fire.client.gate.PlayerReadyConfirmationDialog;
 import com.belsanex.c3fire.client.gate.PlayerSide;
+import com.belsanex.c3fire.player.ui.PlayerFrame;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
+import com.belsanex.c3tool.ui.helpFrames.AboutFrame;
 import com.belsanex.c3tool.net.message.Message;
 
 import java.awt.Window;
@@ -17,7 +19,8 @@ import org.junit.jupiter.api.Test;
  * PLY-1 and GATE-8: when the server gives the role (222) the gate starts the player module: the
  * player window opens with the role's map view and asks whether the player is ready. Its OK sends
  * the ready message (4, 419); with every role ready the server tells the manager the session is
- * ready (406). Server parts behind the licence check on loopback; working directory data/; Xvfb.
+ * ready (406); its Help > About opens the About window. Server parts behind the licence check on
+ * loopback; working directory data/; Xvfb.
  */
 class PlayerWindowTest {
 
@@ -65,5 +68,12 @@ class PlayerWindowTest {
 		readyDialog.okButton.doClick();
 		manager.await(406);
 		clientThread.join(5000);
+
+		// Help > About opens the About window
+		((PlayerFrame) player.env.getUIEnv().getMainFrame()).getPlayerMenuBar().menuHelpAbout.doClick();
+		boolean aboutShown = false;
+		for (Window window : Window.getWindows())
+			aboutShown |= window instanceof AboutFrame && window.isShowing();
+		assertTrue(aboutShown, "the About window opens");
 	}
 }

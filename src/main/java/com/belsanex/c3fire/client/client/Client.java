@@ -237,6 +237,7 @@ public class
                     String pathAndFile          = "/";
 
                     setCodeBase (new URL("http", host, pathAndFile));
+                    env.getUIEnv().setCodeBase(codeBase);                       // createUIEnv ran before the code base was known
                 }
                 else
                 {

@@ -378,6 +378,9 @@ public class GateMgr implements ActionListener
 
 				else if ( userType.equalsIgnoreCase( "Observer" ) && (   sessionInitialized ) ) { sendObserverLogin(); send = true; }
 
+				// Players and observers started before the session wait, and the gate timer retries.
+				else if ( ( userType.equalsIgnoreCase( "Player" ) || userType.equalsIgnoreCase( "Observer" ) ) && ( ! sessionInitialized ) ) { startStateWaitingOnSessionReady(); send = true; }
+
 				else { send = false; }
 
 				if ( ! send ) { openSelectUserTypePanel(); }
@@ -398,6 +401,9 @@ public class GateMgr implements ActionListener
 					selectManagerOrPlayerPanel.playerButton.setEnabled( sessionInitialized );
 					selectManagerOrPlayerPanel.observerButton.setEnabled( sessionInitialized );
 				}
+
+				// Until a session exists the gate waits, so the timer comes back here.
+				if ( ! sessionInitialized ) { gateState = GATE_STATE_WAITING_ON_SESSION_READY; }
 			}
 		}
 	}

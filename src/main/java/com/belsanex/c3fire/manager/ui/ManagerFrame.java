@@ -623,6 +623,7 @@ public class ManagerFrame extends JFrame implements ComponentListener, FocusList
 		
 		aboutFrame = new AboutFrame();
 		aboutFrame.setEnv(env);
+		aboutFrame.setUIEnv(env.getUIEnv());
 		aboutFrame.setLicenseInfoHT(licenseInfoHT);
 		aboutFrame.addPropertyChangeListener("FRAME_STATE", aboutFramePropertyChangeListener);
 		aboutFrame.doInit();

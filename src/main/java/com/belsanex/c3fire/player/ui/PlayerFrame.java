@@ -584,6 +584,7 @@ public class PlayerFrame extends JFrame implements ComponentListener, FocusListe
 		
 		aboutFrame = new AboutFrame();
 		aboutFrame.setEnv(env);
+		aboutFrame.setUIEnv(env.getUIEnv());
 		aboutFrame.setLicenseInfoHT(licenseInfoHT);
 		aboutFrame.addPropertyChangeListener("FRAME_STATE", aboutFramePropertyChangeListener);
 		aboutFrame.doInit();

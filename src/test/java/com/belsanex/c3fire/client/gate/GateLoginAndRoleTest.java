@@ -18,7 +18,8 @@ import org.junit.jupiter.api.Test;
  * behind the licence check on loopback, with the shipped session created by a manager). When a
  * session exists the gate offers Player and Observer but not Manager; the Player button logs in
  * (204) and the server sends the session's roles (212); entering a role (221) gives the role to
- * this client (222). Working directory data/; needs a display (Xvfb).
+ * this client (222). A gate opened before the session follows it, and so does an auto-start
+ * player. Working directory data/; needs a display (Xvfb).
  */
 class GateLoginAndRoleTest {
 
@@ -54,5 +55,30 @@ class GateLoginAndRoleTest {
 		assertEquals(2, PlayerSide.findButtons(rolePanel, "Enter", new AbstractButton[2], 0), "one enter button per role");
 		assertEquals(new Integer(server.roleIDNr("FF2")), enterRoleOk.ht.get("RoleIDNr"), "the second role is FF2");
 		assertEquals(player.clientData.getIDNr(), enterRoleOk.receiverIDNr);
+	}
+
+	@Test
+	void aGateOpenedBeforeTheSessionOffersPlayerOnceTheSessionExists() throws Exception {
+		server = ServerTestFixture.start();
+		player = new PlayerSide(server.port);
+		SelectManagerOrPlayerPanel userTypePanel = (SelectManagerOrPlayerPanel) PlayerSide.find(player.mainFrame.getContentPane(),
+				SelectManagerOrPlayerPanel.class);
+		assertFalse(userTypePanel.playerButton.isEnabled(), "no session yet");
+
+		server.createSession();
+		player.gateMgr.parseMessage(player.receive(202));
+		for (int i = 0; i < 400 && !userTypePanel.playerButton.isEnabled(); i++)
+			Thread.sleep(20);
+		assertTrue(userTypePanel.playerButton.isEnabled(), "the gate's timer enables Player");
+	}
+
+	@Test
+	void anAutoStartPlayerStartedBeforeTheSessionGetsItsRole() throws Exception {
+		server = ServerTestFixture.start();
+		player = new PlayerSide(server.port, "AutoStart_Active", "True", "AutoStart_UserType", "Player", "AutoStart_Role", "FF1");
+		server.createSession();
+
+		Message enterRoleOk = player.receive(222);
+		assertEquals(new Integer(server.roleIDNr("FF1")), enterRoleOk.ht.get("RoleIDNr"));
 	}
 }

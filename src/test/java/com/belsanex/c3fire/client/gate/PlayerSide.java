@@ -65,7 +65,8 @@ public class PlayerSide {
 		}
 	};
 
-	public PlayerSide(int port) throws Exception {
+	/** autoStart: further AutoStart_ settings of the client's configuration, as key, value. */
+	public PlayerSide(int port, String... autoStart) throws Exception {
 		connection.setConnectionThreadgroup(threadGroup);
 		connection.setConnectionThreadPriority(3);
 		connection.setConnectionThreadSleepLenght(20);
@@ -73,6 +74,8 @@ public class PlayerSide {
 		configHT.put("Connection_IPNr", "127.0.0.1");
 		configHT.put("Connection_Port", "" + port);
 		configHT.put("AutoStart_Active", "False");
+		for (int i = 0; i < autoStart.length; i += 2)
+			configHT.put(autoStart[i], autoStart[i + 1]);
 		connection.parseConfiguration(configHT);
 		if (!connection.open())
 			throw new AssertionError("no connection to the server");
@@ -92,6 +95,7 @@ public class PlayerSide {
 		env.createSessionConfigTool();
 		configUIHT = new Configuration().parseFile("web/config/C3FireClientLanguage.xml", "web/config/C3FireClientLanguage.xml");
 		codeBase = new File("web").getAbsoluteFile().toURI().toURL();
+		uiEnv.setCodeBase(codeBase);
 
 		Client client = new Client("ForestFire");
 		mainFrame.setSize(800, 620);

@@ -592,12 +592,12 @@ public void scrollMapToPos(Point pos) {
             if (x < 1) { x = 1; }
 
             // Scaling by mapPosSize turns the cell offset into a pixel value. For example, 46 * 10
-            // gives 460. The index canvas is redrawn with the same value so it stays aligned with
-            // the map.
+            // gives 460. The index canvas is redrawn with the value the scroll bar took (it keeps
+            // the value within its range) so it stays aligned with the map.
             x = x * mapPosSize.intValue();
 
             mapScrollPaneHorizontalScrollbar.setValue(x);
-            mapPosX.drawPos(x);
+            mapPosX.drawPos(mapScrollPaneHorizontalScrollbar.getValue());
         }
 
         if (mapVisibleSize.height != mapSize.height) {
@@ -607,7 +607,7 @@ public void scrollMapToPos(Point pos) {
             y = y * mapPosSize.intValue();
 
             mapScrollPaneVerticalScrollbar.setValue(y);
-            mapPosY.drawPos(y);
+            mapPosY.drawPos(mapScrollPaneVerticalScrollbar.getValue());
         }
     } catch (Exception e) {
         errorLog.warning("Error : " + e.toString());};
