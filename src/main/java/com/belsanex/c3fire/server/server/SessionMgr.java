@@ -1318,7 +1318,6 @@ public class SessionMgr implements ConnectionMgrInterface {
         if (sessionLoadedFromLogFile) {
             try {
                 logFileTools.createCurrentStateFromLogEventVectors(sessionData);
-                uavMgr.loadSessionFixUAVStates();
             } catch (Exception e) {
                 error = true;
                 Hashtable messageHT = new Hashtable(20);
@@ -1404,6 +1403,8 @@ public class SessionMgr implements ConnectionMgrInterface {
     	sessionData.sessionState = SessionData.STATE_READY;
     	createAllSimulationObjects();
     	if (sessionLoadedFromLogFile) {
+            // the UAV manager is made with the simulation objects above
+            uavMgr.loadSessionFixUAVStates();
             loadSessionSetCurrentSimulationSessionState(sessionData.sessionDataCurrentState);
     	}
 		simulationTimer.start();
