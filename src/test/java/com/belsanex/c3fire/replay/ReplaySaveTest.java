@@ -9,8 +9,6 @@ import com.belsanex.c3fire.replay.replayMapView.ui.GotoTimeControlPanel;
 import com.belsanex.c3fire.replay.replayMapView.ui.ReplayControlPanel;
 import com.belsanex.c3fire.replay.replayMapView.ui.ReplayMapViewPanel;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
-import com.belsanex.c3tool.net.client.Connection;
-import com.belsanex.c3tool.net.message.Message;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -33,11 +31,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * RPL-1, RPL-2, RPL-3: a session log written here, picked from disk, is played back by the
- * replay of a server started behind the licence check on loopback. The replay jumps to 00:00:04
- * with its go-to-time panel (the ReplayConfig shows it), which plays the events before that time,
- * and its Save asks the server to save the position as a new session log (427 with the number of
- * the last event played). Runs with the working directory data/ and a display (Xvfb).
+ * RPL-1, RPL-2, RPL-3: a session log written here, in the server's session log folder, is played
+ * back by its session number (208) by the replay of a server started behind the licence check on
+ * loopback. The replay jumps to 00:00:04 with its go-to-time panel (the ReplayConfig shows it),
+ * which plays the events before that time, and its Save has the server save the position as a new
+ * session log in that folder (427 with the number of the last event played, answered by 428).
+ * Runs with the working directory data/ and a display (Xvfb).
  */
 class ReplaySaveTest {
 
@@ -62,8 +61,13 @@ class ReplaySaveTest {
 		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-rpl");
 		writeSession(folder, "rpl");
 
+		// the replay user's steps: log in (203 -> 205), Replay, the session number, Selected Session
 		replay = new ClientSide(fixture.port);
-		replay.joinAsReplay(new File(folder, "c3fire-rpl.log").getPath(), new File(folder, "map-rpl.gif").getPath());
+		replay.send(3, 203);
+		replay.await(205);
+		replay.sessionData.replay = true;
+		replay.send(3, 208, "SessionID", "rpl");
+		replay.await(406);
 		ReplayMgr replayMgr = replay.replayMgr;
 		assertTrue(replay.env.getUIEnv().getMainFrame().isShowing());
 		// the events the replay plays: scenario (10) and fire (11) events
@@ -84,20 +88,18 @@ class ReplaySaveTest {
 		});
 		assertEquals(4, replay.clientTimer.getTimeCounter());
 
-		// pause, then save the position under a new name: the request (427) names the last event
-		// played
+		// pause, then save the position under a new name: the server writes the log up to the last
+		// event played (nr 6) into its session log folder and says it is done
 		ReplayControlPanel control = find(mapView, ReplayControlPanel.class);
 		SwingUtilities.invokeAndWait(control.startButton::doClick);
 		SwingUtilities.invokeAndWait(control.pauseButton::doClick);
-		Connection requests = new Connection();
-		replay.clientData.setConnection(requests);
 		answerNextDialog("rplpart");
 		SwingUtilities.invokeAndWait(control.saveButton::doClick);
-		Message save = requests.getMessageInSendQueueHT();
-		assertEquals(427, save.messageTypeIDNr);
-		assertEquals("rplpart", save.ht.get("NewSessionLogName"));
-		assertEquals(replay.sessionData.sessionID, save.ht.get("OldSessionLogName"));
-		assertEquals(Integer.valueOf(6), save.ht.get("LogEventNr"));
+		answerNextDialog(null);
+		replay.await(428);
+		File saved = new File(folder.getParentFile(), "c3fire-rplpart/c3fire-rplpart.log");
+		String log = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
+		assertTrue(log.contains("<Event nr = \"6\"") && !log.contains("<Event nr = \"7\""), log);
 	}
 
 	/**

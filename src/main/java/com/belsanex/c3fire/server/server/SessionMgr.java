@@ -157,11 +157,16 @@ public class SessionMgr implements ConnectionMgrInterface {
     
     private LogFileTools logFileTools = null;
     private void createLogFileTools(){
+        // a new helper keeps the session log root doInit configured
+        String sessionLogRootPath = logFileTools == null ? null : logFileTools.sessionLogRootPath;
         logFileTools = new LogFileTools();
         logFileTools.setEnv(env);
         logFileTools.setModuleData(moduleData);
         logFileTools.setConfigCheckInterface(configCheckOutput);
         logFileTools.doInit();
+        if (sessionLogRootPath != null) {
+            logFileTools.sessionLogRootPath = sessionLogRootPath;
+        }
     }
     
     private ScenarioTools scenarioTools = null;
