@@ -748,6 +748,20 @@ public class ManagerMgr implements ActionListener,
 				parseMessageSessionTimeSync(message);
 			} else if (message.messageTypeIDNr == 413) {
 				parseMessageSessionSetWind(message);
+			} else if (message.messageTypeIDNr == 434) {
+				managerMapViewMgr.getSessionControlMgr().saveSessionProcessMessageSaveOnGoing(message);
+			} else if (message.messageTypeIDNr == 435) {
+				managerMapViewMgr.getSessionControlMgr().saveSessionProcessMessageSaveOnGoingDone(message);
+			} else if (message.messageTypeIDNr == 430) {
+				managerMapViewMgr.getSessionControlMgr().saveSessionProcessMessageNameExist(message);
+			} else if (message.messageTypeIDNr == 429) {
+				managerMapViewMgr.getSessionControlMgr().saveSessionProcessMessageSaveError(message);
+			} else if (message.messageTypeIDNr == 428) {
+				managerMapViewMgr.getSessionControlMgr().saveSessionProcessMessageSaveDone(message);
+			} else if (message.messageTypeIDNr == 426) {
+				managerMapViewMgr.getSessionControlMgr().saveSessionProcessMessageEnterName();
+			} else if (message.messageTypeIDNr == 436) {
+				managerMapViewMgr.getSessionControlMgr().saveSessionProcessMessageAutoSavingSessions(message);
 			}
 		} catch (Exception e) {
 			errorLog

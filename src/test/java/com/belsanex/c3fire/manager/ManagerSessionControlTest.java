@@ -9,7 +9,15 @@ import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
 import com.belsanex.c3fire.ui.sessionControl.SessionControlPanel;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -88,6 +96,81 @@ class ManagerSessionControlTest {
 		manager.await(409);
 		assertEquals(SessionData.STATE_STOPPED, managerMgr.getSessionData().sessionState);
 		assertEquals(SessionData.STATE_STOPPED, fixture.sessionMgr.sessionData.sessionState);
+	}
+
+	/**
+	 * SRV-14: the manager's Save. Pressed while the session runs, it marks a save point (425) that
+	 * the server writes as session &lt;id&gt;-1 when the session stops (436 names it); pressed after
+	 * the stop, the server asks for a name (426) and saves the session under it (433 -> 428).
+	 */
+	@Test
+	void managerSavesTheSession() throws Exception {
+		manager = new ClientSide(fixture.port);
+		manager.joinAsManager(ServerTestFixture.SESSION_CONFIG, ServerTestFixture.SCENARIO, ServerTestFixture.MAP_IMAGE);
+		SessionControlPanel sessionControl = manager.managerMgr.getManagerMapViewMgr().getSessionControlMgr().getSessionControlPanel();
+		for (String role : new String[] { "FF1", "FF2" }) {
+			ServerTestFixture.TestClient player = fixture.enterRole(role);
+			player.send(4, 419, "RoleIDNr", player.roleIDNr, "PlayerReady", Boolean.TRUE);
+		}
+		manager.await(406);
+		click(sessionControl.startButton);
+		manager.await(407);
+		click(sessionControl.saveButton);
+		answerDialogs(null, "mgrsaved", null);
+		click(sessionControl.stopButton);
+		assertTrue(manager.await(436).ht.get("SessionNames").toString().startsWith(manager.sessionData.sessionID + "-1"));
+
+		click(sessionControl.saveButton);
+		manager.await(428);
+		File folder = new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory"));
+		assertTrue(new File(folder, "c3fire-" + manager.sessionData.sessionID + "-1").isDirectory());
+		assertTrue(new File(folder, "c3fire-mgrsaved/c3fire-mgrsaved.log").isFile());
+	}
+
+	/** The user's answers to the next option panes shown, in turn: types the text (if any), presses OK. */
+	private static void answerDialogs(String... texts) {
+		Thread user = new Thread(() -> {
+			long end = System.currentTimeMillis() + 20000;
+			for (String text : texts) {
+				JDialog dialog = null;
+				while (dialog == null && System.currentTimeMillis() < end) {
+					for (Window window : Window.getWindows())
+						if (window instanceof JDialog && window.isShowing() && find((JDialog) window, JOptionPane.class) != null)
+							dialog = (JDialog) window;
+					pause();
+				}
+				JDialog shown = dialog;
+				if (shown == null)
+					return;
+				SwingUtilities.invokeLater(() -> {
+					if (text != null)
+						find(shown, JTextField.class).setText(text);
+					find(find(shown, JOptionPane.class), JButton.class).doClick();
+				});
+				while (shown.isShowing() && System.currentTimeMillis() < end)
+					pause();
+			}
+		}, "ManagerSessionControlTest-user");
+		user.setDaemon(true);
+		user.start();
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	private static <T extends Component> T find(Container container, Class<T> type) {
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component))
+				return type.cast(component);
+			T inner = component instanceof Container ? find((Container) component, type) : null;
+			if (inner != null)
+				return inner;
+		}
+		return null;
 	}
 
 	private static void click(JButton button) throws Exception {

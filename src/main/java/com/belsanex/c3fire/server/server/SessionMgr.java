@@ -2734,7 +2734,7 @@ public class SessionMgr implements ConnectionMgrInterface {
             } else {
                 logFileTools.saveOldSessionLogToNewSessionLog(oldSessionLogName,newSessionLogName,logEventNr);
                  
-                logSessionSave(clientData.getRoleData().idNr);
+                logSessionSave(clientData.getIsPlayer() ? clientData.getRoleData().idNr : -1);
                 
                 // Send that it is ok 
                 messageHT = new Hashtable(20);

@@ -320,8 +320,8 @@ public class SessionControlPanel
 		this.sessionRunning = sessionRunning;
 		
 		if (sessionRunning) {
-			// While running, start is always disabled and save is disabled on both branches,
-			// whatever its config flag says. Pause, stop and exit follow their CanBeEnabled flags.
+			// While running, start is always disabled. Pause, stop, exit and save follow their
+			// CanBeEnabled flags.
 			startButton.setEnabled(false);
 			if (this.pauseButtonCanBeEnabled) {
 				pauseButton.setEnabled(true);
@@ -339,7 +339,7 @@ public class SessionControlPanel
 				exitButton.setEnabled(false);
 			}
 			if (this.saveButtonCanBeEnabled) {
-				saveButton.setEnabled(false);
+				saveButton.setEnabled(true);
 			} else {
 				saveButton.setEnabled(false);
 			}
