@@ -180,9 +180,8 @@ public class SelectReplaySessionPanel extends JPanel
                 selectLogFolderButton.setBackground(getBackground());
                 selectLogFolderButton.setEnabled(true);
                 selectLogFolderButton.setVisible(true);
-                // This button gets its listener but is never added to the panel, so updateLayout
-                // positions a component that is not shown.
                 selectLogFolderButton.addActionListener(actionListener);
+                add(selectLogFolderButton);
 
 		//water stamp image
 		{
