@@ -186,11 +186,8 @@ public class SelectPlayOrReplayPanel extends JPanel {
         sequenceButton = new JButton(this.env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.client.gate.GateMgr","SelectPlayOrReplayPanel_SequenceButton"));
         sequenceButton.setForeground(Color.black);
         sequenceButton.setBackground(getBackground());
-        sequenceButton.setEnabled(false);
+        sequenceButton.setEnabled(sequenceActivated);
         sequenceButton.setVisible(sequenceActivated);
-        // This overrides the line above, so the button is always shown whatever sequenceActivated
-        // holds. It also stays disabled.
-        sequenceButton.setVisible(true);
         sequenceButton.addActionListener(this.actionListener);
         add(sequenceButton);
 
