@@ -1009,7 +1009,7 @@ public class
                     {
                         playerMgr.close();
                     }
-                    else if (clientData != null && clientData.getIsManager())
+                    else if (clientData != null && clientData.getIsManager() && managerMgr != null)
                     {
                         managerMgr.close();
                     }
