@@ -22,8 +22,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * OBS-1, OBS-2, OBS-4: an observer joins a session on a server started behind the licence check
- * on loopback. Its window holds the simulation map and the mail view (the session's
- * ObserverConfig), and once the manager starts the session it runs with it and receives the
+ * on loopback. Its window holds the simulation map, the roles map, the fire chart and the mail
+ * view (the session's ObserverConfig), and once the manager starts the session it runs with it and receives the
  * scenario's fire and mail as session log events (411); the mail shows in the mail view. Runs with the
  * working directory data/ and a display (Xvfb).
  */
@@ -55,9 +55,11 @@ class ObserverJoinTest {
 		MainMgr mainMgr = observerMgr.getMainMgr();
 		assertTrue(((ObserverFrame) observer.env.getUIEnv().getMainFrame()).isShowing());
 		JTabbedPane tabs = mainMgr.getMainPanel().getTabbedPane();
-		assertEquals(2, tabs.getTabCount());
+		assertEquals(4, tabs.getTabCount());
 		assertSame(mainMgr.getSimulationMapPanel(), tabs.getSelectedComponent());
-		assertSame(mainMgr.getMailPanel(), tabs.getComponentAt(1));
+		assertSame(mainMgr.getRolesMapPanel(), tabs.getComponentAt(1));
+		assertSame(mainMgr.getChartViewPanel(), tabs.getComponentAt(2));
+		assertSame(mainMgr.getMailPanel(), tabs.getComponentAt(3));
 		assertSame(mainMgr.getSimulationMapPanel(), mainMgr.getSimulationMapMgr().getMapMgr().getMapPanel().getParent());
 
 		// the players take the roles and are ready, the manager starts the session
