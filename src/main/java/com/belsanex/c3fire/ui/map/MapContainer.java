@@ -149,11 +149,13 @@ public class MapContainer extends JComponent {
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		// A clip smaller than the whole component is treated as damage and only that area is
-		// copied from the workplace; a full repaint copies nothing here.
+		// copied from the workplace; a full repaint copies the whole workplace.
 		if (windowDamaged(g)) {
 			// Only blit the damaged area
 			blitWorkplaceToScreen(g.getClipBounds(), g);
-		}		
+		} else {
+			blitWorkplaceToScreen((Rectangle)null, g);
+		}
 	}
 	
 	/* We have no own graphics context to the screen.
