@@ -1010,7 +1010,7 @@ public class
                     {
                         playerMgr.close();
                     }
-                    else if (clientData != null && clientData.getIsManager())
+                    else if (clientData != null && clientData.getIsManager() && managerMgr != null)
                     {
                         managerMgr.close();
                     }

@@ -157,11 +157,16 @@ public class SessionMgr implements ConnectionMgrInterface {
     
     private LogFileTools logFileTools = null;
     private void createLogFileTools(){
+        // a new helper keeps the session log root doInit configured
+        String sessionLogRootPath = logFileTools == null ? null : logFileTools.sessionLogRootPath;
         logFileTools = new LogFileTools();
         logFileTools.setEnv(env);
         logFileTools.setModuleData(moduleData);
         logFileTools.setConfigCheckInterface(configCheckOutput);
         logFileTools.doInit();
+        if (sessionLogRootPath != null) {
+            logFileTools.sessionLogRootPath = sessionLogRootPath;
+        }
     }
     
     private ScenarioTools scenarioTools = null;
@@ -1318,7 +1323,6 @@ public class SessionMgr implements ConnectionMgrInterface {
         if (sessionLoadedFromLogFile) {
             try {
                 logFileTools.createCurrentStateFromLogEventVectors(sessionData);
-                uavMgr.loadSessionFixUAVStates();
             } catch (Exception e) {
                 error = true;
                 Hashtable messageHT = new Hashtable(20);
@@ -1404,6 +1408,8 @@ public class SessionMgr implements ConnectionMgrInterface {
     	sessionData.sessionState = SessionData.STATE_READY;
     	createAllSimulationObjects();
     	if (sessionLoadedFromLogFile) {
+            // the UAV manager is made with the simulation objects above
+            uavMgr.loadSessionFixUAVStates();
             loadSessionSetCurrentSimulationSessionState(sessionData.sessionDataCurrentState);
     	}
 		simulationTimer.start();
@@ -2728,7 +2734,7 @@ public class SessionMgr implements ConnectionMgrInterface {
             } else {
                 logFileTools.saveOldSessionLogToNewSessionLog(oldSessionLogName,newSessionLogName,logEventNr);
                  
-                logSessionSave(clientData.getRoleData().idNr);
+                logSessionSave(clientData.getIsPlayer() ? clientData.getRoleData().idNr : -1);
                 
                 // Send that it is ok 
                 messageHT = new Hashtable(20);
