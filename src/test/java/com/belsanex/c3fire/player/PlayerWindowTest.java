@@ -72,8 +72,11 @@ class PlayerWindowTest {
 		// Help > About opens the About window
 		((PlayerFrame) player.env.getUIEnv().getMainFrame()).getPlayerMenuBar().menuHelpAbout.doClick();
 		boolean aboutShown = false;
-		for (Window window : Window.getWindows())
-			aboutShown |= window instanceof AboutFrame && window.isShowing();
+		for (int i = 0; i < 250 && !aboutShown; i++) {
+			for (Window window : Window.getWindows())
+				aboutShown |= window instanceof AboutFrame && window.isShowing();
+			Thread.sleep(20);
+		}
 		assertTrue(aboutShown, "the About window opens");
 	}
 }
