@@ -16,7 +16,8 @@ public class SessionLogFixture {
 
 	/**
 	 * The events: start, unit states, wind, a fire at 10,10 that spreads to 11,10, one mail from FF1
-	 * to FF2 and three unit commands (FF1 twice to U1, FF2 once to U2).
+	 * to FF2, three unit commands (FF1 twice to U1, FF2 once to U2) and the units' states as the
+	 * server writes them: U1 next to the fire, U2 idle.
 	 */
 	public static final String[] EVENTS = {
 		"00:00:00|17 1 -1",
@@ -30,6 +31,8 @@ public class SessionLogFixture {
 		"00:00:40|22 1 1 11 10",
 		"00:00:50|22 0 0 9 10",
 		"00:01:10|11 2 11 10",
+		"00:01:20|12 0 3 10 9 10 9 0 0.0 0.0 100.0 0.0 0.0 0.0 0 10 9 0.0 0.0 0 0 0.0 0 0.0 0.0 0.0 0.0 0.0 0.0 0.0 0.0 0.0 0 0.0 0.0 0.0 0.0 0.0 0 0.0 0.0",
+		"00:01:30|12 1 0 15 15 15 15 0 0.0 0.0 100.0 0.0 0.0 0.0 0 15 15 0.0 0.0 0 0 0.0 0 0.0 0.0 0.0 0.0 0.0 0.0 0.0 0.0 0.0 0 0.0 0.0 0.0 0.0 0.0 0 0.0 0.0",
 	};
 
 	/** Writes <sessionLogDir>/c3fire-<nr>/c3fire-<nr>.log and returns the session directory. */

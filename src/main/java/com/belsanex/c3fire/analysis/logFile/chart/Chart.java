@@ -2341,9 +2341,8 @@ public class Chart
 
     				// Controller
     				controllerListSt = stringTools.getElementAtPosInList(eventSt, 5,bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);		
-    				// If the controller list has fewer than four entries, the result depends on
-    				// what getElementAtPosInList returns for a missing position.
-    				for (int r = 0; r < 4; r++) {	    					
+    				// Only the roles the controller list holds are read, at most four.
+    				for (int r = 0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++) {	    					
     					XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);     					
     					nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, (r+1), bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
     					nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
@@ -2530,8 +2529,8 @@ public class Chart
 				int timeInt;
 				
 				int startTime = -1;
-				// Each row gives one point to All and one point to each of P1 to P4, all at the
-				// same x. So the five series always have equal lengths.
+				// Each row gives one point to All and one point to each role of P1 to P4 it holds,
+				// all at the same x.
 				for (int i=0; i < eventVector.size(); i++)
 					{
 					eventSt = (String)eventVector.elementAt (i);
@@ -2556,7 +2555,7 @@ public class Chart
 					
 					String controllerList = stringTools.getElementAtPosInList (eventSt, 5, bpValuePrefix, bpValueSuffix,bpListPrefix, bpListSuffix, bpSeparator);
 					
-					for (int r=0; r < 4; r++)
+					for (int r=0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerList, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++)
 						{
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt (r);
 						// Positions 1 to 4 of the nested list map to P1 to P4, in that order.
@@ -2771,7 +2770,7 @@ public class Chart
 					
 					String controllerList = stringTools.getElementAtPosInList (eventSt, 4, bpValuePrefix, bpValueSuffix,bpListPrefix, bpListSuffix, bpSeparator);
 					
-					for (int r=0; r < 4; r++)
+					for (int r=0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerList, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++)
 						{
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt (r);
 						// Positions 1 to 4 of the per-role list become P1 to P4.
@@ -3821,9 +3820,9 @@ public class Chart
                     
                     seriesAll.add(time, nrOfUnits);
                     String controllerListSt = stringTools.getElementAtPosInList(eventSt, 4, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
-                    // Exactly four role series (P1..P4) are filled from positions 1..4 of the role
-                    // list, so every series gets one point per event at the same x value.
-                    for (int r = 0; r < 4; r++) {
+                    // Up to four role series (P1..P4) are filled from positions 1..4 of the role
+                    // list; with fewer roles the remaining series stay empty.
+                    for (int r = 0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++) {
                         XYSeries seriesRole = (XYSeries) seriesRoleVector.elementAt(r);
                         String nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, r + 1, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
                         int nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
@@ -4036,7 +4035,7 @@ public class Chart
 	        
 				 // nr of units for each role
 				 String controllerListSt = stringTools.getElementAtPosInList(eventSt, 4, bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
-				 for (int r = 0; r < 4; r++) {
+				 for (int r = 0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++) {
 					 XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 					 String nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, (r+1), bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
 					 int nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
@@ -4266,7 +4265,7 @@ public class Chart
 	        
 				 // nr of units for each role
 				 String controllerListSt = stringTools.getElementAtPosInList(eventSt, 4, bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
-				 for (int r = 0; r < 4; r++) {
+				 for (int r = 0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++) {
 					 XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 					 String nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, (r+1), bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
 					 int nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);

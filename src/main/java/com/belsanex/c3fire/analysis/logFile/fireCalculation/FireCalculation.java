@@ -9419,12 +9419,12 @@ private int[] mailDelaySeconds;//[group]
       String timeSt;
 
       // Element 2 of a row is the quoted time, for example "\"00:01:30\"". The substring strips
-      // the surrounding value prefix and suffix before parsing. Reading elements 0 and 1 here
-      // assumes the base file has at least two rows.
+      // the surrounding value prefix and suffix before parsing. A base file of one row (a value
+      // that never changes) reads that row twice.
       timeSt = stringTools.getElementAtPosInList((String) eventVector.elementAt(0), 2, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
       currentEventTime = stringTools.getSecondsFromDateHHMMSS(timeSt.substring(1, timeSt.length() - 1), ':');
 
-      timeSt = stringTools.getElementAtPosInList((String) eventVector.elementAt(1), 2, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
+      timeSt = stringTools.getElementAtPosInList((String) eventVector.elementAt(Math.min(1, eventVector.size() - 1)), 2, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
       nextEventTime = stringTools.getSecondsFromDateHHMMSS(timeSt.substring(1, timeSt.length() - 1), ':');
 
       Vector intervalEventVector = new Vector();

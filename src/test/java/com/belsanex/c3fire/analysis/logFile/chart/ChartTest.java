@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belsanex.c3fire.analysis.AnalysisTestSetup;
+import com.belsanex.c3fire.analysis.SessionLogFixture;
+import com.belsanex.c3fire.analysis.logFile.fireCalculation.FireCalculationTest;
 import com.belsanex.c3fire.analysis.ui.ProcessInterface;
 import com.belsanex.c3tool.module.ModuleData;
 
@@ -16,6 +18,8 @@ import java.nio.file.Path;
 import java.util.Hashtable;
 
 import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -51,8 +55,49 @@ class ChartTest {
 		StringBuilder footText = new StringBuilder();
 		Hashtable configHT = AnalysisTestSetup.createConfigHT();
 		configHT.put("Analysis_LogFileCalculationDirectory", logDir.toString());
+		JFrame frame = new JFrame();
+		ChartMgr chartMgr = createCharts(configHT, footText, frame);
 
-		// The chart manager as LogFileMgr.createChartMgr builds it
+		Path charts = logDir.resolve("group1/session1/Measurements/Charts");
+		BufferedImage roleChart = ImageIO.read(charts.resolve("SessionRoleCommandCountOne.png").toFile());
+		assertEquals(640, roleChart.getWidth());
+		assertEquals(480, roleChart.getHeight());
+		assertTrue(new File(charts.toFile(), "SessionUnitCommandCountOne.png").length() > 0);
+		assertFalse(footText.toString().contains("Error"), footText.toString());
+		assertTrue(footText.toString().contains("All Generation Done"));
+		chartMgr.close();
+		frame.dispose();
+	}
+
+	/**
+	 * The time charts of the base processing: the Calculation tab, with the shipped calculation
+	 * configuration, makes the 10-second interval data of a session log, and the Chart tab draws them.
+	 */
+	@Test
+	void timeChartsDrawTheIntervalDataOfASession(@TempDir Path logDir) throws Exception {
+		Path session = SessionLogFixture.writeSessionLog(logDir.resolve("group1"), 1);
+		Hashtable configHT = AnalysisTestSetup.createConfigHT();
+		configHT.put("Analysis_LogFileCalculationDirectory", logDir.toString());
+		FireCalculationTest.calculate(logDir, configHT, new StringBuilder());
+		JFrame frame = new JFrame();
+		ChartMgr chartMgr = createCharts(configHT, new StringBuilder(), frame);
+
+		// One unit of FF1 near the fire, at every 10-second tick
+		String nearFire = new String(Files.readAllBytes(session.resolve("Measurements/Calculations/BaseInterval0010/UnitNearFire-1Interval0010Base.txt")));
+		assertTrue(nearFire.contains("\"00:01:30\",\"1\",{\"1\",\"0\"}"), nearFire);
+		for (String chart : new String[] { "UnitNearFire-1", "UnitInactive", "UnitNoWater" }) {
+			assertEquals(640, ImageIO.read(session.resolve("Measurements/Charts/BaseProcessing" + chart + ".png").toFile()).getWidth());
+		}
+		chartMgr.close();
+		frame.dispose();
+	}
+
+	/**
+	 * The chart manager as LogFileMgr.createChartMgr builds it, its panel in a shown window as in
+	 * the Log tool (a chart is saved once it is drawn), then OK in the Chart tab and the log
+	 * tool's loop runs the request.
+	 */
+	private static ChartMgr createCharts(Hashtable configHT, StringBuilder footText, JFrame frame) throws Exception {
 		ChartMgr chartMgr = new ChartMgr();
 		chartMgr.setEnv(AnalysisTestSetup.createEnvironment());
 		chartMgr.setConfigHT(configHT);
@@ -65,18 +110,13 @@ class ChartTest {
 		chartMgr.setModuleData(new ModuleData());
 		chartMgr.setConfigLanguageHT(new Hashtable());
 		chartMgr.doInit();
-
-		// OK in the Chart tab, then the log tool's loop runs the request
+		SwingUtilities.invokeAndWait(() -> {
+			frame.add(chartMgr.getChartPanel());
+			frame.setSize(800, 700);
+			frame.setVisible(true);
+		});
 		AnalysisTestSetup.button(chartMgr.getChartPanel(), "Create Charts").doClick();
 		chartMgr.processChartEvents();
-
-		Path charts = logDir.resolve("group1/session1/Measurements/Charts");
-		BufferedImage roleChart = ImageIO.read(charts.resolve("SessionRoleCommandCountOne.png").toFile());
-		assertEquals(640, roleChart.getWidth());
-		assertEquals(480, roleChart.getHeight());
-		assertTrue(new File(charts.toFile(), "SessionUnitCommandCountOne.png").length() > 0);
-		assertFalse(footText.toString().contains("Error"), footText.toString());
-		assertTrue(footText.toString().contains("All Generation Done"));
-		chartMgr.close();
+		return chartMgr;
 	}
 }

@@ -22,20 +22,40 @@ import org.junit.jupiter.api.io.TempDir;
  * calculation configuration and writes the sums of all sessions to *CalcTotal.txt in the chosen
  * directory. Needs a display (Xvfb): the tools open their configuration check window.
  */
-class FireCalculationTest {
+public class FireCalculationTest {
 
 	@Test
 	void calculationWritesTheFireMailAndCommandSums(@TempDir Path logDir) throws Exception {
 		SessionLogFixture.writeSessionLog(logDir.resolve("group1"), 1);
 		StringBuilder errors = new StringBuilder();
+		Hashtable configHT = AnalysisTestSetup.createConfigHT();
+		configHT.put("Analysis_LogFileCalculationDirectory", logDir.toString());
+		calculate(logDir, configHT, errors);
+
+		assertEquals("", errors.toString());
+		// Fire: started at event 5 (00:00:10), two cells burning, no closed-out cells
+		String[] fire = lastRow(logDir.resolve("FireCalcTotal.txt"));
+		assertEquals("5", fire[18]);
+		assertEquals("00:00:10", fire[19]);
+		assertEquals("2", fire[23]);
+		assertEquals("0", fire[24]);
+		// Commands: all 3, FF1 2, FF2 1
+		String[] command = lastRow(logDir.resolve("CommandCalcTotal.txt"));
+		assertEquals("3", command[18]);
+		assertEquals("2", command[19]);
+		assertEquals("1", command[20]);
+		// Mail: one mail sent
+		String[] mail = lastRow(logDir.resolve("MailCalcTotal.txt"));
+		assertEquals("1", mail[18]);
+	}
+
+	/** Log File Generation, then Calculate Fire in the Calculation tab, on every session under logDir. */
+	public static void calculate(Path logDir, Hashtable configHT, StringBuilder errors) throws Exception {
 		ProcessInterface processOutput = new ProcessInterface() {
 			public void setFootText(String text, Integer messageType) {
 				if (messageType == MESSAGE_TYPE_ERROR) errors.append(text).append('\n');
 			}
 		};
-		Hashtable configHT = AnalysisTestSetup.createConfigHT();
-		configHT.put("Analysis_LogFileCalculationDirectory", logDir.toString());
-
 		LogFileGenerationMgr generation = new LogFileGenerationMgr();
 		generation.setEnv(AnalysisTestSetup.createEnvironment());
 		generation.setConfigHT(configHT);
@@ -58,22 +78,6 @@ class FireCalculationTest {
 		calculation.doInit();
 		AnalysisTestSetup.button(calculation.getFireCalculationPanel(), "Calculate Fire").doClick();
 		calculation.processCalculationEvents();
-
-		assertEquals("", errors.toString());
-		// Fire: started at event 5 (00:00:10), two cells burning, no closed-out cells
-		String[] fire = lastRow(logDir.resolve("FireCalcTotal.txt"));
-		assertEquals("5", fire[18]);
-		assertEquals("00:00:10", fire[19]);
-		assertEquals("2", fire[23]);
-		assertEquals("0", fire[24]);
-		// Commands: all 3, FF1 2, FF2 1
-		String[] command = lastRow(logDir.resolve("CommandCalcTotal.txt"));
-		assertEquals("3", command[18]);
-		assertEquals("2", command[19]);
-		assertEquals("1", command[20]);
-		// Mail: one mail sent
-		String[] mail = lastRow(logDir.resolve("MailCalcTotal.txt"));
-		assertEquals("1", mail[18]);
 	}
 
 	private static String[] lastRow(Path file) throws Exception {
