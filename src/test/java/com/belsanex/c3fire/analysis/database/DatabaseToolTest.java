@@ -35,7 +35,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * ANA-9 to ANA-12: the database tool loads the JDBC driver named in the shipped DB config,
  * connects to the server, creates a database with its empty tables, connects to it, inserts the
- * events of a session log into the tables and answers a query on them in the query shell. Needs the MariaDB of .ci/run (user c3fire / password c3fire on
+ * events of a session log into the tables (unit states too) and answers a query on them in the query shell. Needs the MariaDB of .ci/run (user c3fire / password c3fire on
  * 127.0.0.1) and a display (Xvfb); without a reachable database the test is skipped.
  */
 class DatabaseToolTest {
@@ -113,7 +113,7 @@ class DatabaseToolTest {
 		managementPanel.setEnabled(false);
 		databaseMgr.requestCreateNewDatabase(TEST_DATABASE);
 		waitUntilDone(managementPanel);
-		assertTrue(tableCount() > 0);
+		assertTrue(count("SELECT COUNT(*) FROM information_schema.tables WHERE table_schema = '" + TEST_DATABASE + "'") > 0);
 
 		managementPanel.setEnabled(false);
 		databaseMgr.requestConnectToDatabase(TEST_DATABASE, user, password);
@@ -125,6 +125,9 @@ class DatabaseToolTest {
 		insertionPanel.setEnabled(false);
 		databaseMgr.requestInsertLogFiles(logDir.toString());
 		waitUntilDone(insertionPanel);
+		// The unit states as the server writes them, with more fields than the tables keep
+		assertEquals(2, count("SELECT COUNT(*) FROM " + TEST_DATABASE + ".unit_state WHERE fuel_level = 100"));
+		assertEquals(2, count("SELECT COUNT(*) FROM " + TEST_DATABASE + ".unit_send_unit_state_to_role"));
 
 		databaseMgr.requestSendAQuery("SELECT role, unit, posx, posy FROM role_insert_unit_intention_on_roles_map ORDER BY event_nr");
 		waitFor(() -> answer.getText().contains("role unit posx posy"));
@@ -135,9 +138,8 @@ class DatabaseToolTest {
 		SwingUtilities.invokeAndWait(() -> analysisFrame.dispose());
 	}
 
-	private static int tableCount() {
-		try (Connection c = DriverManager.getConnection(url("")); Statement s = c.createStatement();
-				ResultSet r = s.executeQuery("SELECT COUNT(*) FROM information_schema.tables WHERE table_schema = '" + TEST_DATABASE + "'")) {
+	private static int count(String query) {
+		try (Connection c = DriverManager.getConnection(url("")); Statement s = c.createStatement(); ResultSet r = s.executeQuery(query)) {
 			r.next();
 			return r.getInt(1);
 		}

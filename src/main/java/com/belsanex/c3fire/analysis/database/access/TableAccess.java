@@ -615,7 +615,7 @@ public class TableAccess extends AccessBase implements DatabaseAccessUIOutputCon
 				indexInt = event.values.indexOf(" ",indexInt)+1;
 				fuelRefillSpeed = event.values.substring(indexInt,event.values.indexOf(" ",indexInt));//, fuel_refill_speed FLOAT
 				indexInt = event.values.indexOf(" ",indexInt)+1;
-				fuelTapSpeed = event.values.substring(indexInt);//, fuel_tap_speed FLOAT
+				fuelTapSpeed = event.values.substring(indexInt).split(" ")[0];//, fuel_tap_speed FLOAT
 				// 4 header values plus 12 fields make 16, the column count of unit_state.
 				Object[] row = new Object[] {event.sessionGroupIDNr, event.sessionID, event.eventNr,
 					event.eventTimeSt, unit, activity, posX, posY,
@@ -644,7 +644,7 @@ public class TableAccess extends AccessBase implements DatabaseAccessUIOutputCon
 				indexInt = event.values.indexOf(" ",indexInt)+1;
 				waterLevel = event.values.substring(indexInt,event.values.indexOf(" ",indexInt));//, water_level FLOAT
 				indexInt = event.values.indexOf(" ",indexInt)+1;
-				fuelLevel = event.values.substring(indexInt);//, fuel_level FLOAT
+				fuelLevel = event.values.substring(indexInt).split(" ")[0];//, fuel_level FLOAT
 				// 4 header values plus 9 fields make 13, matching unit_send_unit_state_to_role.
 				Object[] row = new Object[] {event.sessionGroupIDNr, event.sessionID, event.eventNr,
 					event.eventTimeSt, senderUnit, receiverRole, activity, posX, posY, intentionX, intentionY,
