@@ -756,10 +756,9 @@ public class DatabaseMgr extends Thread implements DatabaseAccessUIOutputInterfa
 				catch(Exception e)
 				{
 					System.out.println("ERROR sendAQuery");
+					throw e;
 				}		
 				
-				// If createStatement or executeQuery failed, resultSet is still null here and the
-				// outer Exception handler reports it.
 				ResultSetMetaData resultSetMetaData = resultSet.getMetaData();
 				int nrOfColums = resultSetMetaData.getColumnCount();
 				
