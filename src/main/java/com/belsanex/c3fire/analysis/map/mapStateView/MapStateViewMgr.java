@@ -134,7 +134,6 @@ public class MapStateViewMgr {
     public MapStateViewMgr(){
         this.fileTool = new FileTools();
         this.initLoggers();
-        this.createSessionConfigParser();
     }
     
     /**
@@ -160,6 +159,7 @@ public class MapStateViewMgr {
         this.logFileTools.setEnv(this.env);
         this.logFileTools.doInit();
         
+        this.createSessionConfigParser();
         this.createMapStateViewPanel();
     }  
 
@@ -339,6 +339,7 @@ public class MapStateViewMgr {
         
         // Parse sessionConfiguration and populate sessionData.
         Document configDoc = env.getTools().xmlTool.getDocument(configSt);
+        this.sessionData.setSessionConfigDoc(configDoc, env);
         // The config string is passed together with its parsed DOM, and config problems go to
         // configCheckOutput.
         sessionConfigParser.parseSessionConfiguration(configSt, 
@@ -370,6 +371,7 @@ public class MapStateViewMgr {
         try{
             this.mapMgr = new MapMgr();
             this.mapMgr.setEnv(this.env);
+            this.mapMgr.setModuleData(this.moduleData);
             this.mapMgr.setSessionData(this.sessionData);
             this.mapMgr.setCodeBase(this.codeBase);
             this.mapMgr.setConfigUIHT(this.configUIHT);
