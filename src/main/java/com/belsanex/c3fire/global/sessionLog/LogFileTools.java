@@ -177,8 +177,8 @@ public class LogFileTools extends DefaultHandler {
 	
 	
 	/**
-	 * Prefers the <Config> element inside <ConfigFile>. For older logs with no wrapper, it
-	 * searches the whole file instead.
+	 * Prefers the <C3FireSessionConfig> (older logs: <Config>) element inside <ConfigFile>. For
+	 * older logs with no wrapper, it searches the whole file instead.
 	 */
 	public String getElementConfig(String logFile) {
 		int elementNameStart;
@@ -186,11 +186,12 @@ public class LogFileTools extends DefaultHandler {
 		String ConfigFileElement = getElementConfigFile(logFile);
 		if (ConfigFileElement.length() < 1 )
 			ConfigFileElement = logFile;
+		String elementName = ConfigFileElement.indexOf("<C3FireSessionConfig") > 0 ? "C3FireSessionConfig" : "Config";
 		// The search starts at index 2 so that, inside the wrapper, the "<ConfigFile>" tag itself
-		// at position 0 cannot match "<Config". The prefix without '>' lets a <Config> element
-		// that carries attributes still match.
-		elementNameStart = ConfigFileElement.indexOf("<Config",2);
-		elementNameEnd = ConfigFileElement.indexOf("</Config>",elementNameStart + 1) + "</Config>".length();
+		// at position 0 cannot match "<Config". The prefix without '>' lets an element that
+		// carries attributes still match.
+		elementNameStart = ConfigFileElement.indexOf("<" + elementName,2);
+		elementNameEnd = ConfigFileElement.indexOf("</" + elementName + ">",elementNameStart + 1) + ("</" + elementName + ">").length();
 		if (elementNameStart > 0)
 			return ConfigFileElement.substring(elementNameStart,elementNameEnd);
 		else {
@@ -227,8 +228,8 @@ public class LogFileTools extends DefaultHandler {
 
 	
 	/**
-	 * This works like getElementConfig. Starting the search at index 2 keeps "<ScenarioFile>" from
-	 * matching "<Scenario".
+	 * This works like getElementConfig, for <C3FireScenario> (older logs: <Scenario>). Starting
+	 * the search at index 2 keeps "<ScenarioFile>" from matching "<Scenario".
 	 */
 	public String getElementScenario(String logFile) {
 		int elementNameStart;
@@ -236,8 +237,9 @@ public class LogFileTools extends DefaultHandler {
 		String ScenarioFileElement = getElementScenarioFile(logFile);
 		if (ScenarioFileElement.length() < 1 )
 			ScenarioFileElement = logFile;
-		elementNameStart = ScenarioFileElement.indexOf("<Scenario",2);
-		elementNameEnd = ScenarioFileElement.indexOf("</Scenario>",elementNameStart + 1) + "</Scenario>".length();
+		String elementName = ScenarioFileElement.indexOf("<C3FireScenario") > 0 ? "C3FireScenario" : "Scenario";
+		elementNameStart = ScenarioFileElement.indexOf("<" + elementName,2);
+		elementNameEnd = ScenarioFileElement.indexOf("</" + elementName + ">",elementNameStart + 1) + ("</" + elementName + ">").length();
 		if (elementNameStart > 0)
 			return ScenarioFileElement.substring(elementNameStart,elementNameEnd);
 		else {
