@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belsanex.c3fire.analysis.AnalysisTestSetup;
+import com.belsanex.c3fire.analysis.SessionLogFixture;
 import com.belsanex.c3fire.analysis.ui.ProcessInterface;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.sessionLog.LogFileTools;
@@ -55,9 +56,51 @@ class VersionUpdateTest {
 		Path log = logDir.resolve("group1/c3fire-7/c3fire-7.log");
 		Files.createDirectories(log.getParent());
 		Files.write(log, OLD_LOG.getBytes(StandardCharsets.ISO_8859_1));
-
-		// The licence table the client gets from the server (message 103)
 		Environment env = AnalysisTestSetup.createEnvironment();
+
+		assertEquals("", update(logDir, env));
+		String after = new String(Files.readAllBytes(log), StandardCharsets.ISO_8859_1);
+		// Read back as the server's replay reads a log (SessionMgr: LogFileTools.getElementConfig)
+		LogFileTools tools = new LogFileTools();
+		tools.setEnv(env);
+		tools.doInit();
+		assertEquals("3.2.12", tools.getLogFileVersionFromLogFileSt(after));
+		assertEquals("7", env.getTools().xmlTool.getAttributeFromElementSt(tools.getElementSessionInfo(after), "SessionIDName"));
+		String config = tools.getElementConfig(after);
+		assertEquals("3.2.12", env.sessionConfigTool.getSessionConfigVersion(config));
+		Element mapConfig = (Element) env.getTools().xmlTool.getDocument(config).getElementsByTagName("MapConfig").item(0);
+		assertEquals("20,30", mapConfig.getAttribute("MapSize"));
+		String events = tools.getElementLog(after);
+		assertTrue(events.contains("val = \"17 1 -1\"") && events.contains("val = \"11 2 10 10\""), events);
+	}
+
+	/** Logs as the server writes them, one of the current LogVersion and one of the version before. */
+	@Test
+	void okButtonUpdatesServerWrittenSessionLogs(@TempDir Path logDir) throws Exception {
+		Path current = SessionLogFixture.writeSessionLog(logDir, 1).resolve("c3fire-1.log");
+		Path older = SessionLogFixture.writeSessionLog(logDir, 2).resolve("c3fire-2.log");
+		Files.write(older, new String(Files.readAllBytes(older), StandardCharsets.ISO_8859_1)
+				.replace("LogVersion = \"3.2.12\"", "LogVersion = \"3.2.11\"").getBytes(StandardCharsets.ISO_8859_1));
+		Environment env = AnalysisTestSetup.createEnvironment();
+		long written = Files.getLastModifiedTime(current).toMillis();
+		Thread.sleep(20);
+
+		assertEquals("", update(logDir, env));
+		LogFileTools tools = new LogFileTools();
+		tools.setEnv(env);
+		tools.doInit();
+		for (Path log : new Path[] { current, older }) {
+			String after = new String(Files.readAllBytes(log), StandardCharsets.ISO_8859_1);
+			assertEquals("3.2.12", tools.getLogFileVersionFromLogFileSt(after));
+			assertEquals("3.2.12", env.sessionConfigTool.getSessionConfigVersion(tools.getElementConfig(after)));
+			assertTrue(tools.getElementLog(after).contains("val = \"11 2 11 10\""), after);
+		}
+		assertTrue(Files.getLastModifiedTime(current).toMillis() > written);
+	}
+
+	/** Extract Log Files in the version update tab on logDir; returns the error texts shown. */
+	private static String update(Path logDir, Environment env) throws Exception {
+		// The licence table the client gets from the server (message 103)
 		Hashtable licenseInfoHT = new Hashtable();
 		licenseInfoHT.put("LogVersion", "3.2.12");
 		licenseInfoHT.put("SessionConfigVersion", "3.2.12");
@@ -80,20 +123,6 @@ class VersionUpdateTest {
 		mgr.doInit();
 		AnalysisTestSetup.button(mgr.getVersionUpdatePanel(), "Extract Log Files").doClick();
 		mgr.processVersionUpdateEvents();
-
-		assertEquals("", errors.toString());
-		String after = new String(Files.readAllBytes(log), StandardCharsets.ISO_8859_1);
-		// Read back as the server's replay reads a log (SessionMgr: LogFileTools.getElementConfig)
-		LogFileTools tools = new LogFileTools();
-		tools.setEnv(env);
-		tools.doInit();
-		assertEquals("3.2.12", tools.getLogFileVersionFromLogFileSt(after));
-		assertEquals("7", env.getTools().xmlTool.getAttributeFromElementSt(tools.getElementSessionInfo(after), "SessionIDName"));
-		String config = tools.getElementConfig(after);
-		assertEquals("3.2.12", env.sessionConfigTool.getSessionConfigVersion(config));
-		Element mapConfig = (Element) env.getTools().xmlTool.getDocument(config).getElementsByTagName("MapConfig").item(0);
-		assertEquals("20,30", mapConfig.getAttribute("MapSize"));
-		String events = tools.getElementLog(after);
-		assertTrue(events.contains("val = \"17 1 -1\"") && events.contains("val = \"11 2 10 10\""), events);
+		return errors.toString();
 	}
 }
