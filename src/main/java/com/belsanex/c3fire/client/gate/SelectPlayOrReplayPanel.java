@@ -120,13 +120,13 @@ public class SelectPlayOrReplayPanel extends JPanel {
     public JButton sequenceButton;
 
     /**
-     * Only a SessionSequence value of "true", in any case, turns it on. A null map, a missing key
+     * Only a StartInfo_SessionSequence value of "true", in any case, turns it on. A null map, a missing key
      * or a non-string value leaves it false with no log entry.
      */
     public void setSequenceActivated(Hashtable ht) {
         this.sequenceActivated = false;
         try {
-            String sequence = (String) ht.get("SessionSequence");
+            String sequence = (String) ht.get("StartInfo_SessionSequence");
             if (sequence.equalsIgnoreCase("True"))
                 this.sequenceActivated = true;
         }
