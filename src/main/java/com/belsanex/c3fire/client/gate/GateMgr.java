@@ -2318,8 +2318,8 @@ public class GateMgr implements ActionListener
 
 			dialog.setDirectory( defaultConfigFilesDirectory );
 
-			// Only files with the "con" suffix are listed.
-			FileFilterSuffix FileFilter = new FileFilterSuffix( "con" );
+			// Only files with the "log" suffix are listed.
+			FileFilterSuffix FileFilter = new FileFilterSuffix( "log" );
 			dialog.setFilenameFilter( FileFilter );
 
 			dialog.setSize( 400, 400 );
