@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.belsanex.c3fire.client.client.ClientConfig;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
 import com.belsanex.c3tool.net.message.Message;
+
+import java.util.Hashtable;
 
 import javax.swing.AbstractButton;
 
@@ -19,7 +22,8 @@ import org.junit.jupiter.api.Test;
  * session exists the gate offers Player and Observer but not Manager; the Player button logs in
  * (204) and the server sends the session's roles (212); entering a role (221) gives the role to
  * this client (222). A gate opened before the session follows it, and so does an auto-start
- * player. Working directory data/; needs a display (Xvfb).
+ * player. A manager's gate offers the Sequence button (SEQ-1) as the shipped client config turns
+ * it on. Working directory data/; needs a display (Xvfb).
  */
 class GateLoginAndRoleTest {
 
@@ -80,5 +84,19 @@ class GateLoginAndRoleTest {
 
 		Message enterRoleOk = player.receive(222);
 		assertEquals(new Integer(server.roleIDNr("FF1")), enterRoleOk.ht.get("RoleIDNr"));
+	}
+
+	@Test
+	void aManagerGateOffersSequenceAsTheShippedClientConfigSays() throws Exception {
+		server = ServerTestFixture.start();
+		Hashtable config = new ClientConfig().parseFile("web/C3FireClientConfig.xml", null);
+		player = new PlayerSide(server.port, "StartInfo_SessionSequence", (String) config.get("StartInfo_SessionSequence"));
+
+		((SelectManagerOrPlayerPanel) PlayerSide.find(player.mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class)).managerButton.doClick();
+		player.gateMgr.parseMessage(player.receive(205));
+		SelectPlayOrReplayPanel playOrReplayPanel = (SelectPlayOrReplayPanel) PlayerSide.find(player.mainFrame.getContentPane(),
+				SelectPlayOrReplayPanel.class);
+		assertNotNull(playOrReplayPanel, "the manager chooses play, load, replay or sequence");
+		assertTrue(playOrReplayPanel.sequenceButton.isVisible() && playOrReplayPanel.sequenceButton.isEnabled(), "Sequence is offered");
 	}
 }
