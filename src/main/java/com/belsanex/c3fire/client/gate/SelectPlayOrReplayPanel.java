@@ -120,8 +120,8 @@ public class SelectPlayOrReplayPanel extends JPanel {
     public JButton sequenceButton;
 
     /**
-     * Only a StartInfo_SessionSequence value of "true", in any case, turns it on. A null map, a missing key
-     * or a non-string value leaves it false with no log entry.
+     * Only a StartInfo_SessionSequence value of "true", in any case, turns it on. A null map, a
+     * missing key or a non-string value leaves it false with no log entry.
      */
     public void setSequenceActivated(Hashtable ht) {
         this.sequenceActivated = false;
