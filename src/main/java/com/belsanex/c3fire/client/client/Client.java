@@ -1006,7 +1006,7 @@ public class
 
                     // Only one module is closed, chosen in the order player, manager, observer,
                     // then the module returned by getIsMapCon.
-                    if  (    clientData != null && clientData.getIsPlayer())            // Especial settings for the different modules in the client
+                    if  (    clientData != null && clientData.getIsPlayer() && playerMgr != null)            // Especial settings for the different modules in the client
                     {
                         playerMgr.close();
                     }
