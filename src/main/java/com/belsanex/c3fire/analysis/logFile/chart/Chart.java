@@ -3069,9 +3069,9 @@ public class Chart
 							controllerListSchoolSt = stringTools.getElementAtPosInList(schoolSt, 2, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
 						
 	 
-							// Roles P1 to P4 are read from positions 1 to 4 of each role list.
+							// Roles P1 to P4 are read from positions 1 to 4 of each role list, as many as it holds.
 							// Each role's point is its house count plus its school count.
-							for (int r = 0 ; r < 4; r++) {
+							for (int r = 0 ; r < Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++) {
 								
 								// Get data for each P1..PN
 								// Role Nr + 1
@@ -3350,10 +3350,10 @@ public class Chart
 					String controllerListSchoolSt = stringTools.getElementAtPosInList(schoolSt, 2, bpValuePrefix,
 			    	    			bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
 	
-					// Exactly four roles are read, matching the four series P1 to P4; role r is
-					// read from position r+1 of each controller list, since list positions here
-					// start at 1.
-					for (int r=0;r<4;r++) {
+					// Up to four roles are read, as many as the controller list holds, for the
+					// series P1 to P4; role r is read from position r+1 of each controller list,
+					// since list positions here start at 1.
+					for (int r=0;r<Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator));r++) {
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 						
 						String nrOfUnitsRoleHouseSt = stringTools.getElementAtPosInList(controllerListHouseSt, r+1, bpValuePrefix,
@@ -3593,9 +3593,9 @@ public class Chart
 					String controllerListSchoolSt = stringTools.getElementAtPosInList(schoolSt, 2, bpValuePrefix,
 			    	    			bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
 	
-					// Four roles, read from positions 1 to 4 of each controller list, in step with
-					// series P1 to P4.
-					for (int r=0;r<4;r++) {
+					// Up to four roles, read from positions 1 to 4 of each controller list, in step
+					// with series P1 to P4.
+					for (int r=0;r<Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator));r++) {
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 						
 						String nrOfUnitsRoleHouseSt = stringTools.getElementAtPosInList(controllerListHouseSt, r+1, bpValuePrefix,

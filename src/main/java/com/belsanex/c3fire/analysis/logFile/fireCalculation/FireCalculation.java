@@ -9432,11 +9432,10 @@ private int[] mailDelaySeconds;//[group]
       // Ticks include both ends. For example, start 00:00:00, stop 00:00:30 and interval 10 give
       // ticks at 0, 10, 20 and 30 seconds, so four rows are written.
       for (int currentTime = startTimeSeconds; currentTime <= stopTimeSeconds; currentTime = currentTime + intervalLength) {
-        // Moves forward through events whose start time is at or before the current tick. The size
-        // check stops at the last row, so nextEventTime keeps the last event's time once the list
-        // is exhausted.
-        while ((nextEventTime <= currentTime) && (currentEventPos + 1 < eventVector.size())) {
-          timeSt = stringTools.getElementAtPosInList((String) eventVector.elementAt(currentEventPos + 1), 2, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
+        // Moves forward through events whose start time is at or before the current tick, up to
+        // past the last row, so the last row is taken once its time is reached.
+        while ((nextEventTime <= currentTime) && (currentEventPos < eventVector.size())) {
+          timeSt = stringTools.getElementAtPosInList((String) eventVector.elementAt(Math.min(currentEventPos + 1, eventVector.size() - 1)), 2, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
           nextEventTime = stringTools.getSecondsFromDateHHMMSS(timeSt.substring(1, timeSt.length() - 1), ':');
           currentEventPos++;
         }

@@ -85,7 +85,10 @@ class ChartTest {
 		// One unit of FF1 near the fire, at every 10-second tick
 		String nearFire = new String(Files.readAllBytes(session.resolve("Measurements/Calculations/BaseInterval0010/UnitNearFire-1Interval0010Base.txt")));
 		assertTrue(nearFire.contains("\"00:01:30\",\"1\",{\"1\",\"0\"}"), nearFire);
-		for (String chart : new String[] { "UnitNearFire-1", "UnitInactive", "UnitNoWater" }) {
+		// U2 next to the school (the sixth object type) once FF2 commands it, to the end
+		String nearObject = new String(Files.readAllBytes(session.resolve("Measurements/Calculations/BaseInterval0010/UnitNearObject-1Interval0010Base.txt")));
+		assertTrue(nearObject.contains("\"00:30:00\",{{\"0\",{\"0\",\"0\",}},{\"0\",{\"0\",\"0\",}},{\"0\",{\"0\",\"0\",}},{\"0\",{\"0\",\"0\",}},{\"0\",{\"0\",\"0\",}},{\"1\",{\"0\",\"1\",}}}"), nearObject);
+		for (String chart : new String[] { "UnitNearFire-1", "UnitInactive", "UnitNoWater", "UnitNearHouseOrSchool-1" }) {
 			assertEquals(640, ImageIO.read(session.resolve("Measurements/Charts/BaseProcessing" + chart + ".png").toFile()).getWidth());
 		}
 		chartMgr.close();
