@@ -1227,7 +1227,9 @@ public class MapStateViewPanel extends MapBasePanel implements ActionListener {
 	    mainGridBagConstraints.gridwidth = 1;
 	    mainGridBagConstraints.insets = new Insets(0, 0, 0, 0);
 	    mainGridBagConstraints.anchor = GridBagConstraints.CENTER;
-	    mainGridBagConstraints.fill = GridBagConstraints.VERTICAL;
+	    // Full width from the start: the map's scroll pane (AWT) shows only the part of it that lies
+	    // inside this area when the map is added, before the area is laid out around the map.
+	    mainGridBagConstraints.fill = GridBagConstraints.BOTH;
 	    // Only the map area has vertical weight, so it receives all extra height.
 	    mainGridBagConstraints.weighty = 1.0;
 	    mainGridBagLayout.setConstraints(mapComponentsPanel, mainGridBagConstraints);
