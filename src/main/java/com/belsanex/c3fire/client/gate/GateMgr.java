@@ -396,10 +396,11 @@ public class GateMgr implements ActionListener
 				}
 				else
 				{
-					// The player and observer buttons are enabled only while a session exists.
-					// openSelectUserTypePanel also sets the manager button the opposite way.
+					// The player and observer buttons are enabled only while a session exists,
+					// the manager button only while none does.
 					selectManagerOrPlayerPanel.playerButton.setEnabled( sessionInitialized );
 					selectManagerOrPlayerPanel.observerButton.setEnabled( sessionInitialized );
+					selectManagerOrPlayerPanel.managerButton.setEnabled( ! sessionInitialized );
 				}
 
 				// Until a session exists the gate waits, so the timer comes back here.

@@ -62,7 +62,7 @@ class GateLoginAndRoleTest {
 	}
 
 	@Test
-	void aGateOpenedBeforeTheSessionOffersPlayerOnceTheSessionExists() throws Exception {
+	void aGateOpenedBeforeTheSessionOffersPlayerNotManagerOnceTheSessionExists() throws Exception {
 		server = ServerTestFixture.start();
 		player = new PlayerSide(server.port);
 		SelectManagerOrPlayerPanel userTypePanel = (SelectManagerOrPlayerPanel) PlayerSide.find(player.mainFrame.getContentPane(),
@@ -71,9 +71,10 @@ class GateLoginAndRoleTest {
 
 		server.createSession();
 		player.gateMgr.parseMessage(player.receive(202));
-		for (int i = 0; i < 400 && !userTypePanel.playerButton.isEnabled(); i++)
+		for (int i = 0; i < 400 && (!userTypePanel.playerButton.isEnabled() || userTypePanel.managerButton.isEnabled()); i++)
 			Thread.sleep(20);
 		assertTrue(userTypePanel.playerButton.isEnabled(), "the gate's timer enables Player");
+		assertFalse(userTypePanel.managerButton.isEnabled(), "and disables Manager");
 	}
 
 	@Test
