@@ -102,6 +102,21 @@ class ReplaySaveTest {
 		assertTrue(log.contains("<Event nr = \"6\"") && !log.contains("<Event nr = \"7\""), log);
 	}
 
+	@Test
+	void replayOfALogChosenFromTheLogFolderSaves() throws Exception {
+		// the gate's Replay > Select Log Folder, the log picked from the server's session log folder
+		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-sel");
+		writeSession(folder, "sel");
+		replay = new ClientSide(fixture.port);
+		replay.joinAsReplay(new File(folder, "c3fire-sel.log").getPath(), new File(folder, "map-sel.gif").getPath());
+		ReplayControlPanel control = find(replay.replayMgr.getReplayMapViewMgr().getReplayMapViewPanel(), ReplayControlPanel.class);
+		answerNextDialog("selpart");
+		SwingUtilities.invokeAndWait(control.saveButton::doClick);
+		answerNextDialog(null);
+		replay.await(428);
+		assertTrue(new File(folder.getParentFile(), "c3fire-selpart/c3fire-selpart.log").exists());
+	}
+
 	/**
 	 * A session folder as the server writes it: configuration, scenario, map and session log (its
 	 * lines end with CR LF, as the program writes them on the Windows hosts it was made for).

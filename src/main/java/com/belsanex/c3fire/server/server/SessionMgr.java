@@ -2197,7 +2197,7 @@ public class SessionMgr implements ConnectionMgrInterface {
     	String logFilePathAndName = (String) message.ht.get("LogFilePathAndName");
     	String mapImageSt = (String) message.ht.get("MapImageSt");
     	
-    	sessionData.sessionID = env.getTools().fileTool.removeFilenameExtension(logFileName);
+    	sessionData.sessionID = logFileTools.getSessionNameFromLogFolder(env.getTools().fileTool.removeFilefromPathString(logFilePathAndName));
     	sessionData.getMapData().setBackgroundImageFile(mapImageSt);
     	
         // create session log file or tools
