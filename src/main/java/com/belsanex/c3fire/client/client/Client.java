@@ -1435,6 +1435,7 @@ public class
 
             gateMgr.setMainFrame(mainFrame);
             env.getUIEnv().setMainFrame(mainFrame);
+            new Loggers().setPanel(env.getUIEnv().getMainPanel());           // Error windows open over the main frame
         }
         catch (Exception e)
         {
