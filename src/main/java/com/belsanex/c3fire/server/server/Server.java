@@ -1191,7 +1191,7 @@ public class Server extends Thread implements ActionListener
  
   private String serverInfoFilePathAndName = "";
   
-  private void loadServerInfo()
+  void loadServerInfo()
   {
     FileTools fileTools = new FileTools();
     try
@@ -1218,7 +1218,7 @@ public class Server extends Thread implements ActionListener
     }
   }
 
-  private void writeServerNrToWeb()
+  void writeServerNrToWeb()
   {
     String st = "<ServerInfo \n\r";
     st += "  Nr = "+'"'+serverIDNr+'"';
