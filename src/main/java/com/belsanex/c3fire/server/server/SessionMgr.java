@@ -2193,7 +2193,6 @@ public class SessionMgr implements ConnectionMgrInterface {
     	// Set replay mode
     	sessionData.replay = true;
     	String logFileSt = (String) message.ht.get("LogFileSt");
-    	String logFileName = (String) message.ht.get("LogFileName");
     	String logFilePathAndName = (String) message.ht.get("LogFilePathAndName");
     	String mapImageSt = (String) message.ht.get("MapImageSt");
     	
