@@ -12,6 +12,8 @@ import com.belsanex.c3tool.net.message.Message;
 
 import java.awt.Window;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -65,7 +67,7 @@ class PlayerWindowTest {
 		assertNotNull(playerMgr.getPlayerMapViewMgr().getMapMgr(), "the role's map view is made");
 		assertTrue(player.clientData.getRoleData().idName.equals("FF2"));
 
-		readyDialog.okButton.doClick();
+		SwingUtilities.invokeAndWait(readyDialog.okButton::doClick);
 		manager.await(406);
 		clientThread.join(5000);
 

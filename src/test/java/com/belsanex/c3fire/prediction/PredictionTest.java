@@ -14,6 +14,8 @@ import com.belsanex.c3tool.net.message.Message;
 import java.awt.Point;
 import java.awt.Window;
 
+import javax.swing.SwingUtilities;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -83,7 +85,7 @@ class PredictionTest {
 					burning++;
 		assertTrue(burning > 1, "the fire has spread to neighbouring cells in 10 predicted minutes");
 
-		readyDialog.okButton.doClick();
+		SwingUtilities.invokeAndWait(readyDialog.okButton::doClick);
 		clientThread.join(5000);
 	}
 

@@ -12,6 +12,7 @@ import com.belsanex.c3tool.net.message.Message;
 import java.util.Hashtable;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -93,7 +94,7 @@ class GateLoginAndRoleTest {
 		Hashtable config = new ClientConfig().parseFile("web/C3FireClientConfig.xml", null);
 		player = new PlayerSide(server.port, "StartInfo_SessionSequence", (String) config.get("StartInfo_SessionSequence"));
 
-		((SelectManagerOrPlayerPanel) PlayerSide.find(player.mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class)).managerButton.doClick();
+		SwingUtilities.invokeAndWait(((SelectManagerOrPlayerPanel) PlayerSide.find(player.mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class)).managerButton::doClick);
 		player.gateMgr.parseMessage(player.receive(205));
 		SelectPlayOrReplayPanel playOrReplayPanel = (SelectPlayOrReplayPanel) PlayerSide.find(player.mainFrame.getContentPane(),
 				SelectPlayOrReplayPanel.class);

@@ -26,6 +26,7 @@ import java.util.Hashtable;
 import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 /**
  * The client's side up to the player: the socket connection to a server on loopback, the
@@ -123,8 +124,8 @@ public class PlayerSide {
 	}
 
 	/** Presses the gate's Player button. */
-	public void pressPlayer() {
-		((SelectManagerOrPlayerPanel) find(mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class)).playerButton.doClick();
+	public void pressPlayer() throws Exception {
+		SwingUtilities.invokeAndWait(((SelectManagerOrPlayerPanel) find(mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class)).playerButton::doClick);
 	}
 
 	/**
@@ -172,7 +173,7 @@ public class PlayerSide {
 		}
 		if (!enterButtons[place].isEnabled())
 			throw new AssertionError("the role's enter button is not enabled");
-		enterButtons[place].doClick();
+		SwingUtilities.invokeAndWait(enterButtons[place]::doClick);
 		return receive(222);
 	}
 

@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -64,7 +65,7 @@ class MailSendTest {
 		mailSendPanel.mailTextArea.setText("Fire at 10,12\nneed help");
 		JButton toFF1 = button(mailSendPanel, "FF1");
 		assertNotNull(toFF1, "a send button for the receiver FF1");
-		toFF1.doClick();
+		SwingUtilities.invokeAndWait(toFF1::doClick);
 
 		ff1.await(502);
 		ff1.send(6, 503);
