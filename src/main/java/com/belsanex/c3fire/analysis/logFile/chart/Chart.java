@@ -2342,7 +2342,7 @@ public class Chart
     				// Controller
     				controllerListSt = stringTools.getElementAtPosInList(eventSt, 5,bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);		
     				// Only the roles the controller list holds are read, at most four.
-    				for (int r = 0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++) {	    					
+    				for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {	    					
     					XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);     					
     					nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, (r+1), bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
     					nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
@@ -2555,7 +2555,7 @@ public class Chart
 					
 					String controllerList = stringTools.getElementAtPosInList (eventSt, 5, bpValuePrefix, bpValueSuffix,bpListPrefix, bpListSuffix, bpSeparator);
 					
-					for (int r=0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerList, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++)
+					for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerList, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++)
 						{
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt (r);
 						// Positions 1 to 4 of the nested list map to P1 to P4, in that order.
@@ -2770,7 +2770,7 @@ public class Chart
 					
 					String controllerList = stringTools.getElementAtPosInList (eventSt, 4, bpValuePrefix, bpValueSuffix,bpListPrefix, bpListSuffix, bpSeparator);
 					
-					for (int r=0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerList, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++)
+					for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerList, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++)
 						{
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt (r);
 						// Positions 1 to 4 of the per-role list become P1 to P4.
@@ -3071,7 +3071,7 @@ public class Chart
 	 
 							// Roles P1 to P4 are read from positions 1 to 4 of each role list, as many as it holds.
 							// Each role's point is its house count plus its school count.
-							for (int r = 0 ; r < Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++) {
+							for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
 								
 								// Get data for each P1..PN
 								// Role Nr + 1
@@ -3353,7 +3353,7 @@ public class Chart
 					// Up to four roles are read, as many as the controller list holds, for the
 					// series P1 to P4; role r is read from position r+1 of each controller list,
 					// since list positions here start at 1.
-					for (int r=0;r<Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator));r++) {
+					for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 						
 						String nrOfUnitsRoleHouseSt = stringTools.getElementAtPosInList(controllerListHouseSt, r+1, bpValuePrefix,
@@ -3595,7 +3595,7 @@ public class Chart
 	
 					// Up to four roles, read from positions 1 to 4 of each controller list, in step
 					// with series P1 to P4.
-					for (int r=0;r<Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator));r++) {
+					for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 						
 						String nrOfUnitsRoleHouseSt = stringTools.getElementAtPosInList(controllerListHouseSt, r+1, bpValuePrefix,
@@ -3822,7 +3822,7 @@ public class Chart
                     String controllerListSt = stringTools.getElementAtPosInList(eventSt, 4, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
                     // Up to four role series (P1..P4) are filled from positions 1..4 of the role
                     // list; with fewer roles the remaining series stay empty.
-                    for (int r = 0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++) {
+                    for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
                         XYSeries seriesRole = (XYSeries) seriesRoleVector.elementAt(r);
                         String nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, r + 1, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
                         int nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
@@ -4035,7 +4035,7 @@ public class Chart
 	        
 				 // nr of units for each role
 				 String controllerListSt = stringTools.getElementAtPosInList(eventSt, 4, bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
-				 for (int r = 0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++) {
+				 for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
 					 XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 					 String nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, (r+1), bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
 					 int nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
@@ -4265,7 +4265,7 @@ public class Chart
 	        
 				 // nr of units for each role
 				 String controllerListSt = stringTools.getElementAtPosInList(eventSt, 4, bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
-				 for (int r = 0; r < Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r++) {
+				 for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
 					 XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 					 String nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, (r+1), bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
 					 int nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
