@@ -4,12 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.belsanex.c3fire.client.gate.PlayerSide;
 import com.belsanex.c3fire.global.role.RoleData;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
 import com.belsanex.c3fire.ui.sessionControl.SessionControlPanel;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -135,7 +135,7 @@ class ManagerSessionControlTest {
 				JDialog dialog = null;
 				while (dialog == null && System.currentTimeMillis() < end) {
 					for (Window window : Window.getWindows())
-						if (window instanceof JDialog && window.isShowing() && find((JDialog) window, JOptionPane.class) != null)
+						if (window instanceof JDialog && window.isShowing() && PlayerSide.find((JDialog) window, JOptionPane.class) != null)
 							dialog = (JDialog) window;
 					pause();
 				}
@@ -144,8 +144,8 @@ class ManagerSessionControlTest {
 					return;
 				SwingUtilities.invokeLater(() -> {
 					if (text != null)
-						find(shown, JTextField.class).setText(text);
-					find(find(shown, JOptionPane.class), JButton.class).doClick();
+						((JTextField) PlayerSide.find(shown, JTextField.class)).setText(text);
+					((JButton) PlayerSide.find((Container) PlayerSide.find(shown, JOptionPane.class), JButton.class)).doClick();
 				});
 				while (shown.isShowing() && System.currentTimeMillis() < end)
 					pause();
@@ -160,17 +160,6 @@ class ManagerSessionControlTest {
 			Thread.sleep(50);
 		} catch (InterruptedException e) {
 		}
-	}
-
-	private static <T extends Component> T find(Container container, Class<T> type) {
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component))
-				return type.cast(component);
-			T inner = component instanceof Container ? find((Container) component, type) : null;
-			if (inner != null)
-				return inner;
-		}
-		return null;
 	}
 
 	private static void click(JButton button) throws Exception {
