@@ -8,13 +8,12 @@ import com.belsanex.c3fire.analysis.ui.AnalysisFrame;
 import com.belsanex.c3fire.analysis.ui.AnalysisPanel;
 import com.belsanex.c3fire.analysis.ui.ProcessInterface;
 import com.belsanex.c3fire.client.client.ClientConfig;
+import com.belsanex.c3fire.client.gate.PlayerSide;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.ui.map.MapContainer;
 import com.belsanex.c3tool.config.configCheck.ui.ConfigCheckFrame;
 import com.belsanex.c3tool.module.ModuleData;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -86,7 +85,7 @@ class MapStateViewTest {
 		});
 
 		assertEquals("", errors.toString() + configCheckText.getText());
-		BufferedImage map = (BufferedImage) mapContainer(mgr.getMapStateViewPanel()).getWorkplaceBuffer();
+		BufferedImage map = (BufferedImage) ((MapContainer) PlayerSide.find(mgr.getMapStateViewPanel(), MapContainer.class)).getWorkplaceBuffer();
 		// Cells are 20 pixels from pixel 1: the burning 10,10 and 11,10 against the forest at 5,5
 		int fire = map.getRGB(9 * 20 + 11, 9 * 20 + 11);
 		assertNotEquals(map.getRGB(4 * 20 + 11, 4 * 20 + 11), fire);
@@ -95,13 +94,5 @@ class MapStateViewTest {
 			analysisFrame.dispose();
 			configCheck.dispose();
 		});
-	}
-
-	private static MapContainer mapContainer(Container container) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof MapContainer) return (MapContainer) c;
-			if (c instanceof Container && mapContainer((Container) c) != null) return mapContainer((Container) c);
-		}
-		return null;
 	}
 }
