@@ -838,7 +838,10 @@ public class Chart
 		// The size read here is used both as the on-screen preferred size and as the saved PNG
 		// size.
 		Dimension size = xmlTool.parseConfigSize(configChartXMLDoc, "SessionRoleCommandCountOne", "ChartImageSize", true);
+		chartDrawingFinished = false;
+		chartOkPressed = false;
 		JFreeChart chart = createSessionRoleCommandCountOneChart(dataSessionRoleCommandCountOne, sessionDataXMLDoc);
+		chart.addProgressListener(this);
 		chartViewPanel = new org.jfree.chart.ChartPanel(chart);
 		chartViewPanel.setBackground(chartPanel.getBackground());
 		chartViewPanel.setBorder(BorderFactory.createEmptyBorder(20, 10, 20, 10));
@@ -967,7 +970,10 @@ public class Chart
 		org.jfree.chart.ChartPanel chartViewPanel;
 		// The size is shared by the panel and the saved PNG, as in the role chart.
 		Dimension size = xmlTool.parseConfigSize(configChartXMLDoc, "SessionUnitCommandCountOne", "ChartImageSize", true);
+		chartDrawingFinished = false;
+		chartOkPressed = false;
 		JFreeChart chart = createSessionUnitCommandCountOneChart(dataSessionUnitCommandCountOne, sessionDataXMLDoc);
+		chart.addProgressListener(this);
 		chartViewPanel = new org.jfree.chart.ChartPanel(chart);
 		chartViewPanel.setBackground(chartPanel.getBackground());
 		chartViewPanel.setBorder(BorderFactory.createEmptyBorder(20, 10, 20, 10));
@@ -1737,13 +1743,15 @@ public class Chart
     }
 
     /**
-     * Unlike the command chart, this panel does not register this object as a progress listener,
-     * and it does not clear chartDrawingFinished or chartOkPressed. The wait below therefore
-     * relies on whatever flag values an earlier chart left.
+     * Like the command chart, this panel registers this object as a progress listener and clears
+     * chartDrawingFinished and chartOkPressed, so the wait below ends on events for this chart.
      */
     private void createSessionMailCountSendChartViewPanel(String path, Document sessionDataXMLDoc) {
         Dimension size = xmlTool.parseConfigSize(configChartXMLDoc, "SessionMailCountSend", "ChartImageSize", true);
+        chartDrawingFinished = false;
+        chartOkPressed = false;
         JFreeChart chart = createSessionMailCountSendChart(dataSessionMailCountSend, sessionDataXMLDoc);
+        chart.addProgressListener(this);
         org.jfree.chart.ChartPanel chartViewPanel = new org.jfree.chart.ChartPanel(chart);
         chartViewPanel.setBackground(chartPanel.getBackground());
         chartViewPanel.setBorder(BorderFactory.createEmptyBorder(20, 10, 20, 10));
@@ -1858,12 +1866,14 @@ public class Chart
     }
 
     /**
-     * Shares the send panel's reliance on flags left by earlier charts, and does not retry on
-     * failure.
+     * Waits on its own drawing as the send panel does, and does not retry on failure.
      */
     private void createSessionMailCountReceiveChartViewPanel(String path, Document sessionDataXMLDoc) {
         Dimension size = xmlTool.parseConfigSize(configChartXMLDoc, "SessionMailCountReceive", "ChartImageSize", true);
+        chartDrawingFinished = false;
+        chartOkPressed = false;
         JFreeChart chart = createSessionMailCountReceiveChart(dataSessionMailCountReceive, sessionDataXMLDoc);
+        chart.addProgressListener(this);
         org.jfree.chart.ChartPanel chartViewPanel = new org.jfree.chart.ChartPanel(chart);
         chartViewPanel.setBackground(chartPanel.getBackground());
         chartViewPanel.setBorder(BorderFactory.createEmptyBorder(20, 10, 20, 10));
@@ -2161,12 +2171,13 @@ public class Chart
 	 */
 	private void createSessionMailCountGroupSendChartViewPanel(String path, Document sessionDataXMLDoc){
 
-		// Unlike the send/receive variant, this variant has no retry loop. It does not reset
-		// chartDrawingFinished or chartOkPressed and does not register a progress listener, so the
-		// wait below depends on flag values left by earlier charts.
+		// Unlike the send/receive variant, this variant has no retry loop.
 		Dimension size = xmlTool.parseConfigSize(configChartXMLDoc, "SessionMailCountGroupSend", "ChartImageSize", true); 		
 
+		this.chartDrawingFinished = false;
+		this.chartOkPressed = false;
 		JFreeChart chart = this.createSessionMailCountGroupSendChart(dataSessionMailCountGroupSend, sessionDataXMLDoc);
+		chart.addProgressListener(this);
 
 		org.jfree.chart.ChartPanel chartViewPanel = new org.jfree.chart.ChartPanel(chart);
 		chartViewPanel.setBackground(chartPanel.getBackground());
