@@ -103,6 +103,35 @@ class ReplaySaveTest {
 	}
 
 	@Test
+	void replayAtTheLogsLastEventSavesTheWholeLog() throws Exception {
+		// the position saved is the log's last event (nr 7), so there is no next event to cut at
+		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-end");
+		writeSession(folder, "end");
+		replay = new ClientSide(fixture.port);
+		replay.send(3, 203);
+		replay.await(205);
+		replay.sessionData.replay = true;
+		replay.send(3, 208, "SessionID", "end");
+		replay.await(406);
+		ReplayMapViewPanel mapView = replay.replayMgr.getReplayMapViewMgr().getReplayMapViewPanel();
+		GotoTimeControlPanel gotoTime = find(mapView, GotoTimeControlPanel.class);
+		List<JTextField> fields = findAll(gotoTime, JTextField.class);
+		SwingUtilities.invokeAndWait(() -> {
+			fields.get(0).setText("00");
+			fields.get(1).setText("00");
+			fields.get(2).setText("30");
+			find(gotoTime, JButton.class).doClick();
+		});
+		ReplayControlPanel control = find(mapView, ReplayControlPanel.class);
+		answerNextDialog("endpart");
+		SwingUtilities.invokeAndWait(control.saveButton::doClick);
+		answerNextDialog(null);
+		replay.await(428);
+		String log = new String(Files.readAllBytes(new File(folder.getParentFile(), "c3fire-endpart/c3fire-endpart.log").toPath()), "UTF-8");
+		assertTrue(log.contains("<Event nr = \"7\""), log);
+	}
+
+	@Test
 	void replayOfALogChosenFromTheLogFolderSaves() throws Exception {
 		// the gate's Replay > Select Log Folder, the log picked from the server's session log folder
 		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-sel");

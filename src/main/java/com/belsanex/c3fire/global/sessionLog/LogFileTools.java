@@ -315,12 +315,12 @@ public class LogFileTools extends DefaultHandler {
 
 	/**
 	 * Truncates the log just before event eventNr and closes the <Log> and <C3FireLog> elements.
-	 * An eventNr of 0 keeps the whole file unchanged.
+	 * An eventNr of 0, or one past the log's last event, keeps the whole file unchanged.
 	 */
 	public String removeAllLogEventsFromEventNr(String logFile, int eventNr) {
-		if (eventNr != 0) {
-			// If the event number does not exist, the position is -1 and substring throws.
-			String newLogFile = logFile.substring(0,getCharPosOfEventNrStart(logFile, eventNr));
+		int charPos = getCharPosOfEventNrStart(logFile, eventNr);
+		if (eventNr != 0 && charPos >= 0) {
+			String newLogFile = logFile.substring(0,charPos);
 			newLogFile += "\n\r</Log>\n\r</C3FireLog>";
 			return newLogFile;
 		} else {
@@ -1398,8 +1398,8 @@ public class LogFileTools extends DefaultHandler {
 
 
 	/**
-	 * To keep events up to and including N, the log is cut at event N+1. If N+1 does not exist,
-	 * cutting throws.
+	 * To keep events up to and including N, the log is cut at event N+1. If N is the last event,
+	 * the whole log is kept.
 	 */
 	public void saveSessionLogFileToEventNr(String sessionLogSt, 
 											String sessionName, 
