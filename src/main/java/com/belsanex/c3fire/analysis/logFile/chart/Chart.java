@@ -2261,6 +2261,11 @@ public class Chart
     private char bpValueSuffix = '"';  
     private char bpListPrefix = '{';
     private char bpListSuffix = '}';
+
+    /** The number of roles a controller list holds, at most four (the series P1 to P4). */
+    private int getNrOfRolesInList(String controllerList) {
+        return Math.min(4, stringTools.getNrOfElementsInList(controllerList, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator));
+    }
 	
     private int countBaseProcessingUnitClusterFire_2_1_2Max = 0;	
     private CategoryDataset dataBaseProcessingUnitClusterFire_2_1_2;
@@ -2353,7 +2358,7 @@ public class Chart
     				// Controller
     				controllerListSt = stringTools.getElementAtPosInList(eventSt, 5,bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);		
     				// Only the roles the controller list holds are read, at most four.
-    				for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {	    					
+    				for (int r = 0, nrOfRoles = getNrOfRolesInList(controllerListSt); r < nrOfRoles; r++) {	    					
     					XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);     					
     					nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, (r+1), bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
     					nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
@@ -2566,7 +2571,7 @@ public class Chart
 					
 					String controllerList = stringTools.getElementAtPosInList (eventSt, 5, bpValuePrefix, bpValueSuffix,bpListPrefix, bpListSuffix, bpSeparator);
 					
-					for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerList, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++)
+					for (int r = 0, nrOfRoles = getNrOfRolesInList(controllerList); r < nrOfRoles; r++)
 						{
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt (r);
 						// Positions 1 to 4 of the nested list map to P1 to P4, in that order.
@@ -2781,7 +2786,7 @@ public class Chart
 					
 					String controllerList = stringTools.getElementAtPosInList (eventSt, 4, bpValuePrefix, bpValueSuffix,bpListPrefix, bpListSuffix, bpSeparator);
 					
-					for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerList, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++)
+					for (int r = 0, nrOfRoles = getNrOfRolesInList(controllerList); r < nrOfRoles; r++)
 						{
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt (r);
 						// Positions 1 to 4 of the per-role list become P1 to P4.
@@ -3082,7 +3087,7 @@ public class Chart
 	 
 							// Roles P1 to P4 are read from positions 1 to 4 of each role list, as many as it holds.
 							// Each role's point is its house count plus its school count.
-							for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
+							for (int r = 0, nrOfRoles = getNrOfRolesInList(controllerListHouseSt); r < nrOfRoles; r++) {
 								
 								// Get data for each P1..PN
 								// Role Nr + 1
@@ -3364,7 +3369,7 @@ public class Chart
 					// Up to four roles are read, as many as the controller list holds, for the
 					// series P1 to P4; role r is read from position r+1 of each controller list,
 					// since list positions here start at 1.
-					for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
+					for (int r = 0, nrOfRoles = getNrOfRolesInList(controllerListHouseSt); r < nrOfRoles; r++) {
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 						
 						String nrOfUnitsRoleHouseSt = stringTools.getElementAtPosInList(controllerListHouseSt, r+1, bpValuePrefix,
@@ -3606,7 +3611,7 @@ public class Chart
 	
 					// Up to four roles, read from positions 1 to 4 of each controller list, in step
 					// with series P1 to P4.
-					for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListHouseSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
+					for (int r = 0, nrOfRoles = getNrOfRolesInList(controllerListHouseSt); r < nrOfRoles; r++) {
 						XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 						
 						String nrOfUnitsRoleHouseSt = stringTools.getElementAtPosInList(controllerListHouseSt, r+1, bpValuePrefix,
@@ -3833,7 +3838,7 @@ public class Chart
                     String controllerListSt = stringTools.getElementAtPosInList(eventSt, 4, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
                     // Up to four role series (P1..P4) are filled from positions 1..4 of the role
                     // list; with fewer roles the remaining series stay empty.
-                    for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
+                    for (int r = 0, nrOfRoles = getNrOfRolesInList(controllerListSt); r < nrOfRoles; r++) {
                         XYSeries seriesRole = (XYSeries) seriesRoleVector.elementAt(r);
                         String nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, r + 1, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator);
                         int nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
@@ -4046,7 +4051,7 @@ public class Chart
 	        
 				 // nr of units for each role
 				 String controllerListSt = stringTools.getElementAtPosInList(eventSt, 4, bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
-				 for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
+				 for (int r = 0, nrOfRoles = getNrOfRolesInList(controllerListSt); r < nrOfRoles; r++) {
 					 XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 					 String nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, (r+1), bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
 					 int nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
@@ -4276,7 +4281,7 @@ public class Chart
 	        
 				 // nr of units for each role
 				 String controllerListSt = stringTools.getElementAtPosInList(eventSt, 4, bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
-				 for (int r = 0, nrOfRoles = Math.min(4, stringTools.getNrOfElementsInList(controllerListSt, bpValuePrefix, bpValueSuffix, bpListPrefix, bpListSuffix, bpSeparator)); r < nrOfRoles; r++) {
+				 for (int r = 0, nrOfRoles = getNrOfRolesInList(controllerListSt); r < nrOfRoles; r++) {
 					 XYSeries seriesRole = (XYSeries)seriesRoleVector.elementAt(r);
 					 String nrOfUnitsRoleSt = stringTools.getElementAtPosInList(controllerListSt, (r+1), bpValuePrefix,bpValueSuffix,bpListPrefix,bpListSuffix,bpSeparator);
 					 int nrOfUnitsRole = stringTools.getIntFromBaseIntSt(nrOfUnitsRoleSt);
