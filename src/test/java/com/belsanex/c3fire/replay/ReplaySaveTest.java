@@ -61,13 +61,7 @@ class ReplaySaveTest {
 		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-rpl");
 		writeSession(folder, "rpl");
 
-		// the replay user's steps: log in (203 -> 205), Replay, the session number, Selected Session
-		replay = new ClientSide(fixture.port);
-		replay.send(3, 203);
-		replay.await(205);
-		replay.sessionData.replay = true;
-		replay.send(3, 208, "SessionID", "rpl");
-		replay.await(406);
+		replayBySessionNumber("rpl");
 		ReplayMgr replayMgr = replay.replayMgr;
 		assertTrue(replay.env.getUIEnv().getMainFrame().isShowing());
 		// the events the replay plays: scenario (10) and fire (11) events
@@ -79,13 +73,7 @@ class ReplaySaveTest {
 		GotoTimeControlPanel gotoTime = find(mapView, GotoTimeControlPanel.class);
 		assertSame(mapView, gotoTime.getParent());
 		assertEquals(new Point(0, 210), gotoTime.getLocation());
-		List<JTextField> fields = findAll(gotoTime, JTextField.class);
-		SwingUtilities.invokeAndWait(() -> {
-			fields.get(0).setText("00");
-			fields.get(1).setText("00");
-			fields.get(2).setText("04");
-			find(gotoTime, JButton.class).doClick();
-		});
+		goToSecond(gotoTime, "04");
 		assertEquals(4, replay.clientTimer.getTimeCounter());
 
 		// pause, then save the position under a new name: the server writes the log up to the last
@@ -107,21 +95,9 @@ class ReplaySaveTest {
 		// the position saved is the log's last event (nr 7), so there is no next event to cut at
 		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-end");
 		writeSession(folder, "end");
-		replay = new ClientSide(fixture.port);
-		replay.send(3, 203);
-		replay.await(205);
-		replay.sessionData.replay = true;
-		replay.send(3, 208, "SessionID", "end");
-		replay.await(406);
+		replayBySessionNumber("end");
 		ReplayMapViewPanel mapView = replay.replayMgr.getReplayMapViewMgr().getReplayMapViewPanel();
-		GotoTimeControlPanel gotoTime = find(mapView, GotoTimeControlPanel.class);
-		List<JTextField> fields = findAll(gotoTime, JTextField.class);
-		SwingUtilities.invokeAndWait(() -> {
-			fields.get(0).setText("00");
-			fields.get(1).setText("00");
-			fields.get(2).setText("30");
-			find(gotoTime, JButton.class).doClick();
-		});
+		goToSecond(find(mapView, GotoTimeControlPanel.class), "30");
 		ReplayControlPanel control = find(mapView, ReplayControlPanel.class);
 		answerNextDialog("endpart");
 		SwingUtilities.invokeAndWait(control.saveButton::doClick);
@@ -144,6 +120,27 @@ class ReplaySaveTest {
 		answerNextDialog(null);
 		replay.await(428);
 		assertTrue(new File(folder.getParentFile(), "c3fire-selpart/c3fire-selpart.log").exists());
+	}
+
+	/** The replay user's steps: log in (203 -> 205), Replay, the session number, Selected Session. */
+	private void replayBySessionNumber(String sessionID) throws Exception {
+		replay = new ClientSide(fixture.port);
+		replay.send(3, 203);
+		replay.await(205);
+		replay.sessionData.replay = true;
+		replay.send(3, 208, "SessionID", sessionID);
+		replay.await(406);
+	}
+
+	/** Goes to 00:00:<seconds> with the go-to-time panel. */
+	private static void goToSecond(GotoTimeControlPanel gotoTime, String seconds) throws Exception {
+		List<JTextField> fields = findAll(gotoTime, JTextField.class);
+		SwingUtilities.invokeAndWait(() -> {
+			fields.get(0).setText("00");
+			fields.get(1).setText("00");
+			fields.get(2).setText(seconds);
+			find(gotoTime, JButton.class).doClick();
+		});
 	}
 
 	/**
