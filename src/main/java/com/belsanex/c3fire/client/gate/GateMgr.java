@@ -357,10 +357,13 @@ public class GateMgr implements ActionListener
 				}
 			}
 
-			// A user type that is none of the three known names falls back to the manual choice.
+			// A user type that is none of the three known names falls back to the manual choice,
+			// which waits, as in user config, until a session exists.
 			if ( ( ! ( userType.equalsIgnoreCase( "Manager" ) ) ) && ( ! ( userType.equalsIgnoreCase( "Player" ) ) ) && ( ! ( userType.equalsIgnoreCase( "Observer" ) ) ) )
 			{
 				openSelectUserTypePanel();
+
+				if ( ! sessionInitialized ) { gateState = GATE_STATE_WAITING_ON_SESSION_READY; }
 			}
 		}
 		else

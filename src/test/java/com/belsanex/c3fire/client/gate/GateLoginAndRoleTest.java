@@ -9,6 +9,7 @@ import com.belsanex.c3fire.client.client.ClientConfig;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
 import com.belsanex.c3tool.net.message.Message;
 
+import java.awt.Component;
 import java.util.Hashtable;
 
 import javax.swing.AbstractButton;
@@ -76,6 +77,28 @@ class GateLoginAndRoleTest {
 			Thread.sleep(20);
 		assertTrue(userTypePanel.playerButton.isEnabled(), "the gate's timer enables Player");
 		assertFalse(userTypePanel.managerButton.isEnabled(), "and disables Manager");
+	}
+
+	@Test
+	void aGateThatWaitsWhileASequencesSessionIsCreatedOffersPlayer() throws Exception {
+		server = ServerTestFixture.start();
+		player = new PlayerSide(server.port);
+		Component firstPanel = PlayerSide.find(player.mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class);
+		// the manager's Sequence button (907); every client hears the sequence is active (908)
+		server.connect().send(10, 907, "SequenceActive", Boolean.TRUE);
+		player.sequenceClientMgr.parseMessage(player.receive(908));
+		for (int i = 0; i < 400 && PlayerSide.find(player.mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class) == firstPanel; i++)
+			Thread.sleep(20);
+
+		server.createSession();
+		player.gateMgr.parseMessage(player.receive(202));
+		SelectManagerOrPlayerPanel userTypePanel = null;
+		for (int i = 0; i < 400 && (userTypePanel == null || !userTypePanel.playerButton.isEnabled()); i++) {
+			Thread.sleep(20);
+			userTypePanel = (SelectManagerOrPlayerPanel) PlayerSide.find(player.mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class);
+		}
+		assertTrue(userTypePanel.playerButton.isEnabled(), "the gate's timer enables Player in a sequence too");
+		assertFalse(userTypePanel.managerButton.isEnabled());
 	}
 
 	@Test

@@ -30,9 +30,9 @@ import javax.swing.SwingUtilities;
 
 /**
  * The client's side up to the player: the socket connection to a server on loopback, the
- * environment with the client's shipped settings (web folder), the main frame and the gate
- * manager, joined as Client.doInit joins them. Messages of the gate (module 3) are handed to the
- * gate as Client.parseMessage does. Working directory data/; needs a display.
+ * environment with the client's shipped settings (web folder), the main frame and the gate and
+ * sequence managers, joined as Client.doInit joins them. Messages of the gate (module 3) are
+ * handed to the gate as Client.parseMessage does. Working directory data/; needs a display.
  */
 public class PlayerSide {
 
@@ -47,6 +47,7 @@ public class PlayerSide {
 	public ClientTimer clientTimer = new ClientTimer(threadGroup, 3);
 	public MainFrame mainFrame = new MainFrame();
 	public GateMgr gateMgr = new GateMgr();
+	public SequenceClientMgr sequenceClientMgr = new SequenceClientMgr();
 	/** What the client's configuration check output was told (the ConfigCheckFrame's part). */
 	public final StringBuffer configCheckText = new StringBuffer();
 	public ConfigCheckInterface configCheck = new ConfigCheckInterface() {
@@ -75,6 +76,8 @@ public class PlayerSide {
 		configHT.put("Connection_IPNr", "127.0.0.1");
 		configHT.put("Connection_Port", "" + port);
 		configHT.put("AutoStart_Active", "False");
+		configHT.put("AutoStart_UserType", "");
+		configHT.put("AutoStart_ActivationType", "");
 		for (int i = 0; i < autoStart.length; i += 2)
 			configHT.put(autoStart[i], autoStart[i + 1]);
 		connection.parseConfiguration(configHT);
@@ -109,7 +112,13 @@ public class PlayerSide {
 		gateMgr.setClientData(clientData);
 		gateMgr.setSessionData(sessionData);
 		gateMgr.setClientThreadGroup(threadGroup);
-		gateMgr.setSequenceClientMgr(new SequenceClientMgr());
+		sequenceClientMgr.setConfigHT(configHT);
+		sequenceClientMgr.setClientData(clientData);
+		sequenceClientMgr.setGateMgr(gateMgr);
+		sequenceClientMgr.setSessionData(sessionData);
+		sequenceClientMgr.setClient(client);
+		sequenceClientMgr.doInit();
+		gateMgr.setSequenceClientMgr(sequenceClientMgr);
 		gateMgr.setMainFrame(mainFrame);
 		gateMgr.setConfigCheckInterface(configCheck);
 		client.setGateMgr(gateMgr);
