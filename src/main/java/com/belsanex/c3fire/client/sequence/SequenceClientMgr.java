@@ -568,6 +568,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 						}
 					}
 					sendMessageSequenceUpdateSequence(sequenceDataStorage);
+					sequenceControllerPanel.updateLayout();
 				}
 			}
 		}catch(Exception exception){
@@ -591,6 +592,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 			}
 		}
 		sendMessageSequenceUpdateSequence(sequenceDataStorage);
+		sequenceControllerPanel.updateLayout();
 	}
 	
 	/**
@@ -895,9 +897,9 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 					  		i=sequenceControllerPanel.sequenceSessionInfoRowPanelVector.size();
 	
 					  		sequenceControllerPanel.setSessionRunning(true);
-					  		sequenceControllerPanel.updateLayout();
 							
 					  		startSession(sequenceSessionInfoRowPanel.sequenceData);
+					  		sequenceControllerPanel.updateLayout();
 					  		
 				  		}else if (ae.getSource() == sequenceSessionInfoRowPanel.skipButton){
 

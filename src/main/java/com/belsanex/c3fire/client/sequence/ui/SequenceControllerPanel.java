@@ -559,6 +559,11 @@ public class SequenceControllerPanel extends JPanel{
 
 		setButtonEnabelState();
 
+		// each row shows its state, start time and log number as they now are
+		for(int i = 0; i < sequenceSessionInfoRowPanelVector.size(); i++){
+			((SequenceSessionInfoRowPanel) sequenceSessionInfoRowPanelVector.elementAt(i)).updateLayout();
+		}
+
 	}
 
 	/**
@@ -696,8 +701,8 @@ public class SequenceControllerPanel extends JPanel{
 	}
 
 	/**
-	 * Button states are refreshed on every repaint, so a changed session state or setUIEnabled
-	 * call shows up only after the panel is repainted.
+	 * Button states and rows are refreshed on every repaint too, besides the sequence manager's
+	 * updateLayout calls when a row's data changes.
 	 */
 	public void paintComponent(Graphics g) {
 

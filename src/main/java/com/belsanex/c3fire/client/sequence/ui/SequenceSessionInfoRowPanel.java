@@ -322,7 +322,7 @@ public class SequenceSessionInfoRowPanel extends JPanel
        add(redoButton);      
    }
    
-   private void updateLayout()
+   public void updateLayout()
    {
       //Sequence states: 1 not done, 2 running, 3 completed, 4 error, 5 skipped
       if   (sequenceData.getState() == 1) stateLabel.setText(stateNotDoneText);
