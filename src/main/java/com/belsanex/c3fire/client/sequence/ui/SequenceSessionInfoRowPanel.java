@@ -348,8 +348,8 @@ public class SequenceSessionInfoRowPanel extends JPanel
    public void paintComponent(Graphics g)
    {
    	super.paintComponent(g);
-   	// Every repaint rereads state, start time and session ID from sequenceData, so the row follows
-   	// changes to that object without an explicit refresh call.
+   	// Every repaint rereads state, start time and session ID from sequenceData, as the
+   	// controller's updateLayout does when the sequence manager changes them.
    	updateLayout();
    }
 }
