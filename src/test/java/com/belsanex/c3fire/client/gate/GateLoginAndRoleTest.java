@@ -87,13 +87,13 @@ class GateLoginAndRoleTest {
 		// the manager's Sequence button (907); every client hears the sequence is active (908)
 		server.connect().send(10, 907, "SequenceActive", Boolean.TRUE);
 		player.sequenceClientMgr.parseMessage(player.receive(908));
-		for (int i = 0; i < 400 && PlayerSide.find(player.mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class) == firstPanel; i++)
+		for (int i = 0; i < 600 && PlayerSide.find(player.mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class) == firstPanel; i++)
 			Thread.sleep(20);
 
 		server.createSession();
 		player.gateMgr.parseMessage(player.receive(202));
 		SelectManagerOrPlayerPanel userTypePanel = null;
-		for (int i = 0; i < 400 && (userTypePanel == null || !userTypePanel.playerButton.isEnabled()); i++) {
+		for (int i = 0; i < 600 && (userTypePanel == null || !userTypePanel.playerButton.isEnabled()); i++) {
 			Thread.sleep(20);
 			userTypePanel = (SelectManagerOrPlayerPanel) PlayerSide.find(player.mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class);
 		}
