@@ -22,6 +22,7 @@ import javax.swing.plaf.basic.BasicArrowButton;
 import org.junit.jupiter.api.Test;
 
 import com.belsanex.c3fire.client.client.ClientConfig;
+import com.belsanex.c3fire.client.gate.PlayerSide;
 import com.belsanex.c3fire.client.ui.MainFrame;
 import com.belsanex.c3fire.config.ConfigMgr;
 import com.belsanex.c3fire.config.Main;
@@ -61,7 +62,7 @@ public class MapConfigMgrTest {
 				}
 			});
 
-			MapPanel mapPanel = find(mapConfigPanel, MapPanel.class);
+			MapPanel mapPanel = (MapPanel) PlayerSide.find(mapConfigPanel, MapPanel.class);
 			assertNotNull(mapPanel, "OK puts the map of the logged session configuration into the tab");
 			assertTrue(mapPanel.getWidth() > 0 && mapPanel.getHeight() > 0, "the map is laid out: " + mapPanel.getSize());
 			assertTrue(SwingUtilities.getAncestorOfClass(JViewport.class, mapPanel).getHeight() > 0, "the map pane has room in the tab");
@@ -164,17 +165,6 @@ public class MapConfigMgrTest {
 			if (component instanceof Container) {
 				JButton button = okButton((Container) component);
 				if (button != null) return button;
-			}
-		}
-		return null;
-	}
-
-	private static <T> T find(Container container, Class<T> type) {
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) return type.cast(component);
-			if (component instanceof Container) {
-				T found = find((Container) component, type);
-				if (found != null) return found;
 			}
 		}
 		return null;
