@@ -191,7 +191,10 @@ public class MapAnalysisMgr extends Thread implements ProcessInterface{
     
     mapAnalysisMainPanel.close();
     
-    mapStateViewMgr.close();
+    if (mapStateViewMgr != null)
+    {
+      mapStateViewMgr.close();
+    }
     
     analysisFrame                 = null;
 
