@@ -386,10 +386,10 @@ public class SessionData implements SessionDataInterface {
     SessionLogReplayParser sessionLogReplayParser = new SessionLogReplayParser ();
     try {
       // The log string is passed as both arguments. If parsing fails, the exception is swallowed
-      // and logEventVector keeps its previous contents.
+      // and logEventVector is left empty.
       sessionLogReplayParser.parseLog (logSt,logSt);
       logEventVector = sessionLogReplayParser.getEventVector ();
-    } catch (Exception e) {}    
+    } catch (Exception e) {logEventVector = new Vector();}    
   } 
 
   public void setSymbolTypeStorage (SymbolTypeStorage symbolTypeStorage) {

@@ -642,7 +642,7 @@ public class AdaptViewMgr {
 	
 	/**
 	 * The log string is passed as both arguments. If parsing fails the error is logged and the
-	 * previous vector stays.
+	 * vector is left empty.
 	 */
 	public void createLogEventVector(String logSt) {
 
@@ -652,6 +652,7 @@ public class AdaptViewMgr {
 			sessionLogReplayParser.parseLog(logSt, logSt);
 			logEventVector = sessionLogReplayParser.getEventVector();
 		} catch (Exception e) {
+			logEventVector = new Vector();
 			errorLog.severe("Error: "+ e.toString());
 		}
 	}
