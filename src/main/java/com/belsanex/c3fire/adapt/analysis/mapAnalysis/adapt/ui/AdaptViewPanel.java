@@ -998,7 +998,7 @@ public class AdaptViewPanel extends MapAnalysisBasePanel implements ActionListen
 			// set options
 			fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
 			fileChooser.setMultiSelectionEnabled(false);
-			fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+			fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			fileChooser.setApproveButtonToolTipText(uiTextSelectMapImageDirectoryTitle);
 
 			// open chooser
