@@ -197,10 +197,9 @@ public class MapStateViewPanel extends MapAnalysisBasePanel implements ActionLis
 			fileChooser.setMultiSelectionEnabled(false);
 			fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			fileChooser.setApproveButtonToolTipText(uiTextSelectFireLogFileTitle);
-			// The dialog's return value is not checked. Only a non-null selected file replaces the
-			// stored path.
-			fileChooser.showOpenDialog(this);
-			if (fileChooser.getSelectedFile() != null) { 
+			// Only an approved, non-null selected file replaces the stored path.
+			int dialogResult = fileChooser.showOpenDialog(this);
+			if (dialogResult == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null) { 
 				fireLogFilePathAndName = fileChooser.getSelectedFile().toString();
 				fireLogFileTextField.setText(fireLogFilePathAndName);
 				
@@ -390,8 +389,7 @@ public class MapStateViewPanel extends MapAnalysisBasePanel implements ActionLis
 	}
 
 	/**
-	 * The chooser is set to FILES_ONLY, so the stored value is a file path even though the field
-	 * is named for a directory.
+	 * The chooser is set to DIRECTORIES_ONLY, so the stored value is a directory path.
 	 */
 	private void browseMapImageDirectory() {
 		try {
@@ -401,7 +399,7 @@ public class MapStateViewPanel extends MapAnalysisBasePanel implements ActionLis
 			fileChooser.setApproveButtonText(globalTextButtonSelect);
 			fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
 			fileChooser.setMultiSelectionEnabled(false);
-			fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+			fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			fileChooser.setApproveButtonToolTipText(uiTextSelectMapImageDirectoryTitle);
 			fileChooser.showOpenDialog(this);
 			if (fileChooser.getSelectedFile() != null) { 
@@ -1018,11 +1016,10 @@ public class MapStateViewPanel extends MapAnalysisBasePanel implements ActionLis
 			// Disables the panel itself rather than the buttons, for the length of the call.
 			setEnabled(false);
 			try {
-				// Exceptions from the manager are dropped without logging, so the enable at 874
-				// always runs.
+				// Exceptions from the manager are logged, so the enable below always runs.
 				mapStateViewMgr.viewMapDefInFile(configFilePathAndName, fireLogFilePathAndName, backgroundImageFilePathAndName, mapImageDirectoryPathAndName); 
 			} catch (Exception e) {
-				
+				errorLog.severe("Error: " + e.toString());
 			}
 			setEnabled(true);
 		}
