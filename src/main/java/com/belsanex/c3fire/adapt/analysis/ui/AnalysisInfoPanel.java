@@ -282,22 +282,22 @@ public class AnalysisInfoPanel
 
 
     /**
-     * Works on infoLabel, not on the infoTextField that layoutMake adds to the panel.
+     * Works on the infoTextField that layoutMake adds to the panel.
      */
     public void setText(String text)
     {
-        infoLabel.setText(text);
-        infoLabel.setSize(infoLabel.getPreferredSize());
-        infoLabel.validate();
-        infoLabel.invalidate();
-        infoLabel.repaint();
+        infoTextField.setText(text);
+        infoTextField.setSize(infoTextField.getPreferredSize());
+        infoTextField.validate();
+        infoTextField.invalidate();
+        infoTextField.repaint();
 
     }
 
 
     public void clearText()
     {
-        infoLabel.setText("");
+        infoTextField.setText("");
         validate();
         invalidate();
     }
