@@ -151,6 +151,8 @@ public class AnalysisLayoutLinePanel
     @Override
     public void paint(Graphics g)
     {
+	super.paint(g);
+
 	if (orientation == horizontal) {
 	    if (color1 != null) {
 		g.setColor(color1);
