@@ -387,7 +387,7 @@ public class ProcessFrame extends JFrame implements ProcessInterface, ComponentL
 
     public void actionPerformed(ActionEvent e) {
         if (e.getSource().equals(processWindowCloseButton)) {
-            // The frame stays disabled after it is hidden, and nothing here enables it again.
+            // The frame stays disabled while hidden; componentShown enables it again.
             setEnabled(false);
             close(); // close Processwindow
         }
@@ -410,6 +410,7 @@ public class ProcessFrame extends JFrame implements ProcessInterface, ComponentL
     }
 
     public void componentShown(ComponentEvent e) {
+        setEnabled(true);
     }
 
     public void componentHidden(ComponentEvent e) {
