@@ -137,7 +137,7 @@ public class AnalysisMgr
   {
 	try
 	{ this.analysisInfoPanel = new  AnalysisInfoPanel();
-	  this.analysisInfoPanel.setConfigLanguageHT(this.configUIHT);
+	  this.analysisInfoPanel.setConfigLanguageHT(this.configLanguageHT);
 	  this.analysisInfoPanel.doInit();
 	}
 	catch ( Exception exc )
@@ -239,11 +239,9 @@ public class AnalysisMgr
     configuration.setInfoLogTextRubric( "Config DB" );
 
 	try{
-      // If this parse throws, the next line is skipped and configDBHT keeps the value from the
-      // block above.
+      // If this parse throws, configDBHT keeps the value from the block above. When it
+      // succeeds, its result replaces whatever was read before.
       configDBHT  = configuration.parseURL( "http://" + codeBase.getHost() + codeBase.getPath() + (String)this.configHT.get( "Database_ConfigPathAndFileName" ), "http://" + codeBase.getHost() + codeBase.getPath() + (String)this.configHT.get( "Database_ConfigPathAndFileName" ) );
-      // When this parse succeeds, its result replaces whatever was read before.
-      configDBHT  = configuration.parseURL( "http://" + codeBase.getHost() + codeBase.getPath() + "C3FireDBConfig.xml", "http://" + codeBase.getHost() + codeBase.getPath() + "configDTDFileURL.dtd" );
     }
 	catch( Exception exc )
 	{ this.errorLog.severe( "Error: unable to load database configuration file '" + (String)this.configHT.get( "Database_ConfigPathAndFileName" ) + "'" );
