@@ -964,15 +964,15 @@ public class DatabaseMgr extends Thread implements DatabaseAccessUIOutputInterfa
 						// -1.
 						if(groupName.indexOf("SessionLogs")>-1)
 						{
-							// This overwrites groupName, so a second ".log" file in the same
-							// folder has no "SessionLogs" left and is inserted with groupNr -1.
-							groupName = groupName.substring(0,groupName.indexOf("SessionLogs")-1);
-							groupNr = sessionGroupsAccess.getGroupNr(groupName,dataBaseConnection);
+							// A local copy is used so every ".log" file in the same folder gets
+							// the same group.
+							String sessionGroupName = groupName.substring(0,groupName.indexOf("SessionLogs")-1);
+							groupNr = sessionGroupsAccess.getGroupNr(sessionGroupName,dataBaseConnection);
 							// A missing group is created, then looked up again to get the number
 							// it was given.
-							if(groupNr == -1){createNewGroup(groupName);}
+							if(groupNr == -1){createNewGroup(sessionGroupName);}
 							
-							groupNr = sessionGroupsAccess.getGroupNr(groupName,dataBaseConnection);
+							groupNr = sessionGroupsAccess.getGroupNr(sessionGroupName,dataBaseConnection);
 						}
 						
 						// The directory is passed, not the file; insertLogFile builds the file
