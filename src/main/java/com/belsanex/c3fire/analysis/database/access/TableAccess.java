@@ -881,7 +881,7 @@ public class TableAccess extends AccessBase implements DatabaseAccessUIOutputCon
 				indexInt = event.values.indexOf(" ",indexInt)+1;
 				posX = event.values.substring(indexInt,event.values.indexOf(" ",indexInt));//, posx INTEGER
 				indexInt = event.values.indexOf(" ",indexInt)+1;
-				posY = event.values.substring(indexInt);//, posy INTEGER
+				posY = event.values.substring(indexInt,event.values.indexOf(" ",indexInt));//, posy INTEGER
 				indexInt = event.values.indexOf(" ",indexInt)+1;
 				markEventNr = event.values.substring(indexInt);//, mark_event_nr INTEGER
 				Object[] row = new Object[] {event.sessionGroupIDNr, event.sessionID, event.eventNr,
@@ -901,7 +901,7 @@ public class TableAccess extends AccessBase implements DatabaseAccessUIOutputCon
 				indexInt = event.values.indexOf(" ",indexInt)+1;
 				posX = event.values.substring(indexInt,event.values.indexOf(" ",indexInt));//, posx INTEGER
 				indexInt = event.values.indexOf(" ",indexInt)+1;
-				posY= event.values.substring(indexInt);//, posy INTEGER
+				posY= event.values.substring(indexInt,event.values.indexOf(" ",indexInt));//, posy INTEGER
 				indexInt = event.values.indexOf(" ",indexInt)+1;
 				markEventType = event.values.substring(indexInt);//, mark_event_type INTEGER
 				Object[] row = new Object[] {event.sessionGroupIDNr, event.sessionID, event.eventNr,
