@@ -367,10 +367,10 @@ public class DatabaseLogInsertionPanel extends DatabaseBasePanel implements Acti
 		fileChooser.setMultiSelectionEnabled(false);
 		fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		fileChooser.setApproveButtonToolTipText(insertLogBrowseDialogText);
-		fileChooser.showOpenDialog(analysisFrame);
-		// If the dialog is cancelled with nothing preselected, the previous directory stays
+		int dialogResult = fileChooser.showOpenDialog(analysisFrame);
+		// If the dialog is cancelled, the previous directory stays
 		// unchanged.
-		if(fileChooser.getSelectedFile() != null)
+		if(dialogResult == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null)
 		{
 			try
 			{
