@@ -94,7 +94,7 @@ public class DatabaseQueryShellPanel extends DatabaseBasePanel implements Action
 		super.close();
 		
 		// Offer to save the current text in the Notepad text area before close!
-		if(isNotepadChangedAfterItWasSaved)
+		while(isNotepadChangedAfterItWasSaved)
 		{
 			// Only two options are supplied, so the dialog can return 0 (Yes), 1 (No) or -1 if it
 			// is closed without a choice.
@@ -112,6 +112,10 @@ public class DatabaseQueryShellPanel extends DatabaseBasePanel implements Action
 				// The save goes through the file chooser, starting from the last used notepad
 				// path, so the user can still cancel at this point.
 				notepadSaveSelect(notepadFilePathAndName);
+			}
+			else
+			{
+				break;
 			}
 		}
 	}
@@ -1380,6 +1384,7 @@ public class DatabaseQueryShellPanel extends DatabaseBasePanel implements Action
 		catch (Exception e)
 		{
 			errorLog.severe("Error : " + e.toString());
+			JOptionPane.showMessageDialog(analysisFrame, e.toString(), textSaveNotePadFile, JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
