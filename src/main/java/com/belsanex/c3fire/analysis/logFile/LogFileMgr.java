@@ -934,17 +934,50 @@ public class LogFileMgr extends Thread implements ProcessInterface {
      */
     private void processRequestStep() {
         // Managers are polled in a fixed order, and the version update manager comes before the
-        // chart and report managers. The first exception, including a NullPointerException from a
-        // manager that was never created or was dropped by close, ends this step silently, so the
-        // managers after it are skipped until the next step, which starts again from the first.
+        // chart and report managers. A manager that was never created or was dropped by close is
+        // skipped, and an exception from one manager is logged without keeping the managers after
+        // it from being polled in this step.
         try {
-            getSequenceGrabberMgr().processSequenceGrabberEvents();
-            getLogFileGenerationMgr().processLogFileGenerationEvents();
-            getFireCalculationMgr().processCalculationEvents();
-            getVersionUpdateMgr().processVersionUpdateEvents();
-            getChartMgr().processChartEvents();
-            getReportMgr().processReportEvents();
+            if (getSequenceGrabberMgr() != null) {
+                getSequenceGrabberMgr().processSequenceGrabberEvents();
+            }
         } catch (Exception e) {
+            errorLog.severe("Error: " + e.toString());
+        }
+        try {
+            if (getLogFileGenerationMgr() != null) {
+                getLogFileGenerationMgr().processLogFileGenerationEvents();
+            }
+        } catch (Exception e) {
+            errorLog.severe("Error: " + e.toString());
+        }
+        try {
+            if (getFireCalculationMgr() != null) {
+                getFireCalculationMgr().processCalculationEvents();
+            }
+        } catch (Exception e) {
+            errorLog.severe("Error: " + e.toString());
+        }
+        try {
+            if (getVersionUpdateMgr() != null) {
+                getVersionUpdateMgr().processVersionUpdateEvents();
+            }
+        } catch (Exception e) {
+            errorLog.severe("Error: " + e.toString());
+        }
+        try {
+            if (getChartMgr() != null) {
+                getChartMgr().processChartEvents();
+            }
+        } catch (Exception e) {
+            errorLog.severe("Error: " + e.toString());
+        }
+        try {
+            if (getReportMgr() != null) {
+                getReportMgr().processReportEvents();
+            }
+        } catch (Exception e) {
+            errorLog.severe("Error: " + e.toString());
         }
     }
     
