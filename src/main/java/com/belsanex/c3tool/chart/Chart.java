@@ -5557,15 +5557,17 @@ public class Chart implements ChartProgressListener {
 
             // Align the current sub title right and take it out so it is re-added after the session data titles
             List subtitles = chart.getSubtitles();
-            // The chart must already have at least one subtitle. If the list is empty, get(0)
-            // throws an IndexOutOfBoundsException.
-            Title orginalSubTitle = (Title)subtitles.get( 0 );
-            orginalSubTitle.setHorizontalAlignment( HorizontalAlignment.RIGHT );
-            orginalSubTitle.setVerticalAlignment( VerticalAlignment.CENTER );
+            // The chart may have no subtitle yet, for example a bar chart without a legend.
+            Title orginalSubTitle = subtitles.isEmpty() ? null : (Title)subtitles.get( 0 );
 
-            // The original subtitle is removed here and added back at the end, so that it comes
-            // after both session data titles in the subtitle list.
-            chart.removeSubtitle( orginalSubTitle );
+            // The original subtitle, if any, is removed here and added back at the end, so that it
+            // comes after both session data titles in the subtitle list.
+            if ( orginalSubTitle != null )
+            {
+                orginalSubTitle.setHorizontalAlignment( HorizontalAlignment.RIGHT );
+                orginalSubTitle.setVerticalAlignment( VerticalAlignment.CENTER );
+                chart.removeSubtitle( orginalSubTitle );
+            }
 
             // Add the session data top composite title
             CompositeTitle sessionDataCompositeTitleTop = new CompositeTitle();
@@ -5600,7 +5602,10 @@ public class Chart implements ChartProgressListener {
 
             // Adding the original subtitle last places it after the top and bottom session titles,
             // and it keeps the right and center alignment set above.
-            chart.addSubtitle( orginalSubTitle );
+            if ( orginalSubTitle != null )
+            {
+                chart.addSubtitle( orginalSubTitle );
+            }
 
         }
 

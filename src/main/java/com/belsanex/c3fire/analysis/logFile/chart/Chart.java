@@ -5193,14 +5193,17 @@ public class Chart
         sessionDataBottomRightValueBlockContainer.add(labelBlock);
       }
 
-      // The chart must already have at least one subtitle; get(0) throws when the list is empty.
+      // The chart may have no subtitle yet, for example a bar chart without a legend.
       List subtitles = chart.getSubtitles();
-      Title orginalSubTitle = (Title) subtitles.get(0);
-      orginalSubTitle.setHorizontalAlignment(HorizontalAlignment.RIGHT);
-      orginalSubTitle.setVerticalAlignment(VerticalAlignment.CENTER);
-      // The existing first subtitle is removed here and added back at the end, so it comes after
-      // both session strips in the subtitle list.
-      chart.removeSubtitle(orginalSubTitle);
+      Title orginalSubTitle = subtitles.isEmpty() ? null : (Title) subtitles.get(0);
+      // The existing first subtitle, if any, is removed here and added back at the end, so it
+      // comes after both session strips in the subtitle list.
+      if (orginalSubTitle != null)
+      {
+        orginalSubTitle.setHorizontalAlignment(HorizontalAlignment.RIGHT);
+        orginalSubTitle.setVerticalAlignment(VerticalAlignment.CENTER);
+        chart.removeSubtitle(orginalSubTitle);
+      }
       CompositeTitle sessionDataCompositeTitleTop;
       sessionDataCompositeTitleTop = new CompositeTitle();
       sessionDataCompositeTitleTop.setTitleContainer(sessionDataTopBlockContainer);
@@ -5226,7 +5229,10 @@ public class Chart
 
       // Adding the original subtitle back last puts it after the session strips, with the right
       // and center alignment set above.
-      chart.addSubtitle(orginalSubTitle);
+      if (orginalSubTitle != null)
+      {
+        chart.addSubtitle(orginalSubTitle);
+      }
     }
   }
     
