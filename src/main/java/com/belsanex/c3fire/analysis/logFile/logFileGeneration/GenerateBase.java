@@ -666,6 +666,7 @@ public class GenerateBase implements SequenceConstants {
 						}
 						roleSendMailSt += event.eventNr + " " + event.eventTimeSt + " " + event.values + "\r\n";
 
+						try {
 						// values: <from role nr> <to list> <text>
 						StringTokenizer st = new StringTokenizer(event.values, " ");
 						int from = new Integer(st.nextToken()).intValue();
@@ -680,7 +681,6 @@ public class GenerateBase implements SequenceConstants {
 						roleSendMailSQLSt += "\"" + event.eventNr + "\",\"" + event.eventTimeSt + "\",\"" + from
 								+ "\",\"" + toList + "\",\"" + text + "\"" + "\r\n";
 
-						try {
 							String fromSt = "";
 							// A negative sender number leaves the sender name empty. An unknown
 							// non-negative number makes the lookup fail; the catch then skips only
@@ -1245,8 +1245,9 @@ public class GenerateBase implements SequenceConstants {
 			newSessionLog = newSessionLog.replaceFirst("</SessionInfo>",
 					" />");
 			//Add closing tags if they do not exist
-			if (Character.getNumericValue(newSessionLog.charAt(newSessionLog.length()-4)) != Character.getNumericValue('g') ||
-				Character.getNumericValue(newSessionLog.charAt(newSessionLog.length()-3)) != Character.getNumericValue('>')	){
+			String trimmedNewLog = newSessionLog.trim();
+			if (Character.getNumericValue(trimmedNewLog.charAt(trimmedNewLog.length()-2)) != Character.getNumericValue('g') ||
+				Character.getNumericValue(trimmedNewLog.charAt(trimmedNewLog.length()-1)) != Character.getNumericValue('>')	){
 				newSessionLog = newSessionLog +"</Log>"+"\n\r"+"</C3FireLog>\n\r";
 			}	
 			return env.getTools().xmlTool.fixTextToXMLTextWithFixDoubleFnuttInVal(newSessionLog);
@@ -1254,12 +1255,14 @@ public class GenerateBase implements SequenceConstants {
 		
 		private String corectSessionLogEnd(String sessionLog){
 			// Appends the closing Log and C3FireLog tags unless the text already ends with them.
-			// With the "\n\r" ending that this method itself writes, "...</C3FireLog>\n\r" has 'g'
-			// four characters from the end and '>' three from the end. The comparison uses
+			// Trailing whitespace is ignored, so "...</C3FireLog>" has 'g' second from the end
+			// and '>' last, whatever line ending follows. The comparison uses
 			// Character.getNumericValue, so any letter that maps to the same value as 'g' also
-			// passes. Input shorter than four characters throws StringIndexOutOfBoundsException.
-			if (Character.getNumericValue(sessionLog.charAt(sessionLog.length()-4)) != Character.getNumericValue('g') ||
-				Character.getNumericValue(sessionLog.charAt(sessionLog.length()-3)) != Character.getNumericValue('>')	){
+			// passes. Input with fewer than two characters after trimming throws
+			// StringIndexOutOfBoundsException.
+			String trimmedLog = sessionLog.trim();
+			if (Character.getNumericValue(trimmedLog.charAt(trimmedLog.length()-2)) != Character.getNumericValue('g') ||
+				Character.getNumericValue(trimmedLog.charAt(trimmedLog.length()-1)) != Character.getNumericValue('>')	){
 				sessionLog = sessionLog +"</Log>"+"\n\r"+"</C3FireLog>\n\r";
 			}	
 			return sessionLog;

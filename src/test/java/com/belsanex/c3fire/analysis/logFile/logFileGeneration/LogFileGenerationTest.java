@@ -54,6 +54,33 @@ class LogFileGenerationTest {
 		assertTrue(read(tables.resolve("SessionInfo.xml")).contains("SessionName = \"session1\""));
 	}
 
+	@Test
+	void aMailWithoutTextKeepsTheEventsAfterIt(@TempDir Path logDir) throws Exception {
+		Path session = SessionLogFixture.writeSessionLog(logDir.resolve("group1"), 1);
+		Path log = session.resolve("c3fire-1.log");
+		Files.write(log, read(log).replace("27 0 FF2 Fire at 10,10", "27 0 FF2").getBytes(StandardCharsets.ISO_8859_1));
+		Hashtable configHT = AnalysisTestSetup.createConfigHT();
+		configHT.put("Analysis_LogFileExtractionDirectory", logDir.toString());
+
+		LogFileGenerationMgr mgr = new LogFileGenerationMgr();
+		mgr.setEnv(AnalysisTestSetup.createEnvironment());
+		mgr.setConfigHT(configHT);
+		mgr.setConfigUIHT(AnalysisTestSetup.createConfigUIHT());
+		mgr.setModuleData(new ModuleData());
+		mgr.setConfigLanguageHT(new Hashtable());
+		mgr.setProcessInterface(new ProcessInterface() {
+			public void setFootText(String text, Integer messageType) {
+			}
+		});
+		mgr.doInit();
+		AnalysisTestSetup.button(mgr.getLogFileGenerationPanel(), "Extract Log Files").doClick();
+		mgr.processLogFileGenerationEvents();
+
+		Path tables = session.resolve("Measurements/LogFiles");
+		assertEquals("5,00:00:10,2,10,10\r\n10,00:01:10,2,11,10\r\n", read(tables.resolve("fire_event.txt")));
+		assertEquals(3, read(tables.resolve("role_insert_unit_intention_on_roles_map.txt")).split("\r\n").length);
+	}
+
 	private static String read(Path file) throws Exception {
 		return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
 	}
