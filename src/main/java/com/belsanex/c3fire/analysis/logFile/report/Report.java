@@ -477,10 +477,12 @@ public class Report {
                     JasperExportManager.exportReportToPdfFile(mailJasperPrint2, mailOutFilePathAndName);
                 }
             } catch( JRException e ) {
-                e.printStackTrace();
+                processOutput.setFootText("Error : "+e.toString(), processOutput.MESSAGE_TYPE_ERROR);
+                errorLog.warning("Error : "+e.toString());
             }
         } catch( Exception ex ) {
-            System.out.println(ex.toString());
+            processOutput.setFootText("Error : "+ex.toString(), processOutput.MESSAGE_TYPE_ERROR);
+            errorLog.warning("Error : "+ex.toString());
         }
     }
 
@@ -650,12 +652,12 @@ public class Report {
                 "MailCountDataSubTitleReceive", "MailCountDataDefaultValues"));
         mailSQLSt = mailSQLSt.replaceAll("MailSendArrayCount", parseConfigString (configReportXMLDoc, chartName,
                 "MailCountDataSubTitleSendReceive", "MailCountDataDefaultValues"));
+        mailSQLSt = mailSQLSt.replaceAll("MailCountGroupSendArray", parseConfigString(configReportXMLDoc, chartName,
+                "MailCountGroupDataSubTitleSendReceive", "MailCountDataDefaultValues"));
         mailSQLSt = mailSQLSt.replaceAll("MailCountGroupSend", parseConfigString (configReportXMLDoc, chartName,
                 "MailCountGroupDataSubTitleSend", "MailCountDataDefaultValues"));
         mailSQLSt = mailSQLSt.replaceAll("MailCountGroupReceive", parseConfigString(configReportXMLDoc, chartName,
                 "MailCountGroupDataSubTitleReceive", "MailCountDataDefaultValues"));
-        mailSQLSt = mailSQLSt.replaceAll("MailCountGroupSendArray", parseConfigString(configReportXMLDoc, chartName,
-                "MailCountGroupDataSubTitleSendReceive", "MailCountDataDefaultValues"));
 
         String[] columnNames = new String[]{"sessionMailCountDataType", "sessionMailCountDataFrom", "sessionMailCountDataTo", "sessionMailCountDataValue"};
         JRCsvDataSource ds = new JRCsvDataSource(new StringReader(mailSQLSt));
