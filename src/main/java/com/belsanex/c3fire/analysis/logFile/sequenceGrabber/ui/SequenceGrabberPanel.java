@@ -806,7 +806,9 @@ public class SequenceGrabberPanel extends LogFileBasePanel implements ActionList
 			// sequenceFilePathAndName therefore holds a directory path.
 			fileChooser.setFileSelectionMode (JFileChooser.DIRECTORIES_ONLY);
 			fileChooser.setApproveButtonToolTipText(uiTextSelectSequenceFileTitle);	
-			fileChooser.showOpenDialog (this);
+			if (fileChooser.showOpenDialog (this) != JFileChooser.APPROVE_OPTION) {
+				return;
+			}
 
 			if (fileChooser.getSelectedFile() != null) {
 				sequenceFilePathAndName = fileChooser.getSelectedFile().toString();					
@@ -858,7 +860,9 @@ public class SequenceGrabberPanel extends LogFileBasePanel implements ActionList
 			fileChooser.setMultiSelectionEnabled (false);
 			fileChooser.setFileSelectionMode (JFileChooser.DIRECTORIES_ONLY);
 			fileChooser.setApproveButtonToolTipText(uiTextSelectSessionDirectoryTitle);						
-			fileChooser.showOpenDialog (this);
+			if (fileChooser.showOpenDialog (this) != JFileChooser.APPROVE_OPTION) {
+				return;
+			}
 
 			if (fileChooser.getSelectedFile() != null) {
 				sessionDirectory = fileChooser.getSelectedFile().toString();					
@@ -885,7 +889,9 @@ public class SequenceGrabberPanel extends LogFileBasePanel implements ActionList
 			fileChooser.setMultiSelectionEnabled (false);
 			fileChooser.setFileSelectionMode (JFileChooser.DIRECTORIES_ONLY);
 			fileChooser.setApproveButtonToolTipText(uiTextSelectOutputDirectoryTitle);						
-			fileChooser.showOpenDialog (this);
+			if (fileChooser.showOpenDialog (this) != JFileChooser.APPROVE_OPTION) {
+				return;
+			}
 
 			if (fileChooser.getSelectedFile() != null) {
 				outputDirectory = fileChooser.getSelectedFile().toString();	
