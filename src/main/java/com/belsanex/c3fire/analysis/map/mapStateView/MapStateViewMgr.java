@@ -354,6 +354,12 @@ public class MapStateViewMgr {
             this.sessionData.sessionState = SessionData.STATE_INITIALISED;
         }
         catch (Exception e) {
+            this.analysisFrame.setCursor(Cursor
+               .getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            this.processOutput.setFootText("Error : Unable to prepare session data : " + e.toString(),
+                                           ProcessInterface.MESSAGE_TYPE_ERROR);
+            this.errorLog.warning("Error : Unable to prepare session data : " + e.toString());
+            throw e;
            
         }
         

@@ -274,9 +274,9 @@ public class MapStateViewMgr {
                 );
         // Prepare object storages
         try {
-			// Any exception while preparing the storages is swallowed, so isSessionInitialised and
-			// STATE_INITIALISED are only set when every step before them succeeds, but the method
-			// goes on either way.
+			// An exception while preparing the storages is reported and rethrown like the load
+			// errors above, so isSessionInitialised and STATE_INITIALISED are only set when every
+			// step before them succeeds.
 			sessionData.getRoleDataStorage().createRoleDataArray();
 			sessionData.makeAllObjectsReady( 
                 null, mapImageDirectory, env
@@ -284,6 +284,9 @@ public class MapStateViewMgr {
 			sessionData.isSessionInitialised = new Boolean(true);
 			sessionData.sessionState = SessionData.STATE_INITIALISED;
 		} catch (Exception e) {
+            processOutput.setFootText("Error : Unable to prepare session data : "+e.toString(), ProcessInterface.MESSAGE_TYPE_ERROR );
+            errorLog.warning("Error : Unable to prepare session data : "+e.toString() );
+            throw e;
 		}
         // Load Background Image
         sessionData.getMapData().setBackgroundImageFile(backgroundImageFile);
