@@ -302,10 +302,10 @@ public class MapStateViewPanel extends MapBasePanel implements ActionListener {
 	    fileChooser.setMultiSelectionEnabled(false);
 	    fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 	    fileChooser.setApproveButtonToolTipText(uiTextSelectFireLogFileTitle);
-	    fileChooser.showOpenDialog(this);
-	    // The stored path and text field change only when a file was selected, and on any other
-	    // outcome the previous path is kept.
-	    if (fileChooser.getSelectedFile() != null) {
+	    int dialogResult = fileChooser.showOpenDialog(this);
+	    // The stored path and text field change only when a file was selected and approved, and on
+	    // any other outcome the previous path is kept.
+	    if (dialogResult == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null) {
 		fireLogFilePathAndName = fileChooser.getSelectedFile().toString();
 		fireLogFileTextField.setText(fireLogFilePathAndName);
 		// The fire log is parsed as soon as it is chosen, unlike the other three files, which are
@@ -755,9 +755,9 @@ public class MapStateViewPanel extends MapBasePanel implements ActionListener {
 	    fileChooser.setApproveButtonText(globalTextButtonSelect);
 	    fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
 	    fileChooser.setMultiSelectionEnabled(false);
-	    // Selection mode is FILES_ONLY, so this chooser returns a file path even though the value
-	    // is stored as the map image directory.
-	    fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+	    // Selection mode is DIRECTORIES_ONLY, so this chooser returns a directory path, which is
+	    // stored as the map image directory.
+	    fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 	    fileChooser.setApproveButtonToolTipText(uiTextSelectMapImageDirectoryTitle);
 	    fileChooser.showOpenDialog(this);
 	    if (fileChooser.getSelectedFile() != null) {
@@ -1588,10 +1588,11 @@ public class MapStateViewPanel extends MapBasePanel implements ActionListener {
 	    // View the map state from the selected files
 	    try {
 		// Any of the four paths may be null if it was neither configured nor chosen. Exceptions
-		// from the manager are swallowed.
+		// from the manager are logged.
 		mapStateViewMgr.viewMapDefInFile(configFilePathAndName, fireLogFilePathAndName,
 			backgroundImageFilePathAndName, mapImageDirectoryPathAndName);
 	    } catch (Exception e) {
+		errorLog.severe("Error: " + e.toString());
 	    }
 	    // Enable panel again after done
 	    setEnabled(true);
