@@ -446,7 +446,7 @@ public class ProcessFrame extends JFrame implements ProcessInterface, ComponentL
 	// *** ActionListener **************************************************************************
     public void actionPerformed(ActionEvent e){
         if(e.getSource().equals(processWindowCloseButton)){
-            // The frame stays disabled after Close and nothing here enables it again.
+            // The frame is disabled on Close and enabled again in componentShown.
             setEnabled(false);
             close();
             }
@@ -470,6 +470,7 @@ public class ProcessFrame extends JFrame implements ProcessInterface, ComponentL
 	}
 
 	public void componentShown(ComponentEvent e) {
+		setEnabled(true);
 	}
 
 	public void componentHidden(ComponentEvent e) {
