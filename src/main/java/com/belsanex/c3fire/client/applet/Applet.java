@@ -92,8 +92,8 @@ public class Applet extends java.applet.Applet implements Runnable
 	}
 
 	/**
-	 * The "ForestFire" default is replaced in doInit by the SystemType page parameter, which may
-	 * be null when the parameter is absent.
+	 * The "ForestFire" default is replaced in doInit by the SystemType page parameter when the
+	 * page gives one.
 	 */
 	String c3SystemTypeSt = "ForestFire";
 
@@ -105,7 +105,11 @@ public class Applet extends java.applet.Applet implements Runnable
 	{
 
 		// Get parameter Values from the Appletpage
-		c3SystemTypeSt = getParameter("SystemType");
+		String systemTypeParameter = getParameter("SystemType");
+		if (systemTypeParameter != null)
+		{
+			c3SystemTypeSt = systemTypeParameter;
+		}
 		System.out.println("c3SystemTypeSt" + c3SystemTypeSt);
 
 		client = new Client(c3SystemTypeSt);
