@@ -277,10 +277,11 @@ public class ClientTimer implements ClientTimerConstants, ActionListener {
     
     public void stepSeconds(int nrOfSeconds) {
             try {
-              // Only the replay reference time is reset; diffDate is not moved, so the next
-              // play-mode resync discards this jump.
+              // The replay reference time is reset and diffDate is moved by the same step, so the
+              // next tick keeps this jump.
               replayLastDate = System.currentTimeMillis();  
               timeCounter = timeCounter + nrOfSeconds;
+              diffDate = diffDate - 1000L * nrOfSeconds;
               timeString = dateFormatter.format(new Date(timeCounter*1000));
               fireTime();
             } catch (Exception e) {
