@@ -485,9 +485,8 @@ public class GateMgr implements ActionListener
 	 */
 	private void startStateEnterRoleError()
 	{
-		// Uses the waiting state, so the timer can restart the user-type step while the role list
-		// is shown.
-		gateState = GATE_STATE_WAITING_ON_SESSION_READY;
+		// Uses the role state, so the timer leaves the role list in place while it is shown.
+		gateState = GATESTATE_SELECT_ROLE;
 
 		// Sequence
 		if ( sequenceClientMgr.getIsSequenceManagerActive() )
