@@ -98,13 +98,14 @@ public class ManagerReadyConfirmationDialog extends JDialog
 	}
 	
 	/**
-	 * This only runs the same cleanup as finalize. Afterwards the layout fields, the loggers, the
+	 * This runs the same cleanup as finalize and then releases the window. Afterwards the layout fields, the loggers, the
 	 * listener and the table are all null, so doInit must not be called again before the loggers
 	 * and the given objects are set again.
 	 */
 	public void dispose() { 
 		disposeAllCreatedObjects();
 		disposeAllGivenObjects();
+		super.dispose();
 	}
 	
 
@@ -293,7 +294,7 @@ public class ManagerReadyConfirmationDialog extends JDialog
 	
 		// The dialog is hidden first, so it is never shown while its children are being dropped.
 		setVisible(false);		
-		removeAll();
+		getContentPane().removeAll();
 		
 		fontMetrics         = null;
 		
