@@ -383,7 +383,7 @@ public class PlayerReadyConfirmationDialog extends JDialog
 	
 		// The dialog is hidden before its children are removed and the references are dropped.
 		setVisible(false);		
-		removeAll();
+		getContentPane().removeAll();
 		
 		fontMetrics         = null;
 		
