@@ -391,8 +391,12 @@ public class SelectConfigFilesPanel extends JPanel implements ActionListener {
     int hor = 25;
     int ver = 20;
     
-    // waterStampImage stays null if its URL was malformed or makeLayout has not run. The getWidth
-    // calls below would then throw during paint.
+    // waterStampImage stays null if its URL was malformed or makeLayout has not run. No stamp is
+    // drawn then.
+    if (waterStampImage == null)
+    {
+      return;
+    }
     g.drawImage(waterStampImage, hor, ver, this);
     // The four corner copies are all inset by 25 and 20 pixels. The image sizes read here are -1
     // until it has loaded, which shifts the far copies by one pixel until a repaint after loading.
