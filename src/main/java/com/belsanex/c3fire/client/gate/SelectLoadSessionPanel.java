@@ -188,7 +188,7 @@ public class SelectLoadSessionPanel extends JPanel {
     try
     {
       // The code base must end with a separator. On a malformed URL the image stays null and
-      // painting later fails.
+      // no water stamp is drawn.
       waterStampImage = urlTool.getImage(codeBase + "pic/WaterStamp.gif", this);
     }
     catch (MalformedURLException e)
@@ -251,7 +251,11 @@ public class SelectLoadSessionPanel extends JPanel {
     int hor = 25;
     int ver = 20;
     
-    // The corners use insets of 25 by 20 pixels. A null image throws here.
+    // The corners use insets of 25 by 20 pixels. A null image is not drawn.
+    if (waterStampImage == null)
+    {
+      return;
+    }
     g.drawImage(waterStampImage, hor, ver, this);
     g.drawImage(waterStampImage, getWidth()-waterStampImage.getWidth(this)-hor, getHeight()-waterStampImage.getHeight(this)-ver, this);
     g.drawImage(waterStampImage, hor, getHeight()-waterStampImage.getHeight(this)-ver, this);
