@@ -132,7 +132,7 @@ public class SelectReplaySessionPanel extends JPanel
                 add(head1Label);
 
 		// Unlike head1Label, the second label, the session label and the buttons may fail; a
-		// failure leaves that field null, and updateLayout then throws when it reads its size.
+		// failed label is replaced by an empty one, so updateLayout can still read its size.
 		try
 		{
                 	head2Label = new JLabel(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.client.gate.GateMgr","SelectReplaySessionPanel-Lable2Text"), SwingConstants.CENTER);
@@ -140,6 +140,8 @@ public class SelectReplaySessionPanel extends JPanel
 		} catch(Exception e)
 		{
 			errorLog.warning("Unable to create head2Label, variable 'com.belsanex.c3fire.client.gate.SelectReplaySessionPanel-Lable2Text' in user interface config file.");
+			head2Label = new JLabel("", SwingConstants.CENTER);
+			add(head2Label);
 		}
 
 
@@ -150,6 +152,8 @@ public class SelectReplaySessionPanel extends JPanel
                 } catch(Exception e)
                 {
                 	errorLog.warning("Unable to create sessionNumberLable, variable 'com.belsanex.c3fire.client.gate.SelectReplaySessionPanel-SessionNumberLableText' in user interface config file.");
+                	sessionNumberLable = new JLabel("", SwingConstants.CENTER);
+                	add(sessionNumberLable);
                 }
 
 		// The field width of 18 columns feeds into the centring of the session row; change the
@@ -255,10 +259,12 @@ public class SelectReplaySessionPanel extends JPanel
 
 	/**
 	 * Draws the same image in all four corners, inset 25 horizontally and 20 vertically; a null
-	 * image after a failed load makes getWidth throw here.
+	 * image after a failed load draws nothing.
 	 */
 	private void drawWaterStamp(Graphics g)
 	{
+		if (waterStampImage == null)
+			return;
 		int hor = 25;
 		int ver = 20;
 
