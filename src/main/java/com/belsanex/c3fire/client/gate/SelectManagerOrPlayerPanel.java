@@ -271,6 +271,9 @@ public class SelectManagerOrPlayerPanel extends JPanel {
      * @param g Graphics instance
      */
     private void drawWaterStamp(Graphics g) {
+        if (waterStampImage == null) {
+            return;
+        }
         int hor = 25;
         int ver = 20;
         g.drawImage(waterStampImage, this.getWidth() - waterStampImage.getWidth(this) - hor, this.getHeight() - waterStampImage.getHeight(this) - ver, this);

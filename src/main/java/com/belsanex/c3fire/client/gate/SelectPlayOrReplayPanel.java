@@ -256,7 +256,10 @@ public class SelectPlayOrReplayPanel extends JPanel {
         int hor = 25;
         int ver = 20;
 
-        // If the image failed to load, waterStampImage is null and drawImage throws.
+        // If the image failed to load, waterStampImage is null and no stamp is drawn.
+        if (waterStampImage == null) {
+            return;
+        }
         g.drawImage(waterStampImage, hor, ver, this);
         g.drawImage(waterStampImage, this.getWidth() - waterStampImage.getWidth(this) - hor, this.getHeight() - waterStampImage.getHeight(this) - ver, this);
         g.drawImage(waterStampImage, hor, this.getHeight() - waterStampImage.getHeight(this) - ver, this);

@@ -341,6 +341,10 @@ public class SelectRolePanel extends JPanel implements ActionListener
 
 	private void drawWaterStamp(Graphics g)
 	{
+		if(waterStampImage == null)
+		{
+			return;
+		}
 		int hor = 25;
 		int ver = 20;
 
