@@ -199,7 +199,7 @@ public class ShowReplayErrorPanel
 
         try
         {
-            // On failure infoLabel1 stays null, yet updateLayout requires it to be non-null.
+            // On failure an empty label is used instead, since updateLayout requires it to be non-null.
             infoLabel1 = new JLabel(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.client.gate.GateMgr","ShowReplayErrorPanel-InfoLabel"),JLabel.CENTER);
                                                                     
             add(infoLabel1);
@@ -209,6 +209,8 @@ public class ShowReplayErrorPanel
             errorLog.warning("Unable to create sessionIDLabel, variable "+
                 "'com.belsanex.c3fire.client.gate.ShowReplayErrorPanel-InfoLabel'"+
                 " in user interface config file.");
+            infoLabel1 = new JLabel("",JLabel.CENTER);
+            add(infoLabel1);
         }
 
 
