@@ -207,9 +207,12 @@ public class ShowTakenRolesPanel extends JPanel {
     // The stamp is drawn in all four corners, inset 25 horizontally and 20 vertically.
     int hor = 25;
     int ver = 20;
+    // A failed image load in makeLayout leaves the image null; no stamp is drawn then, as the
+    // width and height calls below would throw.
+    if (waterStampImage == null) {
+      return;
+    }
     g.drawImage(waterStampImage,hor,ver,this);
-    // A null image throws here, because the width and height calls run before drawImage; a failed
-    // image load in makeLayout therefore breaks painting.
     g.drawImage(waterStampImage,getWidth()-waterStampImage.getWidth(this)-hor,getHeight()-waterStampImage.getHeight(this)-ver,this);
     g.drawImage(waterStampImage,hor,getHeight()-waterStampImage.getHeight(this)-ver,this);
     g.drawImage(waterStampImage,getWidth()-waterStampImage.getWidth(this)-hor,ver,this);
