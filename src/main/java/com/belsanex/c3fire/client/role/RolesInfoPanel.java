@@ -263,6 +263,9 @@ public class RolesInfoPanel extends JPanel {
 		this.setBackground(mainBackGroundColor);
 		this.setForeground(mainForeGroundColor);
 
+		if (mainFont == null) {
+			mainFont = this.getFont();
+		}
 		this.setFont(mainFont);
 		// Label metrics come from the main font; labelSizeY is two thirds of the line height and
 		// spaceSize two thirds of that, e.g. height 15 gives labelSizeY 10 and spaceSize 6.
