@@ -99,8 +99,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 	
 	/**
 	 * Order matters: setAutoStart must come first, because setSequenceActive(configHT) reads the
-	 * autoStart field it sets. setUserTypeValue and setActivationTypeValue call equalsIgnoreCase
-	 * unguarded, so a missing key throws out of doInit before sequenceDataStorage is created.
+	 * autoStart field it sets. A missing user-type or activation-type key counts as empty.
 	 */
 	public void doInit(){
 		
@@ -367,9 +366,9 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 		 fileFilter.setDescription("Only Session Sequence Configuration files");
 		 
 		 fileChooser.setFileFilter(fileFilter);
-		 fileChooser.showOpenDialog(sequenceJFrame);
+		 int result = fileChooser.showOpenDialog(sequenceJFrame);
 		 
-		 if (fileChooser.getSelectedFile() != null){
+		 if (result == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null){
 			 try{
 				 selectNewSequencePanel.setSessionSequenceConfigFilePathAndName(fileChooser.getSelectedFile().getAbsolutePath());
 			 }catch (Exception exception){
@@ -1021,6 +1020,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 	private String userType;
 	public void setUserTypeValue(Hashtable configHT){
 		String st = (String) configHT.get("AutoStart_UserType");
+		if (st == null){ st = ""; }
 		if (st.equalsIgnoreCase("Manager")){
 			userType = "Manager";
 		}else if (st.equalsIgnoreCase("Player")){
@@ -1042,6 +1042,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 	 */
 	public void setActivationTypeValue(Hashtable configHT){
 		String st = (String) configHT.get("AutoStart_ActivationType");
+		if (st == null){ st = ""; }
 		if (st.equalsIgnoreCase("Play")){
 			activationType = "Play";
 		}else if (st.equalsIgnoreCase("Replay")){

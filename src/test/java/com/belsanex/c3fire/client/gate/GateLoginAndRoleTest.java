@@ -1,11 +1,13 @@
 package com.belsanex.c3fire.client.gate;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belsanex.c3fire.client.client.ClientConfig;
+import com.belsanex.c3fire.client.sequence.SequenceClientMgr;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
 import com.belsanex.c3tool.net.message.Message;
 
@@ -123,5 +125,14 @@ class GateLoginAndRoleTest {
 				SelectPlayOrReplayPanel.class);
 		assertNotNull(playOrReplayPanel, "the manager chooses play, load, replay or sequence");
 		assertTrue(playOrReplayPanel.sequenceButton.isVisible() && playOrReplayPanel.sequenceButton.isEnabled(), "Sequence is offered");
+	}
+
+	@Test
+	void theSequenceManagerStartsWithTheShippedClientConfig() throws Exception {
+		// the shipped config has no AutoStart_UserType or AutoStart_ActivationType
+		SequenceClientMgr sequenceClientMgr = new SequenceClientMgr();
+		sequenceClientMgr.setConfigHT(new ClientConfig().parseFile("web/C3FireClientConfig.xml", null));
+		assertDoesNotThrow(sequenceClientMgr::doInit);
+		assertEquals("", sequenceClientMgr.getUserTypeValue());
 	}
 }
