@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -316,9 +317,16 @@ public class EnterSequenceNameDialog extends JDialog implements WindowListener, 
         nameTextField.setForeground(mainForeGroundColor);
         nameTextField.setEnabled(true);
         nameTextField.setVisible(true);
-        // The same listener receives Enter in the field and clicks on OK. This listener does not
-        // check uniqueness, so Enter still fires while OK is disabled for a duplicate name.
-        nameTextField.addActionListener(actionListener);
+        // The same listener receives Enter in the field and clicks on OK. Enter is only passed on
+        // while OK is enabled, that is while the name is unique.
+        nameTextField.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                verifyName();
+                if (okButton.isEnabled()) {
+                    actionListener.actionPerformed(e);
+                }
+            }
+        });
         nameTextField.addKeyListener(this);
         nameTextField.setAlignmentX(Component.CENTER_ALIGNMENT);
         nameTextFieldPanel.add(nameTextField);
