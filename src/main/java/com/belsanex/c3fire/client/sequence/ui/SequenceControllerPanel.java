@@ -568,7 +568,7 @@ public class SequenceControllerPanel extends JPanel{
 
 	/**
 	 * Clears components and texts but not configUIHT or sequenceDataStorage, so a later doInit can
-	 * read the texts again. The row vector is not cleared here.
+	 * read the texts again. The row vector is cleared here as well.
 	 */
 	public void layoutDelete(){
 
@@ -603,6 +603,8 @@ public class SequenceControllerPanel extends JPanel{
 		stateLabelSt = null;
 
 		waterStampImage = null;
+
+		sequenceSessionInfoRowPanelVector = new Vector();
 		
 	}
 
@@ -648,6 +650,9 @@ public class SequenceControllerPanel extends JPanel{
 								sequenceSessionInfoRowPanel.startButton.setEnabled(true);
 								sequenceSessionInfoRowPanel.skipButton.setEnabled(true);
 
+							}else{
+								sequenceSessionInfoRowPanel.startButton.setEnabled(false);
+								sequenceSessionInfoRowPanel.skipButton.setEnabled(false);
 							}
 
 						}else{// disable the rest
@@ -655,39 +660,31 @@ public class SequenceControllerPanel extends JPanel{
 							sequenceSessionInfoRowPanel.skipButton.setEnabled(false);
 						}
 						sequenceSessionInfoRowPanel.redoButton.setEnabled(false);
-						if(uiEnabled == true){
-							exitButton.setEnabled(true);
-						}
+						exitButton.setEnabled(uiEnabled);
 
 					}else if (sequenceSessionInfoRowPanel.sequenceData.getState() == 5){
 
 						//leave disabled state
 						sequenceSessionInfoRowPanel.startButton.setEnabled(false);
 						sequenceSessionInfoRowPanel.skipButton.setEnabled(false);
-						if(uiEnabled == true){
-							sequenceSessionInfoRowPanel.redoButton.setEnabled(true);
-							exitButton.setEnabled(true);
-						}
+						sequenceSessionInfoRowPanel.redoButton.setEnabled(uiEnabled);
+						exitButton.setEnabled(uiEnabled);
 
 					}else if (sequenceSessionInfoRowPanel.sequenceData.getState() == 4){
 
 						//leave disabled state
 						sequenceSessionInfoRowPanel.startButton.setEnabled(false);
 						sequenceSessionInfoRowPanel.skipButton.setEnabled(false);
-						if(uiEnabled == true){
-							sequenceSessionInfoRowPanel.redoButton.setEnabled(true);
-							exitButton.setEnabled(true);
-						}
+						sequenceSessionInfoRowPanel.redoButton.setEnabled(uiEnabled);
+						exitButton.setEnabled(uiEnabled);
 
 					}else if (sequenceSessionInfoRowPanel.sequenceData.getState() == 3){
 
 						//leave disabled state
 						sequenceSessionInfoRowPanel.startButton.setEnabled(false);
 						sequenceSessionInfoRowPanel.skipButton.setEnabled(false);
-						if(uiEnabled == true){
-							sequenceSessionInfoRowPanel.redoButton.setEnabled(true);
-							exitButton.setEnabled(true);
-						}
+						sequenceSessionInfoRowPanel.redoButton.setEnabled(uiEnabled);
+						exitButton.setEnabled(uiEnabled);
 
 					}
 
