@@ -130,7 +130,7 @@ import javax.sound.sampled.LineUnavailableException;
 		public void update(LineEvent event) {
 					try {
 								if (event.getType().equals(LineEvent.Type.STOP))
-											m_clip.close();
+											event.getLine().close();
 								else if (event.getType().equals(LineEvent.Type.CLOSE)) {
 								}
 					} catch (Exception e) {
