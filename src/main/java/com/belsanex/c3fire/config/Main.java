@@ -94,12 +94,13 @@ public class Main {
 			clientConfig.setInfoLogTextRubric("Config");
 			try {
 				// The same string is passed twice, so the file name and its path cannot differ
-				// here. On failure configHT keeps its previous value and startup continues.
+				// here. On failure configHT is set to an empty table and startup continues.
 				configHT = clientConfig.parseFile(configFilePathAndName, configFilePathAndName);
 			} catch (Exception e) {
 				System.out.println("Error : Unable to load configuration !!!");
 				System.out.println("Error : configFilePathAndName ='" + configFilePathAndName + "'");
 				System.out.println(clientConfig.getErrorLogText());
+				configHT = new Hashtable();
 			}
 			// The info text is printed whether or not parsing succeeded, so a partial load still
 			// shows what was read.
