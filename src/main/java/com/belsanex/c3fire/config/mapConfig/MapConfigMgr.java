@@ -345,6 +345,7 @@ public class MapConfigMgr {
 			sessionData.isSessionInitialised	= new Boolean(true);
 			sessionData.sessionState			= SessionData.STATE_INITIALISED;
 		} catch (Exception e) {
+			errorLog.warning("Error : Unable to prepare session objects from '" + logFilePathAndName + "' : " + e.toString());
 			
 		}
 		
@@ -461,7 +462,7 @@ public class MapConfigMgr {
 				String									mapImageDirectory
 		)throws Exception{
 		analysisFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-		SessionConfigParser						sessionConfigParser = null;
+		SessionConfigParser						sessionConfigParser = this.sessionConfigParser;
 		MapData									mapData = new MapData();
 		SymbolTypeStorage						symbolTypeStorage = new SymbolTypeStorage();
 		SymbolRuleStorage						symbolRuleStorage = new SymbolRuleStorage();
@@ -540,7 +541,7 @@ public class MapConfigMgr {
 					sessionConfigParser.getObjectVector(),
 					objectTypeStorage,
 					configCheckOutput,
-					mapSize
+					mapData.getMapSize()
 			);
 		}catch(Exception e){
 			errorLog.warning("Error : Unable to parse Object information config file '" + logFilePathAndName + "' : " + e.toString());
@@ -558,7 +559,7 @@ public class MapConfigMgr {
 			throw e;
 		}
 		try{
-			backgroundImageFile							= new String( fileTool.loadByteFile("C:/c3fire/analysis/map/map.gif"), "ISO-8859-1");
+			backgroundImageFile							= new String( fileTool.loadByteFile(backgroundImageFilePathAndName), "ISO-8859-1");
 			mapData.setBackgroundImageFile(backgroundImageFile);
 			mapData.loadImages(mapImageDirectory, 12, moduleData);
 		}catch(Exception e){
@@ -615,11 +616,11 @@ public class MapConfigMgr {
 					this.mapMgr.setClientTimer(null);
 					this.mapMgr.setIsLocalMap(true);
 					this.mapMgr.setMapSize(mapData.getMapSize());
-					this.mapMgr.setZeroCornerPos(sessionData.getMapData().getZeroCornerPos());
+					this.mapMgr.setZeroCornerPos(mapData.getZeroCornerPos());
 					this.mapMgr.setMapPosSize(mapData.getMapPosSize());
 					this.mapMgr.setMapStartCenterScrollPos(new Point(20,20));
-					this.mapMgr.setMapXIndexType(sessionData.getMapData().getMapXIndexType());
-					this.mapMgr.setMapYIndexType(sessionData.getMapData().getMapYIndexType());
+					this.mapMgr.setMapXIndexType(mapData.getMapXIndexType());
+					this.mapMgr.setMapYIndexType(mapData.getMapYIndexType());
 					this.mapMgr.setMapPanelSize(mapPanelSize);
 					this.mapMgr.setDisplayPointerPositionPanel(true);
 					this.mapMgr.setBackgroundImage(mapData.getBackgroundImage());
