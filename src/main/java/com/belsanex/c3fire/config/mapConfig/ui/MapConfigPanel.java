@@ -380,11 +380,10 @@ public class MapConfigPanel extends JPanel implements ActionListener
 			fileChooser.setApproveButtonToolTipText(uiTextSelectLogFileTitle);
 
 
-			fileChooser.showOpenDialog(this);
+			int result = fileChooser.showOpenDialog(this);
 
-			// Only the selected file is checked, not the return value of showOpenDialog. The
-			// stored path and the text field change only when a file is returned.
-			if (fileChooser.getSelectedFile() != null)
+			// The stored path and the text field change only when the user approves a file.
+			if (result == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null)
 			{
 				logFilePathAndName = fileChooser.getSelectedFile().toString();
 
@@ -515,9 +514,9 @@ public class MapConfigPanel extends JPanel implements ActionListener
 			fileChooser.setApproveButtonToolTipText(uiTextSelectBackgroundImageFileTitle);
 
 
-			fileChooser.showOpenDialog(this);
+			int result = fileChooser.showOpenDialog(this);
 
-			if (fileChooser.getSelectedFile() != null)
+			if (result == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null)
 			{
 				backgroundImageFilePathAndName = fileChooser.getSelectedFile().toString();
 
@@ -647,15 +646,14 @@ public class MapConfigPanel extends JPanel implements ActionListener
 			fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
 			fileChooser.setMultiSelectionEnabled(false);
 
-			// The chooser accepts files only, so this method picks a file even though the field
-			// holds a directory path.
-			fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+			// The chooser accepts directories only, since the field holds a directory path.
+			fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			fileChooser.setApproveButtonToolTipText(uiTextSelectMapImageDirectoryTitle);
 
 
-			fileChooser.showOpenDialog(this);
+			int result = fileChooser.showOpenDialog(this);
 
-			if (fileChooser.getSelectedFile() != null)
+			if (result == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null)
 			{
 				mapImageDirectoryPathAndName = fileChooser.getSelectedFile().toString();
 
@@ -1403,8 +1401,7 @@ public class MapConfigPanel extends JPanel implements ActionListener
 			{
 				// Paths come from the fields updated by the browse dialogs or read from configHT.
 				// Text typed into the text fields is never read back, so only chosen or configured
-				// paths reach the manager. Any exception from the manager is dropped without a log
-				// entry.
+				// paths reach the manager. Any exception from the manager is logged.
 				mapConfigMgr.viewMapDefInFile(
 					logFilePathAndName,
 					backgroundImageFilePathAndName,
@@ -1412,6 +1409,7 @@ public class MapConfigPanel extends JPanel implements ActionListener
 			}
 			catch (Exception e)
 			{
+				errorLog.severe("Error: " + e.toString());
 			}
 			setEnabled(true);
 
