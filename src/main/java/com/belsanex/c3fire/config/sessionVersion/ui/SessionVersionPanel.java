@@ -536,11 +536,11 @@ public class SessionVersionPanel extends JPanel implements ActionListener
 
 			fileChooser.setApproveButtonToolTipText(uiTextSelectSessionConfigFileTitle);
 
-      fileChooser.showOpenDialog(this);
+      int result = fileChooser.showOpenDialog(this);
 
       // The stored path and the text field change only when the chooser reports a selection. When
       // nothing is chosen, the previous path is kept.
-      if (fileChooser.getSelectedFile() != null)
+      if (result == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null)
       {
         sessionConfigFilePathAndName = fileChooser.getSelectedFile().toString();
         sessionConfigFileTextField.setText(sessionConfigFilePathAndName);
