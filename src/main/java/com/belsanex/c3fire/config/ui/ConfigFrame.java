@@ -662,13 +662,12 @@ aboutFrame.setEnv(env);
   };
 
   /**
-   * Hiding and reshowing the frame forces a full redraw after every resize.
+   * Revalidating and repainting the frame forces a full redraw after every resize.
    */
   public void componentResized(ComponentEvent e)
   {
+    validate();
     repaint();
-    setVisible(false);
-    setVisible(true);
   }
 
   public void componentMoved(ComponentEvent e) { }
