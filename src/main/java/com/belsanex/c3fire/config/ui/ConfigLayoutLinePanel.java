@@ -144,6 +144,8 @@ public class ConfigLayoutLinePanel
     @Override
     public void paint(Graphics g)
     {
+        super.paint(g);
+
         /* Check, if horizontal of vertical depending */
         if (orientation == horizontal)
         {
