@@ -251,7 +251,7 @@ public class ConfigMenuBar extends JMenuBar implements ActionListener {
 	if (st == null) {
 	  st = "File";
 	}
-	// Top-level menus are added to the bar in construction order: File, Tools, Window, Help.
+	// Top-level menus are added to the bar in construction order: File, Edit, Tools, Window, Help.
 	menuFile = new JMenu( st );
 	menuFile.setFont(mainFont);
 	add(menuFile);
@@ -275,6 +275,7 @@ public class ConfigMenuBar extends JMenuBar implements ActionListener {
 	setMenuEditText(configUIHT);
 	menuEdit = new JMenu( menuEditText );
     menuEdit.setFont(mainFont);
+    add(menuEdit);
     setMenuEditCutText(configUIHT);
     // These DefaultEditorKit actions act on the text component that last had focus. Only their
     // label is set from the configuration.
