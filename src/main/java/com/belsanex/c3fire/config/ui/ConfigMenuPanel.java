@@ -52,6 +52,9 @@ public class ConfigMenuPanel
      * fields while it builds the children.
      */
     public void doInit() {
+        parseGlobalColorBackground(configUIHT);
+        parseGlobalColorForeground(configUIHT);
+        parseGlobalFont(configUIHT);
         setMainPanelSize(configUIHT);
         layoutMake();
     }
