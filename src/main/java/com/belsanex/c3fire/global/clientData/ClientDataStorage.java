@@ -67,19 +67,20 @@ public class ClientDataStorage
 	//Functions ---------------------------------------------------------------------------------------------------------------------------
 	
 	//A Array where the objects of the Vector of the superclass are copied will be created
-	transient public ClientData[] clientDataArray = new ClientData[0];
+	transient public volatile ClientData[] clientDataArray = new ClientData[0];
 	/**
 	 * Must be called again after clientDataVector changes, because sending uses this snapshot and
 	 * not the vector.
 	 */
 	public void createClientDataArray()
 	{
-		clientDataArray = new ClientData[clientDataVector.size()];
-		for( int i = 0; i < clientDataVector.size(); i++ )
+		ClientData[] newClientDataArray = new ClientData[clientDataVector.size()];
+		for( int i = 0; i < newClientDataArray.length; i++ )
 		{
 			// The cast throws if the vector holds any other ClientData type.
-			clientDataArray[i] = (ClientData)clientDataVector.elementAt(i);
+			newClientDataArray[i] = (ClientData)clientDataVector.elementAt(i);
 		}
+		clientDataArray = newClientDataArray;
 	}
 	
 	/**
@@ -87,9 +88,9 @@ public class ClientDataStorage
 	*/
 	public void sendMessageToAllPlayers( Message message )
 	{
-		try
+		for( int i = 0; i < clientDataArray.length; i++ )
 		{
-			for( int i = 0; i < clientDataArray.length; i++ )
+			try
 			{
 				//Skip entries that are null.
 				if( clientDataArray[i] != null && clientDataArray[i].getIsPlayer() == true )
@@ -105,13 +106,13 @@ public class ClientDataStorage
 														   	                            	   ) 
 														  	                        );
 				}// if( clientDataArray[i] != null && clientDataArray[i].getIsPlayer() == true )
-			}//for( int i = 0; i < clientDataArray.length; i++ )
-		}//try
-		catch( Exception e )
-		{
-			// One failing recipient ends the loop, so clients later in the array get no message.
-			errorLog.warning( "Error" );
-		}//catch( Exception e )
+			}//try
+			catch( Exception e )
+			{
+				// A failing recipient is logged and skipped, so clients later in the array still get the message.
+				errorLog.warning( "Error sending message to client at index " + i + ": " + e );
+			}//catch( Exception e )
+		}//for( int i = 0; i < clientDataArray.length; i++ )
 	}
 	
 } //ClientDataStorage
