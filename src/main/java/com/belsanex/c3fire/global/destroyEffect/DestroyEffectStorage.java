@@ -77,7 +77,7 @@ public class DestroyEffectStorage implements Serializable
          if (destroyEffectVector != null)
          {
             // Removes elements from the front until the vector is empty; a null first element is
-            // logged but not removed, so the loop never ends in that case.
+            // logged and removed too.
             while (destroyEffectVector.size() > 0)
             {
                actualDestroyEffect = (DestroyEffect) destroyEffectVector.firstElement();
@@ -88,6 +88,7 @@ public class DestroyEffectStorage implements Serializable
                else
                {
                   errorLog.warning("Error");
+                  destroyEffectVector.removeElementAt(0);
                }
             }
             // After this the storage cannot be used again, because size() and the other vector

@@ -53,8 +53,7 @@ public class DiaryDataStorage extends Vector
       DiaryData actualNote= null;
       try
       {
-         // A null first element is logged but never removed, so this loop does not end if the
-         // storage holds a null.
+         // A null first element is logged and then removed like any other element.
          while (size()>0)
          {
             actualNote = (DiaryData) firstElement();
@@ -65,6 +64,7 @@ public class DiaryDataStorage extends Vector
             else
             {
                errorLog.warning("Error");
+               removeElementAt(0);
             }
          }
       }

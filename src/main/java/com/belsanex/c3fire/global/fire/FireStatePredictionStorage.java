@@ -78,10 +78,7 @@ public class FireStatePredictionStorage extends Vector
 			while( size() > 0 )
 			{
 				FireStatePrediction fireState = (FireStatePrediction)firstElement();
-				if( fireState != null )
-				{
-					removeElementAt(0);
-				}
+				removeElementAt(0);
 			}
 		}
 		catch(Exception exception){}

@@ -95,10 +95,9 @@ public class FireStateTypeStorage implements Serializable {
             if (fireStateTypeVector != null) {
                 while (fireStateTypeVector.size() > 0) {
                     FireStateType x = (FireStateType) fireStateTypeVector.firstElement();
-                    if (x != null)
-                        fireStateTypeVector.removeElementAt(0);
-                    else
+                    if (x == null)
                         errorLog.warning("Error");
+                    fireStateTypeVector.removeElementAt(0);
                 }
                 // After this the storage cannot be used: the vector, the loggers and the index
                 // array are all null.

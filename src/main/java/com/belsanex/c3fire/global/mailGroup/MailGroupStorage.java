@@ -66,8 +66,8 @@ public class MailGroupStorage implements Serializable
 
 
     /**
-     * A null element is never removed here, so the loop keeps reading it; the vector is dropped
-     * afterwards and later calls to size or insertNewMailGroup throw.
+     * A null element is logged and removed like any other; the vector is dropped afterwards and
+     * later calls to size or insertNewMailGroup throw.
      */
     private void disposeAllCreatedObjects()
     {
@@ -86,6 +86,7 @@ public class MailGroupStorage implements Serializable
                     else
                     {
                         errorLog.warning("Error");
+                        mailGroupVector.removeElementAt(0);
                     }
                 }
                 mailGroupVector = null;

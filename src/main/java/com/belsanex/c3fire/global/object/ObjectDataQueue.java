@@ -41,8 +41,7 @@ public class ObjectDataQueue extends Vector
 		//nothing to do here
 		}
 	/**
-	 * Removes entries without closing them; a null entry is never removed, so the loop keeps
-	 * logging forever on one.
+	 * Removes entries without closing them; a null entry is logged and removed too.
 	 */
 	private void closeAllCreatedObjects()
 		{
@@ -57,6 +56,7 @@ public class ObjectDataQueue extends Vector
 					} else
 					{
 					errorLog.warning("Error");
+					this.removeElementAt(0);
 					}
 				}
 			}

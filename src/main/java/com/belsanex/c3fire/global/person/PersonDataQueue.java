@@ -60,8 +60,7 @@ extends Vector
 	{
 		try
 		{
-			// A null element is never removed here, so the loop repeats without end while it is
-			// first.
+			// A null element is logged and then removed like any other element.
 			while( size() > 0)
 			{
 				PersonData personData = (PersonData) firstElement();
@@ -73,6 +72,7 @@ extends Vector
 				else
 				{
 					this.errorLog.warning( "Error" );
+					removeElementAt(0);
 				}
 			}
 			

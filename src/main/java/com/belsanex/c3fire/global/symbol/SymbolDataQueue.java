@@ -44,7 +44,7 @@ public class SymbolDataQueue extends Vector {
 	}
 
 	/**
-	 * A null first element is never removed, so this loop does not end while one is present.
+	 * A null first element is logged and then removed like any other element.
 	 */
 	private void closeAllCreatedObjects() {
 		//Clear Vector
@@ -55,6 +55,7 @@ public class SymbolDataQueue extends Vector {
 					removeElementAt(0);
 				} else {
 					errorLog.warning("Error");
+					removeElementAt(0);
 				}
 			}
 		}

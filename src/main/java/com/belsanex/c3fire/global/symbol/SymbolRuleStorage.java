@@ -125,8 +125,7 @@ public void initLoggers() {
     {
 		try {
 			if (symbolRuleVector != null) {
-				// A null element is only logged and not removed, so this loop never ends on a null
-				// entry; the surrounding catch does not stop it.
+				// A null element is logged and then removed like any other element.
 				while(symbolRuleVector.size() > 0){
 					SymbolRule s = (SymbolRule)symbolRuleVector.firstElement();
 					if (s != null) {
@@ -134,6 +133,7 @@ public void initLoggers() {
 					}
 					else {
 						errorLog.warning("Error");
+						symbolRuleVector.removeElementAt(0);
                     }
                 }
 				symbolRuleVector = null;
