@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belsanex.c3fire.client.gate.PlayerReadyConfirmationDialog;
 import com.belsanex.c3fire.client.gate.PlayerSide;
+import com.belsanex.c3fire.global.fire.FireStatePrediction;
 import com.belsanex.c3fire.global.fire.FireStatePredictionStorage;
 import com.belsanex.c3fire.player.PlayerMgr;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
@@ -87,6 +88,15 @@ class PredictionTest {
 
 		SwingUtilities.invokeAndWait(readyDialog.okButton::doClick);
 		clientThread.join(5000);
+	}
+
+	@Test
+	void aPredictionEarlierThanAllOthersGoesToTheFrontOfTheQueue() {
+		FireStatePredictionStorage storage = new FireStatePredictionStorage();
+		storage.insertToEventQueue(new FireStatePrediction(2, new Point(3, 3), 20, 0f, 0));
+		assertEquals(0, storage.insertToEventQueue(new FireStatePrediction(2, new Point(4, 4), 10, 0f, 0)));
+		assertEquals(10, ((FireStatePrediction) storage.elementAt(0)).time, "the queue stays in time order");
+		assertEquals(0, new FireStatePredictionStorage().getAllFireStatePredictionInArrayForTime(10).length);
 	}
 
 	/** The prediction window's layout, which a session with the prediction module holds. */

@@ -123,7 +123,7 @@ public class FireStatePredictionStorage extends Vector
 
 		if( index == 0 )
 		{
-			add( newElement );
+			add( 0, newElement );
 			return 0;
 		}
 		else
@@ -155,7 +155,8 @@ public class FireStatePredictionStorage extends Vector
 
 		if( index == 0 )
 		{
-			add( newElement );
+			removeSameStateAtMapPosFromEventQueue( newElement.currentState, newElement.pos );
+			add( 0, newElement );
 			return 0;
 		}
 		else
@@ -301,6 +302,10 @@ public class FireStatePredictionStorage extends Vector
 	 */
 	public FireStatePrediction[] getAllFireStatePredictionInArrayForTime( long time )
 	{
+		if( size() == 0 )
+		{
+			return new FireStatePrediction[0];
+		}
 		int firstIndex = getVectorIndexForFirstTime ( time );
 		int lastIndex = getVectorIndexForLastTime( time, firstIndex );
 		FireStatePrediction[] fireStatePrediction = new FireStatePrediction[lastIndex-firstIndex+1];
