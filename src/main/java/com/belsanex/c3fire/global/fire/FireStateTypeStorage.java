@@ -135,6 +135,8 @@ public class FireStateTypeStorage implements Serializable {
      * entries. Each IDNAME must name a created state, or the lookup returns null.
      */
     public void parseVectorContainingFireStateTypeHashtables(Vector ht, ModuleData moduleData, ConfigCheckInterface configCheck) {
+        if (moduleData != null)
+            setModuleData(moduleData);
         // The states must exist before any name can be looked up below.
         createFireTypes();
 
@@ -153,7 +155,8 @@ public class FireStateTypeStorage implements Serializable {
                 imageNameSt = idName + "12.gif";
 
             FireStateType fireStateType = getFireStateWithName(idName);
-            fireStateType.setImageNameSt(imageNameSt);
+            if (fireStateType != null)
+                fireStateType.setImageNameSt(imageNameSt);
         }
     }
 
