@@ -557,8 +557,11 @@ public class FireSpreadFieldStorage implements Serializable {
                         for (int y=0; y<fireSpreadFieldMatrixSizeY; y++) {
                             posOnMapX = posOnMapXmin+x;
                             posOnMapY = posOnMapYmin+y;
-                            // Cells are not clipped to the map. The border cells only absorb
-                            // overlap up to the size of that margin.
+                            // Cells are not clipped to the map. The border cells absorb overlap
+                            // up to the size of that margin, and cells beyond the array are skipped.
+                            if (posOnMapX < 0 || posOnMapY < 0 || posOnMapX >= objectFireSpreadFieldMatrix.length || posOnMapY >= objectFireSpreadFieldMatrix[posOnMapX].length) {
+                                continue;
+                            }
                             objectFireSpreadFieldMatrix[posOnMapX][posOnMapY] = getUnionFireSpreadFieldValue(objectFireSpreadFieldMatrix[posOnMapX][posOnMapY], allFireSpreadFieldsInTheSession[fireSpreadFieldIDNr].fireSpreadFieldMatrix[x][y]);
                         }
                     }
