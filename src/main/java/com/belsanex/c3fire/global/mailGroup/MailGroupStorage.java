@@ -233,6 +233,7 @@ public class MailGroupStorage implements Serializable
     {
 
         disposeAllMembersInThisStorage();
+        setAllMailGroupsInTheSession();
 
         NodeList mailGroupsNodeList = sessionConfigDoc.getElementsByTagName("MailGroups");
         Element mailGroupsElement = (Element) mailGroupsNodeList.item(0);
@@ -254,7 +255,7 @@ public class MailGroupStorage implements Serializable
             // 3, because each insert grows the vector by one.
             insertNewMailGroup(mailGroupVector.size() + 1, idName, toText, members);
         }
-        // The array snapshot is rebuilt only once here after the loop, not after each insert.
+        // After the loop the array snapshot is rebuilt once, not after each insert.
         setAllMailGroupsInTheSession();
     }
 
@@ -265,9 +266,8 @@ public class MailGroupStorage implements Serializable
         try
         {
             st = mailGroupElement.getAttribute("IDName");
-            // This checks the array from the previous snapshot, which
-            // disposeAllMembersInThisStorage does not clear, so within one parse a duplicate of an
-            // earlier element is not caught.
+            // This checks the array snapshot, which is emptied at the start of a parse and rebuilt
+            // only after it, so within one parse a duplicate of an earlier element is not caught.
             if (getMailGroupWithName(st) != null)
             {
                 errorLog.warning("Unable to parse attribute 'IDName', st='" + st + "'");
