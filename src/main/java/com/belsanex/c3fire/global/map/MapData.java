@@ -377,7 +377,6 @@ public class MapData implements MapConstants, Serializable {
 		
 		try {
 			backgroundImageFileName = (String)ht.get("BackgroundImage".toUpperCase());
-			Color.decode(mapMatrixLineColorSt);
 		} catch (Exception e) {
 			if(backgroundImageFileName!=null && !backgroundImageFileName.equalsIgnoreCase("null")){
 				String st = "Error while parsing attribute 'BackgroundImage' in element <MapConfig>.\r\n" +
