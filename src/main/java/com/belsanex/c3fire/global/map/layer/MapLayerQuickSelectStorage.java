@@ -265,7 +265,7 @@ public class MapLayerQuickSelectStorage implements Serializable {
         boolean ok = true;
         if (moduleData.useModuleMapLayers)
         {
-            if (mapLayerQuickSelectArray.length < 1)
+            if (mapLayerQuickSelectArray == null || mapLayerQuickSelectArray.length < 1)
             {
                 configCheck.setFootText("No mapLayerQuickSelect defined!\r\nDetected by com.belsanex.c3fire.global.map.layer.MapLayerQuickSelectStorage.checkAllMapLayerQuickSelectsProperties\r\n\r\n", ConfigCheckInterface.MESSAGE_TYPE_ERROR);
                 ok = false;
