@@ -163,11 +163,11 @@ public class ObjectTypeStorage implements Serializable
     }
   
   /**
-   * Starts at index 1, so the type at index 0 is never found by name here; -1 means not found.
+   * Searches every type in the session by name; -1 means not found.
    */
   public int getIDNr(String idName)
     {
-    for (int i=1;i<allObjectTypesInTheSession.length;i++)
+    for (int i=0;i<allObjectTypesInTheSession.length;i++)
       {
       if (allObjectTypesInTheSession[i].idName.equalsIgnoreCase(idName))
         return allObjectTypesInTheSession[i].idNr;
