@@ -135,17 +135,27 @@ public class ObserverDataStorage {
     // [+] createNewObserver, addClientData, deleteObserver
 
     public ObserverData createNewObserver(String idName) {
-        // The idNr is the current size, so after a deletion a new observer can reuse an idNr still
-        // held by another. For example, with ids 0, 1 and 2, deleting 0 makes the next id 2 again,
-        // and getObserverWithIDNr(2) returns only the first match.
-        ObserverData observerData = new ObserverData(this.observerVector.size(), idName);
+        // The idNr is the current size, or one above the highest idNr stored if that is larger, so
+        // it is never held by another observer in this storage.
+        ObserverData observerData = new ObserverData(this.nextFreeIDNr(), idName);
         this.observerVector.addElement(observerData);
         this.createObserverDataArray();
         return observerData;
     }
 
+    private int nextFreeIDNr() {
+        int next = this.observerVector.size();
+        for (int i = 0; i < this.observerVector.size(); ++i) {
+            ObserverData data = (ObserverData) this.observerVector.elementAt(i);
+            if (data != null && data.idNr >= next) {
+                next = data.idNr + 1;
+            }
+        }
+        return next;
+    }
+
     public ObserverData addClientData(ClientData clientData) {
-        ObserverData observerData = new ObserverData(this.observerVector.size(), "");
+        ObserverData observerData = new ObserverData(this.nextFreeIDNr(), "");
         observerData.setClientData(clientData);
         // Links both directions so the client is marked as an observer and can reach its
         // ObserverData.
@@ -205,9 +215,8 @@ public class ObserverDataStorage {
     public void sendMessageToAllObservers(Message message) {
         try {
             for (int i = 0; i < this.observerDataArray.length; ++i) {
-                if (this.observerDataArray[i] != null) {
-                    // A null clientData, as for observers made by createNewObserver, throws here,
-                    // and the catch outside the loop stops delivery to every later observer. Each
+                if (this.observerDataArray[i] != null && this.observerDataArray[i].clientData != null) {
+                    // Observers without clientData, as made by createNewObserver, are skipped. Each
                     // copy keeps sender, module, type and payload but is addressed to that
                     // observer's client IDNr.
                     this.observerDataArray[i].clientData.getConnection().putMessageInSendQueueHT(
@@ -226,10 +235,11 @@ public class ObserverDataStorage {
 
     public void setConnectionExitingForAll(boolean connectionExiting) {
         try {
-            // Like the broadcast above, one observer without clientData or a connection ends the
-            // loop for all remaining ones.
+            // Observers without clientData or a connection are skipped, so the remaining ones
+            // still get the flag.
             for (int i = 0; i < this.observerDataArray.length; ++i) {
-                if (this.observerDataArray[i] != null) {
+                if (this.observerDataArray[i] != null && this.observerDataArray[i].clientData != null
+                        && this.observerDataArray[i].clientData.getConnection() != null) {
                     this.observerDataArray[i].clientData.getConnection().setConnectionExiting(connectionExiting);
                 }
             }
