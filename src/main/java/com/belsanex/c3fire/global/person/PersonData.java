@@ -68,8 +68,9 @@ public class PersonData
 			                ,PersonTypeStorage personTypeStorage
                             ,ConfigCheckInterface configCheck )
 	{
-		// Any parse failure is swallowed, and typeIDNr keeps its previous value, which starts at
-		// 0.
+		// On a parse failure typeIDNr keeps its previous value, which starts at 0, and an error
+		// is reported below.
+		boolean parseFailed = false;
 		try
 		{
 		    String typeIDName = (String) ht.get("Type".toUpperCase());
@@ -86,11 +87,11 @@ public class PersonData
 		}
 		catch(Exception e)
 		{
+			parseFailed = true;
 		}
 		
-		// A bad value is reported only when the result is negative; text that does not parse
-		// leaves 0 and produces no message.
-		if( typeIDNr < 0 )
+		// A bad value is reported when the text does not parse or the result is negative.
+		if( parseFailed || typeIDNr < 0 )
 		{
 			String st = "";
 			st += "Unable to parse attribute 'Type' for element <Person> or <DisplayPerson>. \r\n";
