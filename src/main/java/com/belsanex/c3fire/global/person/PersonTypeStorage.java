@@ -182,7 +182,7 @@ public class PersonTypeStorage implements Serializable {
 	public int getIDNr( String IDName ){
 		// get idNr for person with name
 
-		for ( int i = 1 ;i < allPersonTypesInTheSession.length ;i++ ){
+		for ( int i = 0 ;i < allPersonTypesInTheSession.length ;i++ ){
 			// Names are compared ignoring case. -1 means no match was found.
 			if ( allPersonTypesInTheSession[i].idName.equalsIgnoreCase( IDName ) )
 				return allPersonTypesInTheSession[i].idNr ;
