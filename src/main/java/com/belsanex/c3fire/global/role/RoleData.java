@@ -524,6 +524,8 @@ public class RoleData implements Serializable {
         error = false;
       } else if (propertyName.equalsIgnoreCase ("MapStartCenterScrollPos")) {
         error = false;
+      } else if (propertyName.equalsIgnoreCase ("MapMarkNotControlledUnitsIntentions")) {
+        error = false;
       } else if (propertyName.equalsIgnoreCase ("MapDB")) {
         error = false;
       } else if (propertyName.equalsIgnoreCase ("MapDBTo")) {
@@ -1213,9 +1215,9 @@ public class RoleData implements Serializable {
       ok = false;
     }
     // Limits are inclusive: on a 50 x 40 map, (50, 40) and (0, 0) pass, while (51, 0) and (0, -1)
-    // fail. mapStartCenterScrollPos must be non-null here. After a parse error it has never been
-    // set, unless an earlier parse set it.
-    if ((mapStartCenterScrollPos.x > mapSize.width) || (mapStartCenterScrollPos.y > mapSize.height) || (mapStartCenterScrollPos.x < 0) || (mapStartCenterScrollPos.y < 0)) {
+    // fail. The range check is skipped while mapStartCenterScrollPos is null, as after a parse
+    // error when no earlier parse set it.
+    if ((mapStartCenterScrollPos != null) && ((mapStartCenterScrollPos.x > mapSize.width) || (mapStartCenterScrollPos.y > mapSize.height) || (mapStartCenterScrollPos.x < 0) || (mapStartCenterScrollPos.y < 0))) {
       String st = "Pos out of map for role with IDName =\"" + idName + "\"\r\n"
                    + "<Roles>...\r\n"
                    + "    <Role ...\r\n"
