@@ -51,13 +51,13 @@ public class SequenceData implements SequenceConstants, Serializable
     public void setIDName(String idName){this.idName = idName;}
     public String getIDName(){return this.idName;}
     /**
-     * A missing key stores null here rather than keeping "", because Hashtable.get returns null
+     * A missing key keeps the current value, "" by default, because Hashtable.get returns null
      * without throwing.
      */
     public void setIDName(Hashtable ht)
       {
         try
-          { this.idName = (String)ht.get("Name".toUpperCase()); }
+          { if(ht.get("Name".toUpperCase()) != null) this.idName = (String)ht.get("Name".toUpperCase()); }
         catch(Exception e)
           { /* do nothing, keep this.idName="" */ }
       }
@@ -128,13 +128,12 @@ public class SequenceData implements SequenceConstants, Serializable
     public void setConfigurationFilePathAndName(String configurationFilePathAndName){this.configurationFilePathAndName = configurationFilePathAndName;}
     public String getConfigurationFilePathAndName(){return this.configurationFilePathAndName;}
     /**
-     * As with the name, a missing key leaves the path null, which makes copy() fail on new
-     * String(null).
+     * As with the name, a missing key keeps the current path.
      */
     public void setConfigurationFilePathAndName(Hashtable ht)
       {
         try
-          { this.configurationFilePathAndName = (String)ht.get("ConfigurationFilePathAndName".toUpperCase());}
+          { if(ht.get("ConfigurationFilePathAndName".toUpperCase()) != null) this.configurationFilePathAndName = (String)ht.get("ConfigurationFilePathAndName".toUpperCase());}
         catch(Exception e)
           { /* do nothing, keep this.configurationFilePathAndName = "" */ }
       }
@@ -146,7 +145,7 @@ public class SequenceData implements SequenceConstants, Serializable
     public void setScenarioFilePathAndName(Hashtable ht)
       {
         try
-          { this.scenarioFilePathAndName = (String)ht.get("ScenarioFilePathAndName".toUpperCase());}
+          { if(ht.get("ScenarioFilePathAndName".toUpperCase()) != null) this.scenarioFilePathAndName = (String)ht.get("ScenarioFilePathAndName".toUpperCase());}
         catch(Exception e)
           { /* do nothing, keep this.scenarioFilePathAndName = "" */ }
       }
@@ -158,7 +157,7 @@ public class SequenceData implements SequenceConstants, Serializable
     public void setMapImageFilePathAndName(Hashtable ht)
       {
         try
-          { this.mapImageFilePathAndName = (String)ht.get("MapImageFilePathAndName".toUpperCase());}
+          { if(ht.get("MapImageFilePathAndName".toUpperCase()) != null) this.mapImageFilePathAndName = (String)ht.get("MapImageFilePathAndName".toUpperCase());}
         catch(Exception e)
           { /* do nothing, keep this.mapImageFilePathAndName = "" */ }
       }
