@@ -239,8 +239,8 @@ public class SequenceDataStorage implements SequenceConstants, Serializable
         try
           {
             SequenceDataStorage sequenceDataStorage = new SequenceDataStorage();
-            sequenceDataStorage.setIDName( new String( this.idName ) );
-            sequenceDataStorage.setStartTime( new String( this.startTime ) );
+            sequenceDataStorage.setIDName( this.idName );
+            sequenceDataStorage.setStartTime( this.startTime );
             for(int i=0;i<this.sequenceDataVector.size();i++)
               { sequenceDataStorage.sequenceDataVector.add( ((SequenceData)(this.sequenceDataVector.get(i))).copy() ); }
             return sequenceDataStorage;
