@@ -28,14 +28,14 @@ public class SequenceXMLReader extends DefaultHandler
 
     private transient Logger errorLog;
     /**
-     * Never assigned, so the parseFile and parseURL log calls throw NullPointerException unless it
-     * is set elsewhere.
+     * Assigned in initLoggers and used by the parseFile and parseURL log calls.
      */
     private transient Logger infoLog;
 
 	public void initLoggers()
 	  {
         this.errorLog = Logger.getLogger("ErrorLog");
+        this.infoLog = Logger.getLogger("InfoLog");
       }
 
     
