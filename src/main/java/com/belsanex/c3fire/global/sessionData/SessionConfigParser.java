@@ -123,6 +123,13 @@ public class SessionConfigParser extends DefaultHandler {
 		unitVector = new Vector<>();
 		userInterfaceLayoutHT = new Hashtable<>();
 		userInterfaceLayoutStorageHT = new Hashtable<>();
+		parsingManagerConfig = false;
+		parsingReplayConfig = false;
+		parsingObserverConfig = false;
+		parsingObjects = false;
+		parsingPersons = false;
+		parsingDisplayObjects = false;
+		parsingUserInterfaceLayoutStorage = false;
 	}
 
 
@@ -525,7 +532,7 @@ public class SessionConfigParser extends DefaultHandler {
 			allUnitInfoDisplayOutlineVectors.add(unitInfoDisplayOutlineVector);
 		} else if (name.equalsIgnoreCase("UnitInfoDisplayDetail")) {
 			// Tag check controll
-			if (unitInfoDisplayDetailRowVector.size() <= 1) {
+			if (unitInfoDisplayDetailRowVector.size() < 1) {
 				configCheckOutput.setFootText("Element UnitInfoDisplayDetailRow is missing in configuration file.", ConfigCheckInterface.MESSAGE_TYPE_ERROR);
 			}
 			unitInfoDisplayDetailVector.add(unitInfoDisplayDetailRowVector);
