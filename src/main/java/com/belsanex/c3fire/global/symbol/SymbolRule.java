@@ -40,11 +40,12 @@ public class SymbolRule implements Serializable {
 
 	/**
 	 * Keys are looked up upper case, so the table must have been filled with upper-case attribute
-	 * names; a missing key sets null.
+	 * names; a missing key leaves the current value.
 	 */
 	public void setRoleIDNames(Hashtable ht){
 		try{			
-			this.roleIDNames = (String)ht.get("SenderRoleIDNames".toUpperCase() );			
+			String names = (String)ht.get("SenderRoleIDNames".toUpperCase() );
+			if(names != null) this.roleIDNames = names;			
 		}catch(Exception e){
 			//Error			
 			errorLog.warning("Unable to parse attribute 'IDName'.");
@@ -61,7 +62,7 @@ public class SymbolRule implements Serializable {
 	 */
 	public boolean checkRoleIDNames( ConfigCheckInterface configCheck, String[] existingRoleIDNames ){
 		boolean ok = true;		
-		// A null list, from a missing attribute, makes this throw a NullPointerException.
+		// A null list makes this throw a NullPointerException.
 		String[] roleIDNamesArray = createStringArrayFromString(this.roleIDNames," ," );
 		for(int r = 0 ; r < roleIDNamesArray.length ; r++ ){			
 			boolean found = false;
@@ -99,11 +100,12 @@ public class SymbolRule implements Serializable {
 	}
 
 	/**
-	 * Same lookup as the role names: upper-case key, and null when the attribute is absent.
+	 * Same lookup as the role names: upper-case key, and the current value kept when the attribute is absent.
 	 */
 	public void setSymbolIDNames(Hashtable ht){
 		try{			
-			this.symbolIDNames = (String)ht.get("SymbolIDNames".toUpperCase() );			
+			String names = (String)ht.get("SymbolIDNames".toUpperCase() );
+			if(names != null) this.symbolIDNames = names;			
 		}catch(Exception e){
 			//Error			
 			errorLog.warning("Unable to parse attribute 'SymbolIDNames'.");
@@ -160,7 +162,8 @@ public class SymbolRule implements Serializable {
 	 */
 	public void setSendToIDNames(Hashtable ht){
 		try{			
-			this.sendToIDNames = (String)ht.get("ReceiverRoleIDNames".toUpperCase() );			
+			String names = (String)ht.get("ReceiverRoleIDNames".toUpperCase() );
+			if(names != null) this.sendToIDNames = names;			
 		}catch(Exception e){
 			//Error			
 			errorLog.warning("Unable to parse attribute 'IDName'.");
