@@ -39,7 +39,7 @@ public class SymbolType implements SymbolConstants, Serializable {
 	public void parseIDName (Hashtable ht, ConfigCheckInterface configCheck) {
 		String st ="";
 		try {	
-			idName = (String)ht.get(("IDName").toUpperCase());
+			idName = st = (String)ht.get(("IDName").toUpperCase());
 			if (st.equalsIgnoreCase("null")) throw new Exception();
 		} catch (Exception e) {
 			errorLog.warning ("Unable to parse attribute 'IDName', st='" + st + "'");
