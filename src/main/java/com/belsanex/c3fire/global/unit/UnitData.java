@@ -1988,6 +1988,9 @@ public class UnitData implements UnitConstants, Serializable{
         if (moduleData.useModuleAmmunition) {
                 parseAmmunitionAmount(dataHT);
                 parseAmmunitionBagSize(dataHT);
+                parseAmmunitionRefillSpeed(dataHT);
+                parseAmmunitionCountDownSpeed(dataHT);
+                parseAmmunitionTransportUnit(dataHT);
             }
         if (moduleData.useModuleSabotage) {
                 parseSabotageUnit(dataHT);
