@@ -70,14 +70,14 @@ public class UnitStateStorage implements UnitConstants, Serializable {
 
 			if (unitVector != null) {
 				
-				// A null first element is logged but not removed, so the size never shrinks and
-				// the loop does not end.
+				// A null first element is logged and then removed like any other element.
 				while (unitVector.size() > 0) {
 				    UnitState unitState =  (UnitState)unitVector.firstElement();
 					if (unitState != null) {
 						unitVector.removeElementAt(0);
 					} else {
 						errorLog.warning("Error");
+						unitVector.removeElementAt(0);
 					}
 				}
 				unitVector = null;
