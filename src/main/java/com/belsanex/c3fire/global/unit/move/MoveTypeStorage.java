@@ -107,7 +107,7 @@ public class MoveTypeStorage implements Serializable {
      **/
     private void disposeAllCreatedObjects() {
 
-        // A null entry at the head is never removed, so the loop keeps logging without ending.
+        // A null entry at the head is logged and still removed, so the loop always ends.
         try {
 
             if (moveTypeVector != null) {
@@ -116,16 +116,13 @@ public class MoveTypeStorage implements Serializable {
 
                     MoveType moveType = (MoveType) moveTypeVector.firstElement();
 
-                    if (moveType != null) {
-
-                        moveTypeVector.removeElementAt(0);
-
-
-                    } else {
+                    if (moveType == null) {
 
                         errorLog.warning("Error");
 
                     }
+
+                    moveTypeVector.removeElementAt(0);
 
                 }
 
@@ -221,7 +218,7 @@ public class MoveTypeStorage implements Serializable {
      **/
     public MoveType[] getAllUnitsExcept(int idNr) {
 
-        MoveType moveTypeExceptArray[] = new MoveType[moveTypeArray.length - 1];
+        MoveType moveTypeExceptArray[] = new MoveType[moveTypeArray.length];
 
         int count = 0;
 
@@ -239,7 +236,11 @@ public class MoveTypeStorage implements Serializable {
 
         }
 
-        return moveTypeExceptArray;
+        MoveType resultArray[] = new MoveType[count];
+
+        System.arraycopy(moveTypeExceptArray, 0, resultArray, 0, count);
+
+        return resultArray;
 
 
     }
