@@ -170,7 +170,7 @@ public interface UAVConstantsInterface {
 
   static public final int FlightModePatrol3Points = 6;
   static public final Integer FlightModePatrol3PointsInteger = FlightModePatrol3Points;
-  static public final String FlightModePatrol3PointsSt = "FlightModeSquare";
+  static public final String FlightModePatrol3PointsSt = "FlightModePatrol3Points";
 
 
   /**
