@@ -83,14 +83,15 @@ public class UAVData implements UAVConstantsInterface, Serializable {
      * unchanged. An absent attribute gives an empty string and is stored as the description.
      */
     public void parseDescription(Element uavElement, ConfigCheckInterface configCheck) {
+        String descriptionSt = "";
         try {
-            controllerActive = uavElement.getAttribute("Description");
-            if (controllerActive.equalsIgnoreCase("null")) {
+            descriptionSt = uavElement.getAttribute("Description");
+            if (descriptionSt.equalsIgnoreCase("null")) {
                 throw new Exception();
             }
-            setDescription(controllerActive);
+            setDescription(descriptionSt);
         } catch (Exception e) {
-            errorLog.warning("Unable to parse attribute 'Description', ='" + controllerActive + "'");
+            errorLog.warning("Unable to parse attribute 'Description', ='" + descriptionSt + "'");
 
             String ste = "";
 
@@ -2185,7 +2186,8 @@ public class UAVData implements UAVConstantsInterface, Serializable {
             st += "Detected by com.belsanex.c3fire.global.unit.uav.UAVData.checkWorkModeChange\r\n\r\n";
             configCheck.setFootText(st, ConfigCheckInterface.MESSAGE_TYPE_ERROR);
             ok = false;
-        } else if (!workModeChangeSt.equalsIgnoreCase("HomeBase")) {
+        } else if (!(workModeChangeSt.equalsIgnoreCase("HomeBase") || workModeChangeSt
+                .equalsIgnoreCase("Always"))) {
             ok = false;
         }
 
@@ -2716,6 +2718,10 @@ public class UAVData implements UAVConstantsInterface, Serializable {
         }
 
         if (!checkWorkModeVisibleButtonNrOfColumns(idName, configCheck)) {
+            ok = false;
+        }
+
+        if (!checkInfoColumnSize(idName, configCheck)) {
             ok = false;
         }
 
