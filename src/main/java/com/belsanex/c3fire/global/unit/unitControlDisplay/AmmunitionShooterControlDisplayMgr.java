@@ -193,6 +193,9 @@ public class AmmunitionShooterControlDisplayMgr implements UnitControlDisplayMgr
 	public void close() {		
 		// The loggers are cleared, so any later call that logs a warning will throw a
 		// NullPointerException.
+		if (this.timer != null) {
+			this.timer.cancel();
+		}
 		this.errorLog = null;
 		this.infoLog = null;		
 	}
