@@ -598,7 +598,7 @@ public class ManagerMapViewMgr implements
 
       // The outline storage is chosen by the name from the manager configuration. If no storage
       // has that name, an error is reported and no outline storage is set.
-      if (sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(unitInfoDisplayName) != null)
+      if (sessionData.getUnitInfoDisplayStorage() != null && sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(unitInfoDisplayName) != null)
       {
         mapMgr.setUnitInfoDisplayOutlineStorage(sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(unitInfoDisplayName));
       }
@@ -608,7 +608,7 @@ public class ManagerMapViewMgr implements
         env.configCheckOutput.setFootText("Unable to find a UnitInfoDisplayOutlineStorage named according to attribute SessionControlLayout-UnitInfoOutline-UnitInfoOutline of element ManagerConfig.", ConfigCheckInterface.MESSAGE_TYPE_ERROR);
       }
 
-      if (sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage() != null)
+      if (sessionData.getUnitInfoDisplayStorage() != null && sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage() != null)
       {
         mapMgr.setUnitInfoDisplayDetailStorage(sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage());
       }
@@ -2183,8 +2183,12 @@ public class ManagerMapViewMgr implements
   {
     try
     {
-      // A missing key leaves the value null.
+      // A missing key gives an empty value.
       mapLayerQuickSelectStartLayer = (String) configUIHT.get("SessionControlLayout-mapLayerQuickSelect-StartLayer".toUpperCase());
+      if (mapLayerQuickSelectStartLayer == null)
+      {
+        mapLayerQuickSelectStartLayer = "";
+      }
     }
     catch (Exception e)
     {

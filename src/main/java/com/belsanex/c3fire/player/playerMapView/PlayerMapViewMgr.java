@@ -940,9 +940,9 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
               // detail panel is used.
               if (unitInfoOutlinePanelVisible||unitInfoDetailPanelVisible)
                   {
-                  sessionData.getUnitInfoDisplayStorage().setMapData(sessionData.getMapData());
                   if (sessionData.getUnitInfoDisplayStorage() != null)
                       {
+                      sessionData.getUnitInfoDisplayStorage().setMapData(sessionData.getMapData());
                       mapMgr.setUnitInfoDisplayStorage(sessionData.getUnitInfoDisplayStorage());
                       }
                   }
@@ -952,7 +952,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
                   mapMgr.setUseUnitInfoDisplayOutline(true);
                   // Only the outline storage named by the role is passed on, and only if it
                   // exists.
-                  if (sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(roleData.useUnitInfoDisplayOutline)!=null)
+                  if (sessionData.getUnitInfoDisplayStorage()!=null && sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(roleData.useUnitInfoDisplayOutline)!=null)
                       {
                       mapMgr.setUnitInfoDisplayOutlineStorage(sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(roleData.useUnitInfoDisplayOutline));
                       }
@@ -965,7 +965,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
               if (unitInfoDetailPanelVisible)
                   {
               	  mapMgr.setUseUnitInfoDisplayDetail(true);
-              	  if (sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage()!=null)
+              	  if (sessionData.getUnitInfoDisplayStorage()!=null && sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage()!=null)
               	      {
               	      mapMgr.setUnitInfoDisplayDetailStorage(sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage());
               	      }

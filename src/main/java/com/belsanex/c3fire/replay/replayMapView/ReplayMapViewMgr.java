@@ -265,7 +265,7 @@ public class ReplayMapViewMgr implements UnitInfoDisplayDetailUpdateInterface {
 			if(unitInfoDisplayName == null || unitInfoDisplayName.length() == 0){
 				this.configCheckOutput.setFootText("No value defined in ManagerConfig - SimulationMapLayout - UnitInfoOutline - UnitInfoOutline", ConfigCheckInterface.MESSAGE_TYPE_ERROR);
 			}
-			if(this.sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(unitInfoDisplayName) != null){
+			if(this.sessionData.getUnitInfoDisplayStorage() != null && this.sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(unitInfoDisplayName) != null){
 				mapMgr.setUnitInfoDisplayOutlineStorage(this.sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(unitInfoDisplayName));
 			}else{
 				this.configCheckOutput.setFootText("Unable to find a UnitInfoDisplayOutlineStorage named according to attribute SimulationMapLayout-UnitInfoOutline-UnitInfoOutline of element ManagerConfig.", ConfigCheckInterface.MESSAGE_TYPE_ERROR);
@@ -275,14 +275,12 @@ public class ReplayMapViewMgr implements UnitInfoDisplayDetailUpdateInterface {
 			//  Unit Info Display Detail client control settings
 			this.mapMgr.setUseUnitInfoDisplayDetail(this.unitPropertyPanelVisible);
 			this.mapMgr.setUseUnitControlDisplayPanel(false);
-			// This null check comes too late to protect the outline lookup above and the detail
-			// storage call below, which both call getUnitInfoDisplayStorage without it.
 			if(this.sessionData.getUnitInfoDisplayStorage() != null){
 				this.sessionData.getUnitInfoDisplayStorage().setMapData(this.sessionData.getMapData());
 				this.sessionData.getUnitInfoDisplayStorage().setConfigCheckInterface(this.configCheckOutput);
 				this.mapMgr.setUnitInfoDisplayStorage(this.sessionData.getUnitInfoDisplayStorage());
 			}
-			if(this.sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage() != null){
+			if(this.sessionData.getUnitInfoDisplayStorage() != null && this.sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage() != null){
 				this.mapMgr.setUnitInfoDisplayDetailStorage(this.sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage());
 			}
 			this.mapMgr.setUnitInfoDisplayDetailUpdater(this);

@@ -340,14 +340,14 @@ public class SimulationMapMgr implements UnitInfoDisplayDetailUpdateInterface {
 			mapMgr.setUseUnitInfoDisplayOutline(true);
 			mapMgr.setUseUnitInfoDisplayDetail(true);
 			mapMgr.setUseUnitControlDisplayPanel(true); // Observer uses always ControlPanel
-			sessionData.getUnitInfoDisplayStorage().setMapData(sessionData.getMapData());
 			if (sessionData.getUnitInfoDisplayStorage() != null) {
+				sessionData.getUnitInfoDisplayStorage().setMapData(sessionData.getMapData());
 				mapMgr .setUnitInfoDisplayStorage(sessionData.getUnitInfoDisplayStorage());
 			}
-			if (sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(sessionData.getObserverData().useUnitInfoDisplayOutline) != null) {
+			if (sessionData.getUnitInfoDisplayStorage() != null && sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(sessionData.getObserverData().useUnitInfoDisplayOutline) != null) {
 				mapMgr.setUnitInfoDisplayOutlineStorage(sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayOutlineStorage(sessionData.getObserverData().useUnitInfoDisplayOutline));
 			}
-			if (sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage() != null) {
+			if (sessionData.getUnitInfoDisplayStorage() != null && sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage() != null) {
 				mapMgr.setUnitInfoDisplayDetailStorage(sessionData.getUnitInfoDisplayStorage().getUnitInfoDisplayDetailStorage());
 			}
 			// Lets MapMgr add and remove the unit detail panel through the interface methods
