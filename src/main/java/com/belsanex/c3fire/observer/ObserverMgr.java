@@ -279,6 +279,9 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 	 */
 	private void disposeAllObjects() {
 		try {
+			if (this.clientTimer != null) {
+				this.clientTimer.removePropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_TIME_STRING, this);
+			}
 			if (this.observerFrame != null) {
 				// Each close has its own try, so a failing frame close still lets mainMgr be
 				// closed and the fields be cleared.
