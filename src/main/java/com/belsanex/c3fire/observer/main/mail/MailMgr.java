@@ -346,13 +346,13 @@ public class MailMgr {
             message = message.replaceAll("_", " ");
             message = message.replace('|', '\ufffd');
             
-            // '|' and the encoded characters are marked with '\ufffd', which then becomes a line break
-            message = message.replaceAll("&#229;", "\ufffd");
-            message = message.replaceAll("&#228;", "\ufffd");
-            message = message.replaceAll("&#246;", "\ufffd");
-            message = message.replaceAll("&#197;", "\ufffd");
-            message = message.replaceAll("&#196;", "\ufffd");
-            message = message.replaceAll("&#214;", "\ufffd");
+            // the encoded characters are turned back into letters; '|' is marked with '\ufffd', which then becomes a line break
+            message = message.replaceAll("&#229;", "\u00e5");
+            message = message.replaceAll("&#228;", "\u00e4");
+            message = message.replaceAll("&#246;", "\u00f6");
+            message = message.replaceAll("&#197;", "\u00c5");
+            message = message.replaceAll("&#196;", "\u00c4");
+            message = message.replaceAll("&#214;", "\u00d6");
             
             message = message.replaceAll("\ufffd", "\n\r");
             
