@@ -601,7 +601,7 @@ public class RolesMapMgr implements ListSelectionListener {
                 // The loop starts at length - 1, so it visits only the last image layer in the
                 // array. That layer is removed by name before it is created again, so a repeated
                 // call does not leave two layers with the same name.
-                for (int i = mapImageLayer.length - 1; i < mapImageLayer.length; i++) {
+                for (int i = Math.max(0, mapImageLayer.length - 1); i < mapImageLayer.length; i++) {
                     if (mapImageLayer[i] != null) {
 
                         mapMgr.getMapPanel().getMapContainer().removeMapLayerWithName(mapImageLayer[i].getName());
