@@ -49,6 +49,7 @@ public class RoleSelectorPanel extends MainBasePanel implements ActionListener {
 		super.doInit ();
 
 		parsePanelTitle (configUIHT);
+		parsePanelSize (configUIHT);
 
 		layoutMake ();
 
@@ -112,6 +113,7 @@ public class RoleSelectorPanel extends MainBasePanel implements ActionListener {
 			keys.clear ();
 			values.clear ();
 			elementList.removeAll ();
+			elementList.setListData (keys);
 		}
 		catch (Exception e) {
 			errorLog.warning ("Error : "+ e.toString ());
