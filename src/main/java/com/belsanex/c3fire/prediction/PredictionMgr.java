@@ -728,7 +728,7 @@ public class PredictionMgr implements UnitInfoDisplayDetailUpdateInterface, Prop
                             mapLayer.setImage(mapImageLayer[i].getImage());
                         }
                     }
-                    if(!mapImageLayer[0].getName().equalsIgnoreCase("OverView") || !mapImageLayer[0].getName().equalsIgnoreCase("Red")) {
+                    if(mapImageLayer[0] != null && !mapImageLayer[0].getName().equalsIgnoreCase("OverView") && !mapImageLayer[0].getName().equalsIgnoreCase("Red")) {
                         mapMgr.getMapPanel().getMapContainer().removeMapLayerWithName(mapImageLayer[0].getName());
                         MapLayer mapLayer = mapMgr.getMapPanel().getMapContainer().createMapLayer(mapImageLayer[0].getName(),false);
                         mapLayer.setImage(mapImageLayer[0].getImage());

@@ -667,7 +667,8 @@ public class ManagerMapViewMgr implements
         }
         
         // The OverView Layer is stored on position 0.        
-        if (!mapImageLayer[0].getName().equalsIgnoreCase("OverView") ||
+        if (mapImageLayer[0] != null &&
+            !mapImageLayer[0].getName().equalsIgnoreCase("OverView") &&
             !mapImageLayer[0].getName().equalsIgnoreCase("Red"))
         {        
           mapMgr.getMapPanel().getMapContainer().removeMapLayerWithName(mapImageLayer[0].getName());

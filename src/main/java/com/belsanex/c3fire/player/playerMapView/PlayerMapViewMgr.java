@@ -1137,7 +1137,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
                             errorLog.warning("MapImageLayer = null, Array pos="+i+", Array length="+mapImageLayer.length);
                             }
                         }
-                    if (!mapImageLayer[0].getName().equalsIgnoreCase("OverView")||
+                    if (mapImageLayer[0] != null && !mapImageLayer[0].getName().equalsIgnoreCase("OverView")&&
                             !mapImageLayer[0].getName().equalsIgnoreCase("Red"))
                         {
                         mapMgr.getMapPanel().getMapContainer().removeMapLayerWithName(mapImageLayer[0].getName());

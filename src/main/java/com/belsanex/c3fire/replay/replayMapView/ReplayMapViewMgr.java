@@ -323,11 +323,9 @@ public class ReplayMapViewMgr implements UnitInfoDisplayDetailUpdateInterface {
 						this.errorLog.warning("MapImageLayer = null, Array pos=" + i + ", Array length=" + mapImageLayer.length);
 					}
 				}
-				// Index 0 is read without a null check, so a null first layer throws a
-				// NullPointerException here, which the outer catch logs and rethrows. No name can
-				// equal both "OverView" and "Red", so this condition holds for every non-null
-				// name.
-				if(!mapImageLayer[0].getName().equalsIgnoreCase("OverView")|| !mapImageLayer[0].getName().equalsIgnoreCase("Red")){
+				// An "OverView" or "Red" first layer is made further down, with the unit overview
+				// layer.
+				if(mapImageLayer[0] != null && !mapImageLayer[0].getName().equalsIgnoreCase("OverView") && !mapImageLayer[0].getName().equalsIgnoreCase("Red")){
 					this.mapMgr.getMapPanel().getMapContainer().removeMapLayerWithName(mapImageLayer[0].getName());
 					MapLayer mapLayer = this.mapMgr.getMapPanel().getMapContainer().createMapLayer(mapImageLayer[0].getName(), false);
 					mapLayer.setImage(mapImageLayer[0].getImage());
