@@ -619,7 +619,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
 					try
 						{
 						errorLog.warning("WARNING !playerFrame.isDisplayable()");
-						this.wait(1000);
+						Thread.sleep(1000);
 						}
 					catch(Exception e){}
 					}
@@ -635,7 +635,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
 					try
 						{
 						errorLog.warning("WARNING !playerMapViewPanel.isDisplayable()");
-						this.wait(1000);
+						Thread.sleep(1000);
 						}
 					catch(Exception e){}
 					}
@@ -1840,6 +1840,10 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
            // The start layer is read under its upper-case key because the layout table is keyed by
            // upper-case attribute names.
            mapLayerQuickSelectStartLayer = (String)configUIHT.get("MapLayerQuickSelectStartLayer".toUpperCase());
+           if (mapLayerQuickSelectStartLayer == null)
+               {
+               mapLayerQuickSelectStartLayer = "";
+               }
            }
        catch (Exception e)
            {
