@@ -201,7 +201,9 @@ public class PlayerFootPanel extends JPanel implements ProcessInterface {
 
 		// This must run after createFootIconToolBar. It starts the indicator in the disconnected
 		// state.
-		setDatabaseIsConected(false, false);
+		if (databaseNotConnectedImage != null) {
+			setDatabaseIsConected(false, false);
+		}
 
 		setVisible(true);
 	}
@@ -227,7 +229,8 @@ public class PlayerFootPanel extends JPanel implements ProcessInterface {
 
 		// The single ImageIcon is kept so that setDatabaseIsConected can swap its image in place
 		// instead of replacing the label's icon.
-		databaseIsConectedImageIcon = new ImageIcon(databaseNotConnectedImage);
+		databaseIsConectedImageIcon = databaseNotConnectedImage != null
+				? new ImageIcon(databaseNotConnectedImage) : new ImageIcon();
 		databaseIsConectedLabel = new JLabel(databaseIsConectedImageIcon);
 		databaseIsConectedLabel.setBackground(mainBackGroundColor);
 		databaseIsConectedLabel.setBorder(labelBorder);
