@@ -320,6 +320,7 @@ public class ManagerFrame extends JFrame implements ComponentListener, FocusList
 	*/
 	public void dispose(){
 		disposeAllObjects();
+		super.dispose();
 	}
 	
 	/*

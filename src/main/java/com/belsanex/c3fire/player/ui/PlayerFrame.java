@@ -283,6 +283,7 @@ public class PlayerFrame extends JFrame implements ComponentListener, FocusListe
 	*/
 	public void dispose(){
 		disposeAllObjects();
+		super.dispose();
 	}
 	
 	/*
