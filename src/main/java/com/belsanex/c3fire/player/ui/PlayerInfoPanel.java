@@ -239,18 +239,18 @@ public class PlayerInfoPanel extends JPanel {
 
     public void setText(String text) {
 
-        // setText and clearText work on infoLabel, which layoutMake never creates or adds; only
-        // infoTextField is placed in the panel.
-        infoLabel.setText(text);
-        infoLabel.setSize(infoLabel.getPreferredSize());
-        infoLabel.validate();
-        infoLabel.invalidate();
-        infoLabel.repaint();
+        // setText and clearText work on infoTextField, the only field layoutMake places in the
+        // panel; infoLabel is never created or added.
+        infoTextField.setText(text);
+        infoTextField.setSize(infoTextField.getPreferredSize());
+        infoTextField.validate();
+        infoTextField.invalidate();
+        infoTextField.repaint();
     }
 
     public void clearText() {
 
-        infoLabel.setText("");
+        infoTextField.setText("");
         this.validate();
         this.invalidate();
     }
