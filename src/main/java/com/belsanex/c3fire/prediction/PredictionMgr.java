@@ -484,7 +484,7 @@ public class PredictionMgr implements UnitInfoDisplayDetailUpdateInterface, Prop
                 while(!playerFrame.isDisplayable()) {
                     try {
                         errorLog.warning("WARNING !playerFrame.isDisplayable()");
-                        this.wait(1000);
+                        Thread.sleep(1000);
                     }
                     catch(Exception e) {}
                 }
@@ -494,7 +494,7 @@ public class PredictionMgr implements UnitInfoDisplayDetailUpdateInterface, Prop
                 while(!predictionPanel.isDisplayable()) {
                     try {
                         errorLog.warning("WARNING !playerMapViewPanel.isDisplayable()");
-                        this.wait(1000);
+                        Thread.sleep(1000);
                     }
                     catch(Exception e) {}
                 }
@@ -792,7 +792,9 @@ public class PredictionMgr implements UnitInfoDisplayDetailUpdateInterface, Prop
                 }
             } //if(mapPanelVisible)
             if(env.sessionConfigTool.getUILayoutValueBoolean(roleData.idName, roleData.getUserInterfaceLayoutName(), roleData.getUserInterfaceLayoutConfigElement(),"Chat","Visible",true)) {
-                predictionPanel.setChatPanel(mailMgr.getChatPanel());            
+                if(mailMgr != null) {
+                    predictionPanel.setChatPanel(mailMgr.getChatPanel());
+                }
             }
             // The start layer is applied only when one was configured and layers are in use.
             if(sessionData.getModuleData().useModuleMapLayers && mapLayerQuickSelectStartLayer.length()>0) {
@@ -1559,6 +1561,9 @@ public class PredictionMgr implements UnitInfoDisplayDetailUpdateInterface, Prop
     private void parseMapLayerQuickSelectStartLayer(Hashtable configUIHT) {
         try {
             mapLayerQuickSelectStartLayer = (String)configUIHT.get("MapLayerQuickSelectStartLayer".toUpperCase());
+            if(mapLayerQuickSelectStartLayer == null) {
+                mapLayerQuickSelectStartLayer = "";
+            }
         }
         catch(Exception e) {
             errorLog.warning("Unable to parse 'SessionControlLayout-mapLayerQuickSelectPanel-StartLayer', Layer='"+mapLayerQuickSelectStartLayer+"'");
