@@ -551,10 +551,8 @@ public class PredictionControlPanel extends ManagerBasePanel implements ActionLi
       startButton.setEnabled(false);
     }
     pauseButton.setEnabled(false);
-    if (predictionButtonCanBeEnabled) {
-      predictionButton.setEnabled(true);
-    } else {
-      predictionButton.setEnabled(false);
+    if (predictionButton != null) {
+      predictionButton.setEnabled(predictionButtonCanBeEnabled);
     }
     stopButton.setEnabled(false);
     if (saveButtonCanBeEnabled) {
@@ -585,7 +583,9 @@ public class PredictionControlPanel extends ManagerBasePanel implements ActionLi
     // config flags, and save is disabled whatever its flag says.
     if (sessionRunning) {
       startButton.setEnabled(false);
-      predictionButton.setEnabled(false);
+      if (predictionButton != null) {
+        predictionButton.setEnabled(false);
+      }
       if (pauseButtonCanBeEnabled) {
         pauseButton.setEnabled(true);
       } else {
@@ -614,10 +614,8 @@ public class PredictionControlPanel extends ManagerBasePanel implements ActionLi
       } else {
         startButton.setEnabled(false);
       }
-      if (predictionButtonCanBeEnabled) {
-        predictionButton.setEnabled(true);
-      } else {
-        predictionButton.setEnabled(false);
+      if (predictionButton != null) {
+        predictionButton.setEnabled(predictionButtonCanBeEnabled);
       }
 
       pauseButton.setEnabled(false);
@@ -648,7 +646,9 @@ public class PredictionControlPanel extends ManagerBasePanel implements ActionLi
 	  if(paused) {
 		  startButton.setEnabled(false);
 	      pauseButton.setEnabled(false);
-	      predictionButton.setEnabled(false);
+	      if (predictionButton != null) {
+	        predictionButton.setEnabled(false);
+	      }
 	      stopButton.setEnabled(false);
 	      exitButton.setEnabled(false);
 	      saveButton.setEnabled(false);
