@@ -278,6 +278,7 @@ public class PredictionManagerPanel extends JPanel implements ActionListener {
 		save.addActionListener(this);			
 		add(save);
 		
+		setVisible(true);
 	}
 	public void layoutDelete()
 	{

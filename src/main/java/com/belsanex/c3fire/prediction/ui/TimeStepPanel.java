@@ -255,6 +255,8 @@ public class TimeStepPanel extends JPanel implements ActionListener {
         forward300.setVisible(true);
         forward300.addActionListener(this);
         add(forward300);
+
+        setVisible(true);
     }
 
     /**
