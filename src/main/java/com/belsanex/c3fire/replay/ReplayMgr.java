@@ -967,7 +967,7 @@ public void setVisible(boolean visible) {
 		newSessionLogName = logFileTools.saveNewSessionLogFileDialog(replayFrame);
 		
 		// An empty name means the user cancelled the save dialog. In that case nothing is sent,
-		// and the buttons stay disabled as saveSession left them.
+		// and the control buttons are enabled again for the paused replay.
 		if (newSessionLogName.length() > 0) {
 			
 			// Ask the server to save the session under the new name.
@@ -978,8 +978,8 @@ public void setVisible(boolean visible) {
 			// saved log at the current replay position.
 			messageHT.put("LogEventNr",new Integer(replayPlayer.currentEventNr));
 			//
-			Message message = new Message(MessageInfo.serverIDNr,
-                                    clientData.getIDNr(),
+			Message message = new Message(clientData.getIDNr(),
+                                    MessageInfo.serverIDNr,
                                     3,
                                     427,
                                     messageHT);
@@ -987,6 +987,11 @@ public void setVisible(boolean visible) {
 			clientData.getConnection().putMessageInSendQueueHT(message);
 			
 			//
+	  } else {
+			sessionData.sessionState = SessionData.STATE_PAUSED;
+			getReplayMapViewMgr().getReplayMapViewPanel().getReplayControlPanel().startButton.setEnabled(true);
+			getReplayMapViewMgr().getReplayMapViewPanel().getReplayControlPanel().saveButton.setEnabled(true);
+			getReplayMapViewMgr().getReplayMapViewPanel().getReplayControlPanel().pauseButton.setEnabled(false);
 	  }
 	}
 	

@@ -108,6 +108,18 @@ class ReplaySaveTest {
 	}
 
 	@Test
+	void aSaveWithoutANameLeavesTheReplayControllable() throws Exception {
+		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-cnc");
+		writeSession(folder, "cnc");
+		replayBySessionNumber("cnc");
+		ReplayControlPanel control = find(replay.replayMgr.getReplayMapViewMgr().getReplayMapViewPanel(), ReplayControlPanel.class);
+		// the name dialog left empty, as when it is cancelled
+		answerNextDialog("");
+		SwingUtilities.invokeAndWait(control.saveButton::doClick);
+		assertTrue(control.startButton.isEnabled() && control.saveButton.isEnabled());
+	}
+
+	@Test
 	void replayOfALogChosenFromTheLogFolderSaves() throws Exception {
 		// the gate's Replay > Select Log Folder, the log picked from the server's session log folder
 		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-sel");
