@@ -116,18 +116,18 @@ public class ReplayPlayer implements PropertyChangeListener{
     public volatile int currentEventNr = 0;
     
     /**
-     * Applies, in vector order, the events whose time lies before the given time. When goForward
-     * is false, it stops as soon as the session is no longer running, which lets a pause take
-     * effect mid-batch. When goForward is true, it ignores the session state. An empty vector, or
+     * Applies, in vector order, the events whose time lies at or before the given time. When
+     * goForward is false, it stops as soon as the session is no longer running, which lets a pause
+     * take effect mid-batch. When goForward is true, it ignores the session state. An empty vector, or
      * one already fully played, does nothing.
      */
     public void step(long time, boolean goForward) {
         if(currentEvent < this.eventVector.size()) {
             SessionLogReplayEvent tempSessionLogReplayEvent = (SessionLogReplayEvent)this.eventVector.elementAt(currentEvent);
-            // The loop test uses the time of the event fetched last. The index is advanced before
+            // The loop test uses the time of the next event to apply. The index is advanced before
             // the event is processed, so an exception inside processEvent still leaves
             // currentEvent past that event.
-            while (tempSessionLogReplayEvent.eventTime < time && currentEvent < this.eventVector.size() && (goForward || sessionData.sessionState == SessionData.STATE_RUNNING)) {
+            while (currentEvent < this.eventVector.size() && ((SessionLogReplayEvent) this.eventVector.elementAt(currentEvent)).eventTime <= time && (goForward || sessionData.sessionState == SessionData.STATE_RUNNING)) {
                 tempSessionLogReplayEvent = (SessionLogReplayEvent) this.eventVector.elementAt( currentEvent );
                 currentEvent++;
                 currentEventNr = tempSessionLogReplayEvent.eventNr;

@@ -108,6 +108,23 @@ class ReplaySaveTest {
 	}
 
 	@Test
+	void replayToATimeBeforeTheNextEventSavesOnlyTheEventsPlayed() throws Exception {
+		// at 00:00:03 the fire at 11,10 (nr 6, at 00:00:04) has not come yet
+		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-mid");
+		writeSession(folder, "mid");
+		replayBySessionNumber("mid");
+		ReplayMapViewPanel mapView = replay.replayMgr.getReplayMapViewMgr().getReplayMapViewPanel();
+		goToSecond(find(mapView, GotoTimeControlPanel.class), "03");
+		ReplayControlPanel control = find(mapView, ReplayControlPanel.class);
+		answerNextDialog("midpart");
+		SwingUtilities.invokeAndWait(control.saveButton::doClick);
+		answerNextDialog(null);
+		replay.await(428);
+		String log = new String(Files.readAllBytes(new File(folder.getParentFile(), "c3fire-midpart/c3fire-midpart.log").toPath()), "UTF-8");
+		assertTrue(log.contains("<Event nr = \"4\"") && !log.contains("<Event nr = \"6\""), log);
+	}
+
+	@Test
 	void aSaveWithoutANameLeavesTheReplayControllable() throws Exception {
 		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-cnc");
 		writeSession(folder, "cnc");
