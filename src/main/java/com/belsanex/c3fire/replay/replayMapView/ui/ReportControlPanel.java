@@ -7,6 +7,7 @@ import com.belsanex.c3tool.tools.ImageTools;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
@@ -115,8 +116,7 @@ public class ReportControlPanel extends JPanel
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Any failure while saving is ignored, so the user gets no sign that the image was not
-    // written.
+    // Any failure while saving is written to the error log.
     if (e.getSource() == this.openWindowButton) {
     // Saves the current map view as a GIF image
     try{
@@ -124,7 +124,7 @@ public class ReportControlPanel extends JPanel
       // Always writes to the same fixed path, overwriting the previous image on each press.
       imageTools.savePanelAsImage("C:\\image.gif",this.replayMapViewMgr.mapMgr.getMapPanel().getMapContainer(),"GIF", true);
     }catch(Exception e1){
-      
+      this.errorLog.log(Level.SEVERE, "Could not save the map view as an image", e1);
     }
 
       this.openWindowButton.setEnabled(false);
