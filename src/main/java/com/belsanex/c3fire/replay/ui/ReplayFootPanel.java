@@ -211,7 +211,9 @@ public class ReplayFootPanel extends JPanel implements ProcessInterface{
 
         // This puts the label into the not-connected state. It has to come after
         // createFootIconToolBar, which creates the icon and label this call dereferences.
-        setDatabaseIsConected(false, false);
+        if (databaseNotConnectedImage != null) {
+            setDatabaseIsConected(false, false);
+        }
         this.setVisible(true);
 
     }
@@ -234,7 +236,8 @@ public class ReplayFootPanel extends JPanel implements ProcessInterface{
         infoTextField.setBackground(mainBackGroundColor);
 
         // The ImageIcon is created once and reused. setDatabaseIsConected only swaps its image.
-        databaseIsConectedImageIcon = new ImageIcon(databaseNotConnectedImage);
+        databaseIsConectedImageIcon = (databaseNotConnectedImage != null)
+                ? new ImageIcon(databaseNotConnectedImage) : new ImageIcon();
         databaseIsConectedLabel = new JLabel(databaseIsConectedImageIcon);
         databaseIsConectedLabel.setBackground(mainBackGroundColor);
         databaseIsConectedLabel.setBorder(labelBorder);
