@@ -228,22 +228,22 @@ public class ReplayInfoPanel extends JPanel {
      */
     public void setText(final String text) {
         // Insert new message.
-        infoLabel.setText(text);
-        // Size the label to its preferred size.
-        infoLabel.setSize(infoLabel.getPreferredSize());
+        infoTextField.setText(text);
+        // Size the text field to its preferred size.
+        infoTextField.setSize(infoTextField.getPreferredSize());
         // Validate and invalidate this control.
-        infoLabel.validate();
-        infoLabel.invalidate();
-        // Show new label.
-        infoLabel.repaint();
+        infoTextField.validate();
+        infoTextField.invalidate();
+        // Show new text.
+        infoTextField.repaint();
     }
 
     /**
-     * The label is emptied and the panel is laid out again.
+     * The text field is emptied and the panel is laid out again.
      */
     public void clearText() {
-        // Clear the label.
-        infoLabel.setText("");
+        // Clear the text field.
+        infoTextField.setText("");
         // Validate and invalidate this control.
         validate();
         invalidate();
