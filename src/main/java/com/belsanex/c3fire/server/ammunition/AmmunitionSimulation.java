@@ -531,7 +531,7 @@ public class AmmunitionSimulation{
       float dy = (float)(aimPosY - unitPosY)/100f;
       int mapMaxX = sessionData.getMapData().getMapSize().width * sessionData.getMapData().getMapPosSize().intValue();
       int mapMaxY = sessionData.getMapData().getMapSize().height * sessionData.getMapData().getMapPosSize().intValue();
-      boolean stop = false;
+      boolean stop = (dx == 0 && dy == 0);
       int lastMapPosX = -1;
       int lastMapPosY = -1;
 	  // Start x and y for scanning the aim path.
