@@ -671,6 +671,8 @@ public class FireSimulation implements FireConstantsInterface
 
 					logFireEvent(3, pos, simulationTimer.timeString);
 
+					objectSimulation.fireClosedOut(pos);
+
 					unitSimulation.fireClosedOut(pos,timeString);
 				}
 			}
