@@ -165,8 +165,9 @@ public class ScenarioParser extends DefaultHandler{
 			errorLog.warning("Error while parse session scenario.");
 		}
 		// scenarioPos starts at -1, so this reads event 0 ahead of time. eventVector is null if
-		// the scenario has no Events element, and then this line throws.
-		if (scenarioPos < eventVector.size()) parseScenarioLine();
+		// the scenario has no Events element, and then the scenario is marked as ended.
+		if (eventVector == null) scenarioEnd = true;
+		else if (scenarioPos < eventVector.size()) parseScenarioLine();
 	}
 	
 	protected void finalize() {
@@ -246,9 +247,9 @@ public class ScenarioParser extends DefaultHandler{
 			time = (String)(eventHT.get("TIME"));
 			command = (String)(eventHT.get("TYPE"));
 			// Only the first two whitespace-separated tokens of VALUE are kept, and any further
-			// tokens are dropped. A missing VALUE attribute throws here, so the event's time is
-			// never read.
-			StringTokenizer tokens = new StringTokenizer( (String)(eventHT.get("VALUE")), " \t\r\n");
+			// tokens are dropped. A missing VALUE attribute gives empty values.
+			String valueSt = (String)(eventHT.get("VALUE"));
+			StringTokenizer tokens = new StringTokenizer( valueSt==null ? "" : valueSt, " \t\r\n");
 			value1="";
 			value2="";
 			try{
@@ -281,9 +282,9 @@ public class ScenarioParser extends DefaultHandler{
 			else if(command.equalsIgnoreCase("Pause")){
 				// Set time when scenario pauses
 				timer.timeString = time;
-				// A value of one character or less counts as no wait time and pauses without a
-				// limit. A one-digit wait such as "5" therefore also pauses without a limit.
-				if(value1.length()>1){
+				// An empty value or a one-character placeholder such as "-" counts as no wait time
+				// and pauses without a limit; a one-digit value such as "5" is a wait time.
+				if(value1.length()>1 || (value1.length()==1 && Character.isDigit(value1.charAt(0)))){
 					// Scenario pause with wait time
 					sessionMgr.pauseForXSeconds(new Integer(value1).intValue());
 				}else{
