@@ -1537,10 +1537,16 @@ public class SessionMgr implements ConnectionMgrInterface {
          infoLog.info("Session Exit");
          infoLog.info("");
         try {
+        	if (sessionData.sessionState == SessionData.STATE_RUNNING || 
+        			sessionData.sessionState == SessionData.STATE_PAUSED) {
+        		stopSession();
+        	}
         	if (sessionData.sessionState == SessionData.STATE_STOPPED || 
         			sessionData.sessionState == SessionData.STATE_UNDEFINED ||
         			sessionData.sessionState == SessionData.STATE_INITIALISED ||
-        			sessionData.sessionState == SessionData.STATE_READY ) {
+        			sessionData.sessionState == SessionData.STATE_READY ||
+        			sessionData.sessionState == SessionData.STATE_RUNNING ||
+        			sessionData.sessionState == SessionData.STATE_PAUSED ) {
                 
                 sessionData.sessionState = SessionData.STATE_EXIT;
                  

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.belsanex.c3fire.global.mail.MailData;
 import com.belsanex.c3fire.global.map.MapEvent;
+import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.symbol.SymbolData;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3tool.net.message.Message;
@@ -86,6 +87,13 @@ public class SessionRunTest {
 		manager.send(4, 404);
 		ff1.await(409);
 		assertTrue(fixture.logContains("val = \"17 "), "session control logged");
+	}
+
+	@Test
+	void closingTheServerTellsTheRolesOfARunningSessionThatItExits() throws Exception {
+		fixture.sessionMgr.close();
+		ff1.await(410);
+		assertEquals(SessionData.STATE_EXIT, fixture.sessionMgr.sessionData.sessionState);
 	}
 
 	@Test
