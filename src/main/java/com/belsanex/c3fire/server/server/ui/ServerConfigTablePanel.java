@@ -1507,8 +1507,8 @@ public class ServerConfigTablePanel extends JPanel implements ImageObserver, Act
 	}
 	
 	/**
-	 * Writes the form values into the document first, then serializes it. All failures are
-	 * swallowed, so a failed save leaves no trace in the log.
+	 * Writes the form values into the document first, then serializes it. A failed save is
+	 * logged and reported to the user in an error dialog.
 	 */
 	public void save(String filePathAndName, Document document) {
 		try
@@ -1528,7 +1528,13 @@ public class ServerConfigTablePanel extends JPanel implements ImageObserver, Act
 			String xmlString = fixXMLString( result.getWriter().toString() );
 			
 			fileTool.saveTextFile(xmlString, filePathAndName, null);
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			errorLog.severe("Unable to save c3fire server config file " + filePathAndName + " : " + e.toString());
+			JOptionPane.showMessageDialog(this,
+					"Unable to save config file.\n" + filePathAndName,
+					"Save Config File",
+					JOptionPane.ERROR_MESSAGE);
+		}
 	}
 	
 	/**
