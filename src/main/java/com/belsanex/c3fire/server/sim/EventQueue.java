@@ -166,6 +166,7 @@ public class EventQueue extends Vector implements EventConstants {
 		int i = elementCount - 1;
 		boolean found = false;
 		boolean insert = true;
+		boolean replaced = false;
 		// Scans from the earliest event back until it reaches the first event that is not earlier
 		// than the new time; i ends one below that slot.
 		for (; ((i >= 0) && (!found) && (insert)); i--) {
@@ -180,6 +181,7 @@ public class EventQueue extends Vector implements EventConstants {
 				// An event with the same positive target is already scheduled, so it is dropped
 				// and the new one replaces it.
 				removeElementAt(i);
+				replaced = found;
 			}
 		}
 
@@ -196,16 +198,17 @@ public class EventQueue extends Vector implements EventConstants {
 				} else {
 					// i + 1 is the event found at or after the new time, so i + 2 places the new
 					// event just after it, nearer the tail. With elements at times 9, 5, 2 and a
-					// new time of 5, i ends at 0 and the event is inserted at index 2.
-					if (i + 2 <= (elementCount - 1)) {
-						insertElementAt(newObj, i + 2);
+					// new time of 5, i ends at 0 and the event is inserted at index 2. If the found
+					// event was dropped, the new event takes its slot i + 1 instead.
+					int slot = replaced ? i + 1 : i + 2;
+					if (slot <= (elementCount - 1)) {
+						insertElementAt(newObj, slot);
 					} else {
 						//found object is last object
 						addElement(newObj);
 					}
 				}
 			}
-			i--;
 
 			//check rest of queue
 			for (; i >= 0; i--) {
