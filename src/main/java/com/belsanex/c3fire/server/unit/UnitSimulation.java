@@ -3094,8 +3094,8 @@ public class UnitSimulation extends Object implements UnitConstants {
 	        UnitData units[]=unitDataStorage.getAllUnitsInTheSession();
 	        for (int i=0; i<units.length; i++) {
 	        	// Each unit is handled by its activity. Fuel and power fall while activity is 2;
-	        	// water and power fall, based on time, while it is 4; activities 6, 7 and 13
-	        	// refill water, fuel and power.
+	        	// water and power fall, based on time, while it is 4; activities 6, 7, 13, 17,
+	        	// 19, 21 and 23 refill water, fuel, power, aid, ammunition, sandbags and people.
 	        	if (units[i].getActivity()==2) {
 	        		fuelCountDown(units[i]);
 	        		powerCountDown(units[i]);
@@ -3111,6 +3111,14 @@ public class UnitSimulation extends Object implements UnitConstants {
 	        		fuelRefill(units[i]);
 	        	if (units[i].getActivity()==13)
 	        		powerRefill(units[i]);
+	        	if (units[i].getActivity()==17)
+	        		aidRefill(units[i]);
+	        	if (units[i].getActivity()==19)
+	        		ammunitionRefill(units[i]);
+	        	if (units[i].getActivity()==21)
+	        		sandbagRefill(units[i]);
+	        	if (units[i].getActivity()==23)
+	        		peopleRefill(units[i]);
 	         }
 	        
 		}
@@ -3162,7 +3170,7 @@ public class UnitSimulation extends Object implements UnitConstants {
             UnitData[] unitArray=unitDataStorage.getAllUnitsInTheSession();
             for (int unitIndex=0; unitIndex<unitArray.length; unitIndex++) {
 	            //not me
-	            if (unitIndex!=unitData.getIDNr()) {
+	            if (unitArray[unitIndex].getIDNr()!=unitData.getIDNr()) {
                     if (isInVisibleRange(unitData,unitArray[unitIndex].getPos())) //is this unit in view?
 	            		sendObservedUnitPosToRoles(unitData,new UnitState(unitArray[unitIndex].getIDNr(),unitArray[unitIndex].getPos(),unitArray[unitIndex].getIntention(), unitArray[unitIndex].getActivity()),true,timeString);
 	            }
