@@ -246,6 +246,7 @@ public class UAVMgr implements UAVConstantsInterface {
 			uavData.movingStateIndex = -1;
 			unitSimulation.setIntention(unitData.getIDNr(), new Point(unitData.getPos()));
 		} else if (controlType == ControlReturnHome) {
+			uavData.movingStateLoop = false;
 			startFlight(unitData, new Point[] {new Point(uavData.getHomeBasePos())});
 		} else if (controlType == ControlDropWater) {
 			if (uavData.workMode == WorkModeFightFire && uavData.fireFighterNrOfDrops > 0) {
