@@ -171,13 +171,14 @@ public class ChartInterfaceHorisontal extends JPanel {
 		
 		// get main font name and size
 		try{
-			// If name or size is missing or not a number, mainFont stays null and getFontMetrics
-			// in doInit receives null.
+			// If the size is missing or not a number, the panel's current font is kept for
+			// getFontMetrics in doInit.
 			mainFont = new Font((String)configUIHT.get("MainFontName"), 
 								Font.PLAIN, 
 								new Integer((String)configUIHT.get("MainFontSize")).intValue());
 		}catch(Exception e){
 			errorLog.warning("Unable to parse 'MainFontName' or 'MainFontSize'.");
+			mainFont = getFont();
 		}
 		
 	}
@@ -258,8 +259,7 @@ public class ChartInterfaceHorisontal extends JPanel {
 
 	private String panelLabelSt = "";
 	/**
-	 * No default is applied, so a missing key leaves panelLabelSt null and drawWindow then
-	 * measures a null string.
+	 * A missing key leaves panelLabelSt empty, so drawWindow draws no label text.
 	 */
 	private void setPanelLabelSt(Hashtable configUIHT){
 		
@@ -267,6 +267,9 @@ public class ChartInterfaceHorisontal extends JPanel {
 			panelLabelSt = (String)configUIHT.get("com.belsanex.c3fire.ui.chart.ChartInterfaceHorisontal-HorisontalLabel");
 		}catch(Exception e){
 			errorLog.warning("Unable to get variable 'com.belsanex.c3fire.ui.chart.ChartInterfaceHorisontal-HorisontalLabel' in user interface config file.");
+		}
+		if(panelLabelSt == null){
+			panelLabelSt = ""; // default value
 		}
 		
 		

@@ -128,13 +128,14 @@ public class ChartInterfaceSkala extends JPanel {
 		
 		// get main font name and size
 		try{
-			// Missing or non-numeric font settings leave mainFont null, which is then passed on to
+			// Missing or non-numeric font settings keep the panel's current font for
 			// getFontMetrics.
 			mainFont = new Font((String)configUIHT.get("MainFontName"), 
 								Font.PLAIN, 
 								new Integer((String)configUIHT.get("MainFontSize")).intValue());
 		}catch(Exception e){
 			errorLog.warning("Unable to parse 'MainFontName' or 'MainFontSize'.");
+			mainFont = getFont();
 		}
 		
 	}

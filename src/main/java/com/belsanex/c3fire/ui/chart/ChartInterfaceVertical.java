@@ -85,8 +85,8 @@ public class ChartInterfaceVertical extends JPanel {
     setMainPanelLineLightColor(configUIHT);
     setMainPanelLineShadowColor(configUIHT);
     setMainPanelLineTextColor(configUIHT);
-    // If MainFontName or MainFontSize is missing or not an integer, mainFont stays null, and
-    // getFontMetrics(mainFont) further down will then fail.
+    // If MainFontSize is missing or not an integer, mainFont is the panel's current font for
+    // getFontMetrics(mainFont) further down.
     setMainFont(configUIHT);
     setPanelLabelSt(configUIHT);
     setBackground(mainBackGroundColor);
@@ -305,6 +305,7 @@ public class ChartInterfaceVertical extends JPanel {
           (new Integer((String)configUIHT.get("MainFontSize"))).intValue());
     } catch (Exception e) {
       errorLog.warning("Unable to parse 'MainFontName' or 'MainFontSize'.");
+      mainFont = getFont();
     }
   }
 

@@ -96,13 +96,14 @@ public class ChartPanel extends JPanel{
 
 	private Font mainFont = null; 
 	private void setMainFont(Hashtable configUIHT) {
-		// If either key is missing or the size is not a number, mainFont stays null and only a
-		// warning is logged.
+		// If the size is missing or not a number, a warning is logged and the panel's current
+		// font is kept.
 		try {
 			mainFont = new Font((String)configUIHT.get("MainFontName"), Font.PLAIN, 
 					(new Integer((String)configUIHT.get("MainFontSize")).intValue()));
 		} catch(Exception e) {
 			errorLog.warning("Unable to parse 'MainFontName' or 'MainFontSize'.");
+			mainFont = getFont();
 		}
 	}	
 

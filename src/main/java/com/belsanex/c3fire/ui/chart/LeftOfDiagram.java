@@ -62,8 +62,8 @@ public class LeftOfDiagram extends JPanel
     
     public void doInit()
         {
-        // fontMetrics is taken from mainFont, so a failed font parse leaves a null font and the
-        // metrics call may fail.
+        // fontMetrics is taken from mainFont; a failed font parse keeps the panel's current
+        // font.
         setMainFont(configUIHT);
         setFont(mainFont);
         fontMetrics=getFontMetrics(mainFont);
@@ -129,6 +129,7 @@ public class LeftOfDiagram extends JPanel
                               );
         } catch (Exception e) {
                 errorLog.warning("Unable to parse 'MainFontName' or 'MainFontSize'.");
+                mainFont=getFont();
         }
     }
     

@@ -155,6 +155,7 @@ public class MainChartPanel extends JPanel
                               );
             } catch (Exception e) {
                                   errorLog.warning("Unable to parse 'MainFontName' or 'MainFontSize'.");
+                                  mainFont=getFont();
                                   }
         }
     

@@ -69,7 +69,7 @@ public class OutputPanel extends JPanel {
 		setForeground(mainForeGroundColor);
 		setFont(mainFont);
 		// Label and spacing sizes come from the main font; if MainFontName or MainFontSize failed
-		// to parse, mainFont is null here.
+		// to parse, it is the panel's current font.
 		fontMetrics = getFontMetrics(mainFont);
                 labelSizeX = fontMetrics.stringWidth("W");
                 // Example: a font height of 15 gives labelSizeY 10 and spaceSize 6, using integer
@@ -153,13 +153,14 @@ public class OutputPanel extends JPanel {
 	
 	private void setMainFont( Hashtable configUIHT) {
 			try {   
-				// A missing size throws, as does a size that is not a number; either way mainFont
-				// stays null and only a warning is logged.
+				// A missing size throws, as does a size that is not a number; either way a warning
+				// is logged and the panel's current font is kept.
 				this.mainFont = new Font((String) configUIHT.get("MainFontName"), 
 					Font.PLAIN, (new Integer((String) configUIHT.get("MainFontSize"))).intValue() );
 			}
 			catch (Exception e) {
                         	errorLog.warning("Unable to parse 'MainFontName' or 'MainFontSize'.");
+                        	this.mainFont = getFont();
                 	}
 	}
 	
