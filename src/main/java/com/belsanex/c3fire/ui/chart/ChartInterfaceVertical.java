@@ -387,8 +387,8 @@ public class ChartInterfaceVertical extends JPanel {
    */
   private void setPanelLabelSt(Hashtable configUIHT) {
     try {
-      // Unlike the button texts, this value gets no default. A missing key leaves panelLabelSt
-      // null, and the stringWidth call in drawWindow would then fail on it.
+      // Unlike the button texts, this value gets no text default. A missing key leaves
+      // panelLabelSt null, and it is then replaced by an empty label below.
       panelLabelSt = (String)configUIHT.get("com.belsanex.c3fire.ui.chart.ChartInterfaceVertical-VerticalLabel");
     } catch (Exception e) {
       // If this branch is reached, processOutput must already be set, or reporting the error
@@ -401,6 +401,9 @@ public class ChartInterfaceVertical extends JPanel {
       errorLog.warning("Unable to get variable " +
           "'com.belsanex.c3fire.ui.chart.ChartInterfaceVertical-VerticalLabel' " +
           "in user interface config file.");
+    }
+    if (panelLabelSt == null) {
+      panelLabelSt = "";
     }
   }
 
