@@ -177,10 +177,16 @@ public class ChartPanel extends JPanel{
 		}
 
 
-		// The horizontal count is reset on every paint and then starts again at 10 slots; the
-		// loops below add 10 more whenever the data does not fit.
+		// The horizontal count is reset on every paint and then starts again at 10 slots; it
+		// grows by 10 more until the data fits, before anything is drawn.
 		horisontalPliggMax = 0;
 		newHorisontalPliggMax();
+		while (chartVector != null && horisontalPliggMax < chartVector.size()) {
+			newHorisontalPliggMax();
+		}
+		while (chartTypeVector != null && chartTypeVector.size() > 0 && horisontalPliggMax < chartTypeVector.size()/amountBarTypes) {
+			newHorisontalPliggMax();
+		}
 		newVerticalPliggMax();
 
 
