@@ -349,9 +349,8 @@ public class StatisticsMgr extends JPanel implements ActionListener {
 			chartInterfaceHorisontal.horisontalTimeMarkButton.setEnabled(true);
 		} else if (e.getSource().equals(outputPanel.toTXTButton)) {
 			outputPanel.toTXTButton.setEnabled(false);
-			// This stays empty when the chooser is closed without a selection, because
-			// getSelectedFile then returns null. The empty string is still handed to toTXTFile
-			// below.
+			// This stays empty when the chooser is cancelled or closed without a selection, and
+			// toTXTFile then writes nothing.
 			String saveTXTFile = "";
 			try {
 				JFileChooser fileChooser = new JFileChooser();
@@ -366,10 +365,9 @@ public class StatisticsMgr extends JPanel implements ActionListener {
 				// the file chooser.
 				fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				fileChooser.setApproveButtonToolTipText("Save as text file");
-				// The return value is not checked; the chosen file is read through getSelectedFile
-				// instead.
-				fileChooser.showOpenDialog(this);
-				if (fileChooser.getSelectedFile() != null) {
+				// The chosen file is only used when the user approves the dialog.
+				int returnVal = fileChooser.showOpenDialog(this);
+				if (returnVal == JFileChooser.APPROVE_OPTION && fileChooser.getSelectedFile() != null) {
 					saveTXTFile = fileChooser.getSelectedFile().toString();
 				}
 			} catch (Exception error) {
