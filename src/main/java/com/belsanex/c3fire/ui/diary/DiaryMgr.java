@@ -334,6 +334,7 @@ public class DiaryMgr {
 					diaryEditPanel.setDiaryMgr						(this);
 					diaryEditPanel.setLineWrap						(lineWrap);
 					diaryEditPanel.setEnv							(env);
+					diaryEditPanel.setMailSendPanel					(mailSendPanel);
 
 					diaryEditPanel.doInit							();
 					diaryEditPanel.layoutMake						();				
