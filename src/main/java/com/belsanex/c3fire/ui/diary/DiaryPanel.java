@@ -286,7 +286,7 @@ public class DiaryPanel extends JPanel {
 
 	private void setMainFont(Hashtable configUIHT) {
 		try {
-			// A missing name or size lands in the catch, and mainFont then stays null.
+			// A missing or malformed size lands in the catch, and the panel's current font is kept.
 			mainFont =
 					new Font((String) configUIHT.get("MainFontName"),
 							Font.PLAIN, new Integer((String) configUIHT
@@ -294,6 +294,7 @@ public class DiaryPanel extends JPanel {
 		} catch (Exception e) {
 			errorLog.warning("Unable to parse 'MainFontName' or "
 					+ "'MainFontSize'.");
+			mainFont = getFont();
 		}
 	}
 
@@ -449,8 +450,6 @@ public class DiaryPanel extends JPanel {
 			setBackground(mainBackGroundColor);
 			setForeground(mainForeGroundColor);
 			setFont(mainFont);
-			// If the main font failed to parse, mainFont is null here and the metrics calls throw
-			// into the catch below, after the border has been set.
 			fontMetrics = getFontMetrics(mainFont);
 			setBorder(BorderFactory
 					.createCompoundBorder(BorderFactory

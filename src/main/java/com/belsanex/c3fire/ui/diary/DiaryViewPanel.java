@@ -465,8 +465,10 @@ public class DiaryViewPanel extends JPanel implements ActionListener {
         setDiaryViewPanelSize(roleData.getUserInterfaceLayoutHT());
         setBackground(mainBackGroundColor);
         setForeground(mainForeGroundColor);
-        setFont(mainFont);
-        fontMetrics = getFontMetrics(mainFont);
+        if (mainFont != null) {
+            setFont(mainFont);
+        }
+        fontMetrics = getFontMetrics(getFont());
         setLayout(new BorderLayout());
         setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(" " + panelLabelSt + " "), BorderFactory.createEmptyBorder(4, 4, 4, 4)));
         setSize(diaryViewPanelSize);
