@@ -686,7 +686,7 @@ public class MailSendPanel extends javax.swing.JPanel implements ActionListener 
     /** Returns true if mail can be sent to all of the given space or comma separated IDs. */
     private boolean checkToID(String to) {
         String token = "";
-		boolean ok = true;
+		boolean ok = new StringTokenizer(to," ,").hasMoreTokens();
 		StringTokenizer tokens = new StringTokenizer(to.toUpperCase()," ,");
 		while (tokens.hasMoreTokens()) {
 		    token = tokens.nextToken();
