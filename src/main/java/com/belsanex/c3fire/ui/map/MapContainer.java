@@ -12,7 +12,9 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Set;
 import java.util.logging.Logger;
 
 import javax.swing.JComponent;
@@ -197,6 +199,7 @@ public class MapContainer extends JComponent {
 
 
 	private int nrOfTopLayersAdded = 0;
+	private Set topLayers = new HashSet();
 	private MapContainerControlPanel mapContainerControlPanel;
 
 	/**
@@ -226,6 +229,7 @@ public class MapContainer extends JComponent {
 
 		if (topLayer) {		
 			mapLayerStorage.add(mapLayer);
+			topLayers.add(mapLayer);
 			nrOfTopLayersAdded++;
 		} else {
 			// Non-top layers are inserted below the top layers
@@ -245,6 +249,8 @@ public class MapContainer extends JComponent {
 
 
 	public void removeMapLayerWithName(String name) {
+		if (topLayers.remove(mapLayerStorage.getMapLayerWithName(name)))
+			nrOfTopLayersAdded--;
 		mapLayerStorage.removeMapLayerWithName(name);
 	}
 
@@ -435,7 +441,7 @@ public class MapContainer extends JComponent {
 			try {
 				// A null clip clears the clip, so the whole workplace is painted.
 				wpg.setClip(clip);
-				super.paintComponent(wpg);
+				super.paintChildren(wpg);
 				if (update) {
 					blitWorkplaceToScreen(clip);
 				}
