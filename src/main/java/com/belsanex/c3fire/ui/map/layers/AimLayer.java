@@ -685,8 +685,9 @@ public class AimLayer
 	public void mouseDragged(int x,int y)
 	{
 
-		// The unit of ammunitionShooterControlDisplayMgr is read here before the null check below,
-		// so a drag needs that manager to be set.
+		// The unit of ammunitionShooterControlDisplayMgr is read throughout, so a drag with no
+		// manager set does nothing.
+		if(ammunitionShooterControlDisplayMgr == null) return;
 		if(!ammunitionShooterControlDisplayMgr.getUnitData().getAimActive())
 		{
 			ammunitionShooterControlDisplayMgr.getUnitData().setAimActive(true);
@@ -1019,6 +1020,10 @@ public class AimLayer
 	{
 		double
 			array[] = null;
+		areaX1 = Math.max(areaX1, 0);
+		areaY1 = Math.max(areaY1, 0);
+		areaX2 = Math.min(areaX2, bufferedImageRaster.getWidth());
+		areaY2 = Math.min(areaY2, bufferedImageRaster.getHeight());
 
 			for(int x = areaX1; x < areaX2; x++)
 				{
