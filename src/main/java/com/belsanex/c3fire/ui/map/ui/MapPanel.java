@@ -482,10 +482,10 @@ public void layoutDelete() {
 }
 
 public void paintComponent ( Graphics g ) {
-    // When the panel sits at x == 0, the graphics context is disposed and nothing is painted.
+    // When the panel sits at x == 0, it is painted without the diagnostics below.
     // Otherwise the checks below only log diagnostics and do not change the painting.
     if (getLocation().x == 0) {
-         g.dispose();
+         super.paintComponent(g);
     } else {
         if (g == null) {
            errorLog.warning("Warning : g == null");
@@ -739,7 +739,7 @@ public void mouseClicked(MouseEvent event) {
             mapPaletteData.setPointerSelected();
         } else if (mapPaletteData.isSymbolSelected()) {
             Point point = getMapCoordinate(press);
-            symbolClientControl.setSymbolCalledByClientFromPalette(mapPaletteData.getSelectedSymbol(), point.x, point.y);
+            // The symbol is already placed by mousePressed.
         } else if (mapPaletteData.isPointerSelected()) {
              unitClientControl.mouseClicked(press, event.getClickCount());
             } else {
