@@ -490,8 +490,10 @@ public class ObjectClientControl {
                 if (mapPanel != null) {
                     if (mapPanel.getMapContainer() != null) {
                         Graphics2D g2d = (Graphics2D) imageGraphics;
-                        // transparanceValue sets how strongly the original image is blended over
-                        // what is already in the clip; at 1.0 it fully covers it.
+                        // The clip is cleared first; transparanceValue then sets how strongly the
+                        // original image is drawn into it; at 1.0 it fully covers it.
+                        g2d.setComposite(AlphaComposite.Clear);
+                        g2d.fillRect(0, 0, bufferedImage.getWidth(), bufferedImage.getHeight());
                         Composite alphaComp = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, transparanceValue);
                         g2d.setComposite(alphaComp);
                         g2d.drawImage(objectOrginalImage, 0, 0, mapPanel.getMapContainer());
