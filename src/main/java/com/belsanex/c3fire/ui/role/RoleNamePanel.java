@@ -70,8 +70,6 @@ public class RoleNamePanel extends BasePanel {
     // RoleNamePanel
     setLayout(null);
     setBackground(globalColorBackground);
-    // Overrides the configured background, so the panel is painted red.
-    setBackground(Color.RED);
     setForeground(globalColorForeground);
     setFont(globalFont);
     fontMetrics = getFontMetrics(globalFont);
