@@ -678,8 +678,11 @@ public class SymbolClientControl implements SymbolConstants{
             drawSymbol(draggedSymbol.getTypeIDNr(), draggedSymbol.getPos().x, draggedSymbol.getPos().y);
           }
         }
-        else {
+        else if (processingUserEvent < 1){
           setStateSymbolCalledByClient(draggedSymbol, mapCoordinate);
+        }
+        else if ( displayedSymbolStorage.getSymbolWithIDNr(draggedSymbol.getIDNr()) != null){
+          drawSymbol(draggedSymbol.getTypeIDNr(), draggedSymbol.getPos().x, draggedSymbol.getPos().y);
         }
       }     
       else{
