@@ -1156,8 +1156,8 @@ public class UnitClientControl
 				// Get unit from unitDataStorage.
 				UnitData unitObj = unitDataStorage.getUnitWithIDNr(idNr);
 
-				// Always set true if seen intention
-				unitObj.setIsIntentionVisibleOnMap(true);
+				// Set whether the intention is visible
+				unitObj.setIsIntentionVisibleOnMap(isIntentionVisible);
 
 				// Get the current intention and store it.
 				int oldIntentionX = unitObj.getIntention().x;
