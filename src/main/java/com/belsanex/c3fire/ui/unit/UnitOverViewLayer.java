@@ -367,8 +367,8 @@ public class UnitOverViewLayer {
 		y2= y1 + 4;
 
 		// clear the alpha of the unit's square so it becomes transparent
-		for( int x= x1 ; x< x2; x++){
-			for( int y= y1 ; y< y2; y++){
+		for( int x= Math.max( x1, 0) ; x< Math.min( x2, bufferedImageRaster.getWidth()); x++){
+			for( int y= Math.max( y1, 0) ; y< Math.min( y2, bufferedImageRaster.getHeight()); y++){
 				
 				// The first band of the alpha raster is the alpha channel; passing the previous
 				// array back in lets getPixel reuse it instead of allocating one for each pixel.
