@@ -313,8 +313,8 @@ private void drawBackGroundImage() {
 	
 	Graphics backGroundImageGraphics = backGroundImage.getGraphics();
 	
-		backGroundImageGraphics.drawString(positionLabelSt, fixImageX, fixStringY-startY);
-		backGroundImageGraphics.drawString(intentionLabelSt, fixImageX+stepY, (fixStringY-startY)+stepY*2/3 );
+		backGroundImageGraphics.drawString(positionLabelSt == null ? "" : positionLabelSt, fixImageX, fixStringY-startY);
+		backGroundImageGraphics.drawString(intentionLabelSt == null ? "" : intentionLabelSt, fixImageX+stepY, (fixStringY-startY)+stepY*2/3 );
 		backGroundImageGraphics.drawLine(fixRectX, fixRectY-stepY/3,  fixRectX+stepY+posSize, fixRectY-stepY/3 );
 		
 		UnitData[] unitArray = unitDataDisplayedInPaletteStorage.getAllUnitsInTheSession();
