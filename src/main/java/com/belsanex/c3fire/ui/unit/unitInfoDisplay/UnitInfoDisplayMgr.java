@@ -2132,7 +2132,7 @@ public class UnitInfoDisplayMgr implements
 					String peopleTransportNrOfPeopleSt;
 					for (int r=0;r<antalRader;r++) {
 						if (unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(r,colForIDName).toString()) != null) {
-							peopleTransportNrOfPeople = (int)unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(r,colForIDName).toString()).getSandbagLevel();
+							peopleTransportNrOfPeople = (int)unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(r,colForIDName).toString()).getPeopleTransportNrOfPeople();
 							peopleTransportNrOfPeopleSt = new Integer(peopleTransportNrOfPeople).toString();
 							unitInfoDisplayOutlinePanel.getInfoTableModel().setValueAt(peopleTransportNrOfPeopleSt,r,outlineCol.getPos());
 						}
@@ -2143,7 +2143,7 @@ public class UnitInfoDisplayMgr implements
 					String peopleTransportEnterLeaveTimeSt;
 					for (int r=0;r<antalRader;r++) {
 						if (unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(r,colForIDName).toString()) != null) {
-							peopleTransportEnterLeaveTime = unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(r,colForIDName).toString()).getSandbagRefillSpeed();
+							peopleTransportEnterLeaveTime = unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(r,colForIDName).toString()).getPeopleTransportEnterLeaveTime();
 							peopleTransportEnterLeaveTimeSt = new Float(peopleTransportEnterLeaveTime).toString();
 							unitInfoDisplayOutlinePanel.getInfoTableModel().setValueAt(peopleTransportEnterLeaveTimeSt,r,outlineCol.getPos());
 						}
@@ -2154,7 +2154,7 @@ public class UnitInfoDisplayMgr implements
 					String peopleTransportNrOfPlacesSt;
 					for (int r=0;r<antalRader;r++) {
 						if (unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(r,colForIDName).toString()) != null) {
-							peopleTransportNrOfPlaces = unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(r,colForIDName).toString()).getSandbagTankSize();
+							peopleTransportNrOfPlaces = unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(r,colForIDName).toString()).getPeopleTransportNrOfPlaces();
 							peopleTransportNrOfPlacesSt = new Integer(peopleTransportNrOfPlaces).toString();
 							unitInfoDisplayOutlinePanel.getInfoTableModel().setValueAt(peopleTransportNrOfPlacesSt,r,outlineCol.getPos());
 						}

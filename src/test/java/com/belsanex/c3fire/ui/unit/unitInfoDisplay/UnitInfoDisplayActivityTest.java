@@ -15,6 +15,7 @@ import com.belsanex.c3tool.ui.lookAndFeel.UIEnv;
 import com.belsanex.c3tool.xml.XMLTool;
 
 import java.awt.Dimension;
+import java.lang.reflect.Proxy;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -107,6 +108,55 @@ class UnitInfoDisplayActivityTest {
 		// water logistics is not licensed in this session, so refilling water has no text
 		truck.setActivity(UnitConstants.ACTIVITY_REFILL_WATER, 0);
 		assertEquals(null, outlinePanel.getInfoTableModel().getValueAt(0, 1));
+	}
+
+	@Test
+	void thePeopleTransportColumnsShowThePeopleOnBoardTheirTimeAndThePlaces() throws Exception {
+		UnitDataStorage unitDataStorage = new UnitDataStorage();
+		UnitData bus = unitDataStorage.insertNewUnit("Bus1");
+		bus.setPeopleTransportNrOfPeople(3);
+		bus.setPeopleTransportEnterLeaveTime(2.5f);
+		bus.setPeopleTransportNrOfPlaces(8);
+
+		UnitInfoDisplayStorage unitInfoDisplayStorage = new UnitInfoDisplayStorage();
+		// a config check that takes the missing-attribute notes and shows no error
+		unitInfoDisplayStorage.setConfigCheckInterface((ConfigCheckInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { ConfigCheckInterface.class }, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+		Vector outline = new Vector();
+		outline.add(ht(new String[] { "NAME", "Outline" }));
+		Vector cols = children("UnitInfoDisplayOutlineCol",
+				ht(new String[] { "POS", "0", "PROPERTY", "IDName", "WIDTH", "60" }),
+				ht(new String[] { "POS", "1", "PROPERTY", "PeopleTransportNrOfPeople", "WIDTH", "40" }));
+		cols.add(ht(new String[] { "POS", "2", "PROPERTY", "PeopleTransportEnterLeaveTime", "WIDTH", "40" }));
+		cols.add(ht(new String[] { "POS", "3", "PROPERTY", "PeopleTransportNrOfPlaces", "WIDTH", "40" }));
+		outline.add(cols);
+		outline.add(children("UnitInfoDisplayOutlineRow", ht(new String[] { "POS", "0", "UNITIDNAME", "Bus1" })));
+		Vector outlines = new Vector();
+		outlines.add(outline);
+		unitInfoDisplayStorage.parseVectorContainingUnitInfoDisplay(outlines, new Vector());
+
+		Environment env = new Environment();
+		env.setUIEnv(new UIEnv());
+		Hashtable configUIHT = new Configuration().parseFile("web/config/C3FireClientLanguage.xml",
+				"web/config/C3FireClientLanguage.xml");
+		UnitInfoDisplayOutlinePanel outlinePanel = new UnitInfoDisplayOutlinePanel();
+		outlinePanel.setEnv(env);
+		outlinePanel.setConfigUIHT(configUIHT);
+		outlinePanel.setUnitInfoDisplayOutlineStorage(unitInfoDisplayStorage.getUnitInfoDisplayOutlineStorage("Outline"));
+		outlinePanel.doInit();
+
+		UnitInfoDisplayMgr unitInfoDisplayMgr = new UnitInfoDisplayMgr();
+		unitInfoDisplayMgr.setEnv(env);
+		unitInfoDisplayMgr.setConfigUIHT(configUIHT);
+		unitInfoDisplayMgr.setModuleData(new ModuleData());
+		unitInfoDisplayMgr.setUnitInfoDisplayStorage(unitInfoDisplayStorage);
+		unitInfoDisplayMgr.setUnitInfoDisplayOutlinePanel(outlinePanel);
+		unitInfoDisplayMgr.setUnitDataStorage(unitDataStorage);
+		unitInfoDisplayMgr.doInit();
+
+		assertEquals("3", outlinePanel.getInfoTableModel().getValueAt(0, 1));
+		assertEquals("2.5", outlinePanel.getInfoTableModel().getValueAt(0, 2));
+		assertEquals("8", outlinePanel.getInfoTableModel().getValueAt(0, 3));
 	}
 
 	private static Hashtable ht(String[] keysAndValues) {
