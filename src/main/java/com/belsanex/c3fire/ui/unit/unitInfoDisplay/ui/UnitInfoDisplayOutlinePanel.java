@@ -211,6 +211,8 @@ public class UnitInfoDisplayOutlinePanel extends MapBasePanel implements ImageOb
 		Vector columnData = new Vector();
 		Vector columnNames = new Vector();
 		columnUnitID = new Vector();
+		infoTable = new JTable(columnData, columnNames);
+		infoTableModel = infoTable.getModel();
 		
 		if(unitInfoDisplayOutlineStorage.getUnitInfoDisplayOutlineRowVector() != null && 
 				unitInfoDisplayOutlineStorage.getUnitInfoDisplayOutlineColVector() != null){
