@@ -333,6 +333,7 @@ public class WindPanel extends BasePanel implements ImageObserver
     setSouthLabelSt(configUIHT);
     setWestLabelSt(configUIHT);
     setEastLabelSt(configUIHT);
+    setWindTypeSt(configUIHT);
 
     setCircelColor(configUIHT);
     setArrowColor(configUIHT);
