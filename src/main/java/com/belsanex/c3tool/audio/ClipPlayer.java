@@ -186,10 +186,9 @@ public class ClipPlayer implements LineListener
 		{
 			if(event.getType().equals(LineEvent.Type.STOP))
 			{
-			    // This closes whatever m_clip holds at the time of the event, so when a second
-			    // play call replaces m_clip before the first clip stops, the first clip's STOP
-			    // closes the second clip instead.
-			    m_clip.close();			    
+			    // This closes the line that sent the event, so each clip closes itself even
+			    // after a later play call or close() has replaced m_clip.
+			    event.getLine().close();
 			}
 			else if(event.getType().equals(LineEvent.Type.CLOSE))
 			{
