@@ -485,8 +485,11 @@ public class Chart implements ChartProgressListener {
      * into a "Charts" folder beside the session folder.
      */
     private void createSessionRoleCommandCountOneChartViewPanel(String path, Document sessionDataXMLDoc) {
+        chartDrawingFinished = false;
+        chartOkPressed = false;
         Dimension size = env.getTools().xmlTool.parseConfigSize(configChartXMLDoc, "SessionRoleCommandCountOne", "ChartImageSize", true);
         JFreeChart chart = createSessionRoleCommandCountOneChart(dataSessionRoleCommandCountOne, sessionDataXMLDoc);
+        chart.addProgressListener(this);
         org.jfree.chart.ChartPanel chartViewPanel = new org.jfree.chart.ChartPanel(chart);
         // The chart view takes the background of the host panel so the chart blends into it.
         chartViewPanel.setBackground(chartPanel.getBackground());
@@ -983,8 +986,11 @@ public class Chart implements ChartProgressListener {
 
 		size = env.getTools().xmlTool.parseConfigSize(configChartXMLDoc, 
 				"SessionUnitCommandCountOne", "ChartImageSize", true);			
+		chartDrawingFinished = false;
+		chartOkPressed = false;
 		chart = createSessionUnitCommandCountOneChart(dataSessionUnitCommandCountOne, 
 				sessionDataXMLDoc);					
+		chart.addProgressListener(this);
 		chartViewPanel = new org.jfree.chart.ChartPanel(chart);
 		
 		chartViewPanel.setBackground (chartPanel.getBackground());
@@ -1499,7 +1505,10 @@ public class Chart implements ChartProgressListener {
 	private void createSessionMailCountSendChartViewPanel(String path, Document sessionDataXMLDoc){
 
 		Dimension size = env.getTools().xmlTool.parseConfigSize(configChartXMLDoc, "SessionMailCountSend", "ChartImageSize", true);
+		chartDrawingFinished = false;
+		chartOkPressed = false;
 		JFreeChart chart = createSessionMailCountSendChart(dataSessionMailCountSend, sessionDataXMLDoc);
+		chart.addProgressListener(this);
 
 		org.jfree.chart.ChartPanel chartViewPanel = new org.jfree.chart.ChartPanel(chart);
 		chartViewPanel.setBackground(chartPanel.getBackground());
@@ -1672,7 +1681,10 @@ public class Chart implements ChartProgressListener {
 	private void createSessionMailCountReceiveChartViewPanel(String path, Document sessionDataXMLDoc){
 
 		Dimension size = env.getTools().xmlTool.parseConfigSize(configChartXMLDoc, "SessionMailCountReceive", "ChartImageSize", true);
+		chartDrawingFinished = false;
+		chartOkPressed = false;
 		JFreeChart chart = createSessionMailCountReceiveChart(dataSessionMailCountReceive, sessionDataXMLDoc);
+		chart.addProgressListener(this);
 
 		org.jfree.chart.ChartPanel chartViewPanel = new org.jfree.chart.ChartPanel(chart);
 		chartViewPanel.setBackground(chartPanel.getBackground());
@@ -2017,7 +2029,10 @@ public class Chart implements ChartProgressListener {
         // The configured size serves both as the panel's preferred size and as the PNG dimensions.
         Dimension size = env.getTools().xmlTool.parseConfigSize(configChartXMLDoc,
                 "SessionMailCountGroupSend", "ChartImageSize", true);
+        chartDrawingFinished = false;
+        chartOkPressed = false;
         JFreeChart chart = createSessionMailCountGroupSendChart(dataSessionMailCountGroupSend, sessionDataXMLDoc);
+        chart.addProgressListener(this);
         org.jfree.chart.ChartPanel chartViewPanel = new org.jfree.chart.ChartPanel(chart);
         chartViewPanel.setBackground(chartPanel.getBackground());
         chartViewPanel.setBorder(BorderFactory.createEmptyBorder(20, 10, 20, 10));
