@@ -36,9 +36,8 @@ public class ClientDataStorage extends Vector
      */
     public Integer getNewIDNr()
     {
-        // The lock object is the Integer being replaced, so two threads can lock different
-        // instances and still race on the increment.
-        synchronized( this.lastUsedIDNr )
+        // Locks this storage, so the increment and the returned value belong to the same call.
+        synchronized( this )
         {
             this.lastUsedIDNr = new Integer( this.lastUsedIDNr.intValue() + 1 );
 
@@ -46,10 +45,8 @@ public class ClientDataStorage extends Vector
             {
                 this.lastUsedIDNr = new Integer( 1 );
             }
+            return this.lastUsedIDNr;
         }
-        // Read outside the lock, so another thread's increment can be returned instead of this
-        // thread's value.
-        return this.lastUsedIDNr;
     }
 
     public void addPropertyChangeListener( PropertyChangeListener listener )
@@ -227,7 +224,7 @@ public class ClientDataStorage extends Vector
      * every change to the vector. It is transient, so it starts empty after deserialization until
      * the next rebuild.
      */
-    public transient ClientDataInterface[] clientDataArray = new ClientDataInterface[ 0 ];
+    public transient volatile ClientDataInterface[] clientDataArray = new ClientDataInterface[ 0 ];
 
         // for higher speed
 
@@ -236,10 +233,14 @@ public class ClientDataStorage extends Vector
 
         // A new array is built on each rebuild, so callers holding the old array keep a stable
         // copy while iterating.
-        this.clientDataArray = new ClientDataInterface[ this.clientDataVector.size() ];
-        for( int i=0; i < this.clientDataVector.size(); i++ )
+        synchronized( this.clientDataVector )
         {
-            this.clientDataArray[ i ] = (ClientDataInterface) this.clientDataVector.elementAt( i );
+            ClientDataInterface[] newArray = new ClientDataInterface[ this.clientDataVector.size() ];
+            for( int i=0; i < newArray.length; i++ )
+            {
+                newArray[ i ] = (ClientDataInterface) this.clientDataVector.elementAt( i );
+            }
+            this.clientDataArray = newArray;
         }
 
     }
@@ -450,21 +451,30 @@ public class ClientDataStorage extends Vector
     {
         try
         {
-            // Goes over the live vector without locking it; a concurrent removal can skip a client
-            // or throw, and the catch then stops the whole broadcast.
-            for( int i = 0; i < this.clientDataVector.size(); i++ )
+            // Goes over a copy of the vector taken under its lock, so concurrent changes to the
+            // vector do not disturb the iteration; a failure for one client does not stop delivery
+            // to the others.
+            Object[] clientDatas = this.clientDataVector.toArray();
+            for( int i = 0; i < clientDatas.length; i++ )
             {
-                ClientDataInterface clientData = (ClientDataInterface) this.clientDataVector.elementAt( i );
+                ClientDataInterface clientData = (ClientDataInterface) clientDatas[ i ];
                 if( clientData != null )
                 {
-                    // Each recipient gets its own Message with its own receiver ID, but every copy
-                    // shares the same ht.
-                    clientData.getConnection().putMessageInSendQueueHT(
-                       new Message(	message.senderIDNr,
+                    try
+                    {
+                        // Each recipient gets its own Message with its own receiver ID, but every copy
+                        // shares the same ht.
+                        clientData.getConnection().putMessageInSendQueueHT(
+                           new Message(	message.senderIDNr,
 										clientData.getIDNr(),
 										message.receiverModuleIDNr,
 										message.messageTypeIDNr,
 										message.ht ) );
+                    }
+                    catch( Exception exception )
+                    {
+                        this.errorLog.warning( "Error" );
+                    }
                 }
             }
         }
