@@ -320,7 +320,8 @@ public class ConfigCheckFrame extends JFrame implements ConfigCheckInterface, Co
         if(isServer)
         {
         }
-        // Every message makes the window visible again, even after the user has closed it.
+        // Every message makes the window enabled and visible again, even after the user has closed it.
+        setEnabled(true);
         setVisible(true);
 
         // Each message is placed on its own line after a "\n\r" separator; the first message
@@ -364,8 +365,8 @@ public class ConfigCheckFrame extends JFrame implements ConfigCheckInterface, Co
     {
         if(e.getSource().equals(configCheckWindowCloseButton))
         {
-            // Close both disables and hides the frame; a later setFootText shows it again but does
-            // not enable it again.
+            // Close both disables and hides the frame; a later setFootText enables and shows it
+            // again.
             setEnabled(false);
             setVisible(false);
         }
