@@ -1660,6 +1660,8 @@ public class ServerConfigTablePanel extends JPanel implements ImageObserver, Act
 		}
 		catch(Exception e)
 		{
+			this.errorLog.severe(new StringBuffer("Unable to save config file: ").append(e.toString()).toString());
+			JOptionPane.showMessageDialog(this, "Unable to save config file:\n" + filePathAndName, "Save Configuration", JOptionPane.ERROR_MESSAGE);
 		}
   }
 	
