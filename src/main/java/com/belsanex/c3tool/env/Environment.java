@@ -364,10 +364,10 @@ public boolean loadConfigXMLDoc(String configXMLFileURL,
       absoluteShemaFilePathAndName = getTools().fileTool.createAbsolutePath(getTools().fileTool.getCurrentAbsolutePath(),
                                                                             configShemaFileURL,
                                                                             null);
-    // The XML text is read from configFilePathAndName, so that field must be set before this call.
+    // The XML text is read from the resolved path of configXMLFileURL.
     // configXMLSt is assigned before parsing, so it keeps the raw text even when parsing then
     // fails. The bytes are decoded with the platform default charset.
-    configXMLSt = new String(tools.fileTool.loadByteFile(configFilePathAndName));
+    configXMLSt = new String(tools.fileTool.loadByteFile(absoluteXMLFilePathAndName));
     String configXSDSt = new String(tools.fileTool.loadByteFile(absoluteShemaFilePathAndName));
     // configXMLDoc is only replaced when getDocument returns normally. On failure, the previous
     // document stays.
