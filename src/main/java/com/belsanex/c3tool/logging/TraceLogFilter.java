@@ -54,7 +54,7 @@ public class TraceLogFilter implements Filter
 	/**
 	 * An unregistered ID returns null after growing the table, so the suffix reads "Thread=null".
 	 */
-	private String getThreadName(int threadNumber)
+	private synchronized String getThreadName(int threadNumber)
 	{
 		if(threads.length <= threadNumber)
 		{
@@ -63,7 +63,7 @@ public class TraceLogFilter implements Filter
 		return threads[threadNumber];
 	}
 	
-	private void setThreadName(int threadNumber, String name)
+	private synchronized void setThreadName(int threadNumber, String name)
 	{
 		if(threads.length <= threadNumber)
 		{
