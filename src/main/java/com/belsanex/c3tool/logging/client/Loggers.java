@@ -136,7 +136,14 @@ public class Loggers
 			String st1;
 			if(configHT != null)
 			{
-				st1 = "absolutePath = '"+new File("").getAbsolutePath()+"'";
+				try
+				{
+					st1 = "absolutePath = '"+new File("").getAbsolutePath()+"'";
+				}
+				catch(AccessControlException ea)
+				{
+					st1 = "java.security.AccessControlException Some thing error with the C3Fire.policy file. " + ea.getMessage();
+				}
 				st2 = "InfoLogPathAndFileName = '"+((String)configHT.get("InfoLog_PathAndFileName"))+"'";
 				st3 = "InfoLogLevel = '"+((String)configHT.get("InfoLog_Level"))+"'";
 			}
