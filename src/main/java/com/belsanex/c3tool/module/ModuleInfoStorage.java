@@ -424,9 +424,9 @@ public class ModuleInfoStorage implements Serializable {
     }
 
     public int getIDNr(String idNameInput) {
-        // The search starts at index 1, so the module in slot 0 is never matched by name. It
+        // The search starts at index 0, so every slot is matched by name. It
         // returns -1 when no name matches, and the comparison ignores case.
-        for (int i = 1; i < moduleInfoArray.length; i++) {
+        for (int i = 0; i < moduleInfoArray.length; i++) {
             if (moduleInfoArray[i] != null && moduleInfoArray[i].idName.equalsIgnoreCase(idNameInput)) {
                 return moduleInfoArray[i].getIDNr();
             }
@@ -435,9 +435,9 @@ public class ModuleInfoStorage implements Serializable {
     }
 
     public ModuleInfo getModuleInfoWithName(String idNameInput) {
-        // Uses the same search as getIDNr, from index 1 with case-insensitive names. It returns
+        // Uses the same search as getIDNr, from index 0 with case-insensitive names. It returns
         // null when no name matches.
-        for (int i = 1; i < moduleInfoArray.length; i++) {
+        for (int i = 0; i < moduleInfoArray.length; i++) {
             if (moduleInfoArray[i] != null && moduleInfoArray[i].idName.equalsIgnoreCase(idNameInput)) {
                 return moduleInfoArray[i];
             }
