@@ -470,22 +470,22 @@ public class Connection
 	 */
 	public boolean isServerAlive()
 	{
-		// This replaces any current socketConnection with a probe opened with traffic off. The
-		// field still points to the disposed probe afterwards, so an open connection is lost.
+		// This opens a separate probe with traffic off. Any current socketConnection is left
+		// untouched.
 		if (connectionType == CONNECTION_TYPE_SOCKET )
 		{
 			boolean alive = false;
 
-			socketConnection = new SocketConnection(connectionThreadgroup);
-			socketConnection.setSocketThreadPriority( connectionThreadPriority );
-			socketConnection.setSocketThreadSleepLenght( connectionThreadSleepLenght );
-			socketConnection.setSendMessageQueueHT(sendMessageQueueHT);
-			socketConnection.setRecievedMessageQueueHT(recievedMessageQueueHT);
-			socketConnection.setConnectionActive(false);
+			SocketConnection probe = new SocketConnection(connectionThreadgroup);
+			probe.setSocketThreadPriority( connectionThreadPriority );
+			probe.setSocketThreadSleepLenght( connectionThreadSleepLenght );
+			probe.setSendMessageQueueHT(sendMessageQueueHT);
+			probe.setRecievedMessageQueueHT(recievedMessageQueueHT);
+			probe.setConnectionActive(false);
 
-			alive = socketConnection.open(ipNr, port);
+			alive = probe.open(ipNr, port);
 
-			socketConnection.dispose();
+			probe.dispose();
 
 			return alive;
 		}
