@@ -233,7 +233,7 @@ private int displayErrorNoContactWithC3FireServer(){
 		try {
 			loop = false;
 			if (sendThread != null){
-				while (sendMessageQueueHT.getMessageQueueHTSize()> 0){
+				while (sendMessageQueueHT.getMessageQueueHTSize()> 0 && sendThread.isAlive()){
 				}
 				sendThread.loop = false;
 				 while (sendThread.isAlive()) {
@@ -299,8 +299,10 @@ private int displayErrorNoContactWithC3FireServer(){
 	        	if (!haveLogReadErrorMessage){
 	        		if (connectionActive){
 	        			haveLogReadErrorMessage = true;
+	        			errorLog.warning("Read Error : " + e.toString() + ", " + getName());
 	        		}
 	        	}
+	        	loop = false;
 		        return null;
 	        }
 		 }
