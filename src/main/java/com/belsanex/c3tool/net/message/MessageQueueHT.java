@@ -187,12 +187,15 @@ public class MessageQueueHT
     {
         Message gotMessage = null;
         
+        synchronized (messageVector)
+        {
         if (messageVector.size() > 0)
         {
             // The oldest entry comes out first. The cast fails with ClassCastException if the head
             // was added by putSt.
             gotMessage = (Message) messageVector.elementAt(0);
             messageVector.removeElementAt(0);  
+        }
         }
         return gotMessage;
     }
@@ -228,11 +231,14 @@ public class MessageQueueHT
     {
         String gotMessage = null;
         
+        synchronized (messageVector)
+        {
         if (messageVector.size() > 0)
         {
             // The cast fails with ClassCastException if the head was added by putHT.
             gotMessage = (String) messageVector.elementAt(0);
             messageVector.removeElementAt(0); 
+        }
         }
         return gotMessage;
     }

@@ -185,12 +185,15 @@ public class MessageQueueSt
     {
         String gotMessage = null;
         
+        synchronized (messageVector)
+        {
         if (messageVector.size() > 0)
         {
             // The oldest string comes out first; null means the queue is empty, because entries
             // are removed as they are read.
             gotMessage = (String) messageVector.elementAt(0);
             messageVector.removeElementAt(0); 
+        }
         }
         return gotMessage;
     }
