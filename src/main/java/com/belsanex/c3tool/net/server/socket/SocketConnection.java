@@ -374,6 +374,7 @@ public class SocketConnection extends Thread {
                     // Call clientLostConnection() to report that client has lost the connection with
                     // server.
                     connectionLostWithoutTheCloseProcess = true;
+                    loop = false;
                     this.connectionMgr.clientLostConnection(this.clientData,
                             connectionLostWithoutTheCloseProcess);
 
