@@ -225,6 +225,8 @@ public class ConnectionXml implements ConnectionXmlInterface
 		catch (Exception e) 
 		{
 			System.out.println("Connection createSocketConection Error");
+			errorLog.warning("Error: " + e.toString());
+			closeSocketConection ();
 		}
 	    
 	}
