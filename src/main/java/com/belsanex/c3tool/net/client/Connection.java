@@ -223,8 +223,8 @@ public class Connection
 	{
 		boolean isConfigurationOk = true;
 
-		// An empty table returns false. A missing or bad key is only logged and still returns
-		// true, leaving fields null or keeping earlier values.
+		// An empty table returns false. A missing or bad key is logged and returns false,
+		// leaving fields null or keeping earlier values.
 		if (ht.size() > 0)
 		{
 			String key = "";
@@ -270,6 +270,7 @@ public class Connection
 				errorLog.severe("Parse error, unable to get configuration key='" + key + "'");
 				infoLog.config("Config Net : Parse error, unable to get key='" + key + "'" );
 				infoLog.config("Config Net : ");
+				isConfigurationOk = false;
 			}
 		}
 		else

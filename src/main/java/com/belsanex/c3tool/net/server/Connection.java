@@ -136,6 +136,7 @@ public class Connection implements ConnectionInterface {
 			} catch (Exception e) {
 				System.out.println("Config : Parse error");
 				System.out.println("Config : ");
+				isConfigurationOk = false;
 			}
 		} else {
 			System.out.println("Config : No data in file.");

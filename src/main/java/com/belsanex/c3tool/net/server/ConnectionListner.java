@@ -113,6 +113,7 @@ public class ConnectionListner implements ConnectionConstantsInterface {
 				errorLog.severe("Parse error, unable to get configuration key='" + key + "'");
 				infoLog.config("Config Net : Parse error, unable to get key='" + key + "'");
 				infoLog.config("Config Net : ");
+				isConfigurationOk = false;
 			}
 		} else {
 			infoLog.config("Config Net : No data in file.");

@@ -127,7 +127,7 @@ public class ConnectionXml implements ConnectionXmlInterface
 			{
 				String connectionTypeSt = (String)ht.get("Connection_Type");
 				// A missing Connection_Type key makes this a NullPointerException that goes to the
-				// parse-error branch; the method still returns true.
+				// parse-error branch, and the method returns false.
 				if (connectionTypeSt.equalsIgnoreCase("Socket"))
 				{
 					System.out.println("Config : ConnectionType = Socket");
@@ -157,6 +157,7 @@ public class ConnectionXml implements ConnectionXmlInterface
 			{
 				System.out.println("Config : Parse error");
 				System.out.println("Config : ");
+				isConfigurationOk = false;
 			}
 		}
 		else

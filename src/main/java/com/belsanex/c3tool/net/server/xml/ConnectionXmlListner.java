@@ -127,8 +127,8 @@ public class ConnectionXmlListner implements ConnectionConstantsInterface
 				infoLog.config("XML Com : IPNr = '" + ipNr + "'");
 				
 				key = "Connection_XMLComPort";
-				// A missing or non-numeric port is logged as a parse error, but the method still
-				// returns true with port left null.
+				// A missing or non-numeric port is logged as a parse error and the method
+				// returns false.
 				port = new Integer((String)ht.get(key));
 				infoLog.config("XML Com : port = " + port);
 				infoLog.config("XML Com : ");
@@ -138,6 +138,7 @@ public class ConnectionXmlListner implements ConnectionConstantsInterface
 				errorLog.severe ("Parse error, unable to get configuration key='" + key + "'");
 				infoLog.config("XML Com : Parse error, unable to get key='" + key + "'");
 				infoLog.config("XML Com : ");
+				isConfigurationOk = false;
 			}
 		}
 		else
