@@ -427,7 +427,7 @@ public class SocketXmlConnection extends Thread
 			char terminal = '?';
 			boolean readingMessage = true;
 			//Read until terminal char, end of message, end of stream or full read buffer
-			while (out.length() < readBuff.length && (value = input.read()) != -1 && (c = (char)value) !=  terminal && readingMessage == true && input != null) 
+			while (readingMessage == true && out.length() < readBuff.length && (value = input.read()) != -1 && (c = (char)value) !=  terminal && input != null) 
 			{
 					out.append(c);
 					// indexOf must be greater than 0, so a closing tag at position 0 does not end
