@@ -151,10 +151,9 @@ public class SocketConnectionListner extends Thread
 		
 		try
 		{
-			// getInetAddress() prints as "host/address", so "http:/" plus that text gives a
-			// parseable URL whose host is the host part, or an empty host when the address has no
-			// name.
-			Socket socket = new Socket (new URL("http:/" + serverSocket.getInetAddress()).getHost(), serverSocket.getLocalPort());
+			// Connects to the address the server socket is bound to, whether it was given as a
+			// name or as a number.
+			Socket socket = new Socket (serverSocket.getInetAddress(), serverSocket.getLocalPort());
 			socket.setTcpNoDelay(true);
 			
 			infoLog.info ("Connecting C3Fire server using a socket, waiting on receving a connection. 'http:/" + serverSocket.getInetAddress() + ":" + serverSocket.getLocalPort() +"'");

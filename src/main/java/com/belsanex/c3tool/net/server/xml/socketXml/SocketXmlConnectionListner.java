@@ -150,7 +150,7 @@ public class SocketXmlConnectionListner extends Thread
 		try
 		{
 			// Open a client
-			Socket socket = new Socket(new URL("http:/" + serverSocket.getInetAddress()).getHost(), serverSocket.getLocalPort());
+			Socket socket = new Socket(serverSocket.getInetAddress(), serverSocket.getLocalPort());
 			socket.setTcpNoDelay(true);
 			infoLog.info("Connecting C3Fire server using a socket, waiting on receving a connection. 'http:/" + serverSocket.getInetAddress() + ":" + serverSocket.getLocalPort() + "'");
 			// The client builds its ObjectInputStream first, which blocks until the server side
