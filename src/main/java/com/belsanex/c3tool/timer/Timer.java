@@ -125,11 +125,12 @@ public class Timer extends Button implements Runnable {
 	public void run() {
 		// The loop runs only while this thread is the one stored in thread, so an older thread
 		// left over from a restart exits.
-		this.mutipleTestThread = Thread.currentThread();
+		final Thread self = Thread.currentThread();
+		this.mutipleTestThread = self;
 		ActionEvent event;
 		boolean interrupted = false;
 
-		while (this.running&&thread==this.mutipleTestThread) {
+		while (this.running&&thread==self) {
 			// Yield >> spaeter moeglicher Wechsel
 			// Sleep >> Pause
 			// Interrupted >> Loesung der Pause
@@ -152,10 +153,10 @@ public class Timer extends Button implements Runnable {
 				// Keine Nachricht wenn Pause per interrupt
 				// sonst Nachricht senden
 
-				if ( (interrupted==true)&&(thread==this.mutipleTestThread)) {
+				if ( (interrupted==true)&&(thread==self)) {
 					interrupted = false; }
 				else {
-					if ((this.running==true)&&(thread==this.mutipleTestThread)) {
+					if ((this.running==true)&&(thread==self)) {
 						event = new ActionEvent(this,
 												ActionEvent.ACTION_PERFORMED,
 												threadName);
