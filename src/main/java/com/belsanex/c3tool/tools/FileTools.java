@@ -60,7 +60,7 @@ public class FileTools
 		FileInputStream fileInputStream = null;
 		byte[] readBuffer = new byte[10000];
 		int i = 0;
-		byte[] b = new byte[1];
+		byte[] b = new byte[0];
 		byte[] bnew = new byte[1];
 
 		try
@@ -85,8 +85,8 @@ public class FileTools
 				b = bnew;
 			}
 			fileInputStream.close();
-			// An empty file never enters the loop, so this returns the initial one-byte array
-			// rather than an empty one. A read error skips the close, and the stream is left open.
+			// An empty file never enters the loop, so this returns the initial empty array. A read
+			// error skips the close, and the stream is left open.
 			return b;
 		}
 		catch (IOException ioe)
@@ -128,8 +128,7 @@ public class FileTools
 	public String loadTextFile(String filePathAndName, PrintStream printStream) throws FileNotFoundException, IOException
 	{
 		// Decodes the bytes with the platform default charset. The printStream parameter is
-		// ignored, and an empty file becomes a one-character string holding a zero char, because
-		// loadByteFile returns its one-byte starting array.
+		// ignored, and an empty file becomes an empty string.
 		return new String(loadByteFile(filePathAndName));
 	}
 
@@ -253,10 +252,11 @@ public class FileTools
 		}
 		catch (FileNotFoundException fnfe)
 		{
-		  // A missing input file is only printed and not rethrown, so the caller sees a normal
-		  // return. In that case the output file is never created either, because the input stream
-		  // is opened before it.
+		  // A missing input file is printed and rethrown, so the caller sees the failure. In that
+		  // case the output file is never created either, because the input stream is opened
+		  // before it.
 		  System.err.println("File "+inFilePathAndName+" not found.");
+		  throw fnfe;
 		}
 		finally
 		{
@@ -1050,7 +1050,7 @@ public class FileTools
 				int l;
 				byte[] readBuffer = new byte[10000];
 				int i = 0;
-				byte[] b = new byte[1];
+				byte[] b = new byte[0];
 				byte[] bnew = new byte[1];
 
 				while ((l = file.read(readBuffer, 0, 10000)) != -1)
@@ -1067,8 +1067,7 @@ public class FileTools
 					i = i + l;
 					b = bnew;
 				}
-				// An empty stream still writes the one-byte starting array, so empty files gain a
-				// single zero byte.
+				// An empty stream writes the empty starting array, so empty files stay empty.
 				zipOutputStream.write(b);
 				zipOutputStream.closeEntry();
 			}
@@ -1102,10 +1101,11 @@ public class FileTools
 	 */
 	public Hashtable unZip(String inputFilePathAndName, PrintStream printStream)
 	{
+		ZipFile zipFile = null;
 		try
 		{
 			Hashtable zipArchiveHT = new Hashtable();
-			ZipFile zipFile = new ZipFile(inputFilePathAndName);
+			zipFile = new ZipFile(inputFilePathAndName);
 			Enumeration enumer = zipFile.entries();
 
 			while (enumer.hasMoreElements())
@@ -1118,9 +1118,9 @@ public class FileTools
 				int l;
 				byte[] readBuffer = new byte[10000];
 				int i = 0;
-				// As in loadByteFile, an empty entry yields a one-byte array. Directory entries
-				// become keys with that one-byte content.
-				byte[] b = new byte[1];
+				// As in loadByteFile, an empty entry yields an empty array. Directory entries
+				// become keys with that empty content.
+				byte[] b = new byte[0];
 				byte[] bnew = new byte[1];
 
 				while ((l = inputStream.read(readBuffer, 0, 10000)) != -1)
@@ -1156,8 +1156,21 @@ public class FileTools
 				}
 			}
 		}
-		// Reached only after an error. Callers must handle null. The ZipFile is never closed on
-		// either path.
+		finally
+		{
+			if (zipFile != null)
+			{
+				try
+				{
+					zipFile.close();
+				}
+				catch (IOException ioe)
+				{
+				}
+			}
+		}
+		// Reached only after an error. Callers must handle null. The ZipFile is closed on both
+		// paths.
 		return (Hashtable) null;
 	}
 
