@@ -46,6 +46,7 @@ public class ImageTools
 			JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(infile);
 
 			BufferedImage bimage = decoder.decodeAsBufferedImage();
+			infile.close();
 
 			// Scale source
 			float scaleY = (float)sizeY / (float)bimage.getHeight();
@@ -100,6 +101,7 @@ public class ImageTools
 			JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(infile);
 
 			BufferedImage bimage = decoder.decodeAsBufferedImage();
+			infile.close();
 
 			// Scale source
 			AffineTransformOp affineTransformOp =
@@ -127,7 +129,7 @@ public class ImageTools
 		}
 		catch (IOException e)
 		{
-			
+			System.out.println("Error : ImageTool.copyScaleJpeg, unable to scale jpeg: " + inFileNameAndPath + "\r\n" + e.toString());
 		}
 	}
 
