@@ -392,6 +392,8 @@ public class JAITools
                 im.setSampleModel(sm);
             }
 
+            fiis.close();
+
             // The layout only takes effect because it is passed as the KEY_IMAGE_LAYOUT hint to
             // the ImageRead operation.
             hints = new RenderingHints(JAI.KEY_IMAGE_LAYOUT, im);
@@ -595,9 +597,9 @@ public class JAITools
         reader.setInput(iis, false);
         ImageWriter writer = (ImageWriter)ImageIO.getImageWritersByFormatName("jpg").next();
 
-        // The name is taken from after the last "/" up to the last "." (e.g. "/a/scan.tif" gives
+        // The name is taken from after the last "/" or "\" up to the last "." (e.g. "/a/scan.tif" gives
         // "scan"); it needs a dot after the last slash.
-        String filename = inFilePathAndName.substring(inFilePathAndName.lastIndexOf("/") + 1, inFilePathAndName.lastIndexOf("."));
+        String filename = inFilePathAndName.substring(Math.max(inFilePathAndName.lastIndexOf("/"), inFilePathAndName.lastIndexOf("\\")) + 1, inFilePathAndName.lastIndexOf("."));
         System.out.println("filename = '" + filename + "'");
 
         // getNumImages(true) may scan the whole file, and the loop calls it on each pass.
@@ -613,7 +615,10 @@ public class JAITools
             // The single writer is reused; its output is pointed at a new stream for each page.
             writer.setOutput(ios);
             writer.write(image);
+            ios.close();
         }
+        iis.close();
+        reader.dispose();
     }
 
     // Loads a TIFF, scales its samples by 1/16, converts them to bytes and stores the result as a
@@ -968,12 +973,13 @@ public class JAITools
         if (this.jaiImageViewFrame == null)
         {
             this.jaiImageViewFrameOpen();
+            return;
         }
 
         // Old image labels are removed so that only the current image is shown.
-        this.jaiImageViewImageScrollPanel.removeAll();
+        this.jaiImageViewImageScrollPanel.getViewport().removeAll();
 
-        this.jaiImageViewImageScrollPanel.add(new JLabel(new ImageIcon(this.jaiImageViewBufferedImage)));
+        this.jaiImageViewImageScrollPanel.setViewportView(new JLabel(new ImageIcon(this.jaiImageViewBufferedImage)));
 
         this.jaiImageInfoPanelComponentsUpdate();
 
