@@ -46,6 +46,7 @@ public class StringTools {
      */
     public int getSecondsFromDateHHMMSS(String st) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date convertedDate = simpleDateFormat.parse(st, new ParsePosition(0));
         // The cast binds before the division: milliseconds are cut to int first, then divided. A
         // time within one day (under 86,400,000 ms) fits in an int. A string that does not parse
@@ -59,6 +60,7 @@ public class StringTools {
      */
     public int getSecondsFromDateHHMMSS(String st, char separatorChar) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH" + separatorChar + "mm" + separatorChar + "ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date convertedDate = simpleDateFormat.parse(st, new ParsePosition(0));
         return ((int) convertedDate.getTime() / 1000);
     }
@@ -101,7 +103,9 @@ public class StringTools {
     public String secondsToStringHHMMSS(int seconds, char separatorChar) {
         // seconds * 1000 is an int product, so seconds must stay below 2,147,484 to avoid overflow
         // before the Date is built.
-        return dateToStringHHMMSS(new Date(seconds * 1000), separatorChar);
+        SimpleDateFormat simplyDateFormat = new SimpleDateFormat("HH" + separatorChar + "mm" + separatorChar + "ss");
+        simplyDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return simplyDateFormat.format(new Date(seconds * 1000));
     }
 
     /**
@@ -381,10 +385,14 @@ public class StringTools {
                 st = removeCharAtPos(st, i);
             } else if (st.charAt(i) == '\n' && st.charAt(i - 1) == ' ') {
                 st = removeCharAtPos(st, i - 1);
-                i++;
+                if (i < st.length()) {
+                    i++;
+                }
             } else if (st.charAt(i) == '\n' && st.charAt(i - 1) == '\n' && st.charAt(i - 2) == '\n' && st.charAt(i - 3) == '\n') {
                 st = removeCharAtPos(st, i);
-                i++;
+                if (i < st.length()) {
+                    i++;
+                }
             }
             i--;
 
