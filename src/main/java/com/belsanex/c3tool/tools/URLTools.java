@@ -47,7 +47,7 @@ public class URLTools {
 		try
 		{
 			// Add a default 'http://'
-			if(!urlSt.startsWith("://", 4))
+			if(!urlSt.matches("[A-Za-z][A-Za-z0-9+.-]*://.*"))
 			{
 				urlSt = "http://" + urlSt;
 			}
@@ -138,14 +138,16 @@ public class URLTools {
     	try
     	{
       		urlen = new URL( urlSt );
-      		InputStream is = urlen.openStream();
-
-      		File outFile = new File(filePathAndName);
-      		FileOutputStream fos = new FileOutputStream(outFile);
-
-      		// Copies one byte per read call without buffering; neither stream is closed.
-      		for (int bb = is.read(); bb != -1; bb = is.read())
-            	fos.write(bb);
+      		try (InputStream is = urlen.openStream())
+      		{
+      			File outFile = new File(filePathAndName);
+      			try (FileOutputStream fos = new FileOutputStream(outFile))
+      			{
+      				// Copies one byte per read call without buffering.
+      				for (int bb = is.read(); bb != -1; bb = is.read())
+      					fos.write(bb);
+      			}
+      		}
     	}
 
 		catch (MalformedURLException e)
@@ -184,7 +186,7 @@ public class URLTools {
 	{
 		urlSt = replaceDirectorySeparatorInUrlSt(urlSt);
 		
-		if(!urlSt.startsWith("://", 4))
+		if(!urlSt.matches("[A-Za-z][A-Za-z0-9+.-]*://.*"))
 			urlSt = "http://" + urlSt;
 		
 		return urlSt;
