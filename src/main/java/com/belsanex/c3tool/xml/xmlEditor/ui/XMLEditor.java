@@ -99,6 +99,7 @@ public class XMLEditor {
 		northSouthSplitPane.setDividerLocation(0.5);
 
 		p.add(northSouthSplitPane, BorderLayout.CENTER);
+		p.add(jp, BorderLayout.SOUTH);
 		return p;
 	}
 
@@ -178,6 +179,7 @@ public class XMLEditor {
 		applyButton = new JButton("Apply Changes");
 		applyButton.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
+				if (!applyButton.isEnabled()) return;
 				applyChanges();
 			}
 		});
@@ -188,6 +190,7 @@ public class XMLEditor {
 		newChildButton = new JButton("New Child");
 		newChildButton.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
+				if (!newChildButton.isEnabled()) return;
 				addNewChild();
 				updateXMLTree();
 			}
@@ -199,6 +202,7 @@ public class XMLEditor {
 		newAttribButton = new JButton("New Attribute");
 		newAttribButton.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent evt) {
+				if (!newAttribButton.isEnabled()) return;
 				addNewAttribute();
 				// Shows the attributes of e, which is the element the new attribute was just added
 				// to.
