@@ -573,7 +573,7 @@ public class XmlEditorPanel extends JPanel implements TreeSelectionListener {
             Element eDefault = xmlEditorMgr.defaultDoc.getRootElement();
             // If either document or its root is missing, the NullPointerException is swallowed and
             // the model holds only the hidden empty root, so the tree appears empty.
-            root.add(buildChildren(eValue,eValue));
+            root.add(buildChildren(eValue,eDefault));
         }catch(NullPointerException e){}
         return model;
     }
