@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * ANA-0: the analysis workbench opens as Client.createAnalysisMgr opens it, and its Tools menu
+ * The analysis workbench opens as Client.createAnalysisMgr opens it, and its Tools menu
  * switches the centre panel to the Log, Statistics and Map tools. Needs a display (Xvfb).
  */
 class AnalysisWorkbenchTest {

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * MGR-1: the manager controls the session. A manager joins a server started behind the licence
+ * The manager controls the session. A manager joins a server started behind the licence
  * check on loopback, its window is built from the session's ManagerConfig, the two players take
  * their roles and report ready (406 enables the session control), and the manager's Start, Pause
  * and Stop buttons run the server's session (402/403/404 answered by 407/408/409). Runs with the
@@ -99,7 +99,7 @@ class ManagerSessionControlTest {
 	}
 
 	/**
-	 * SRV-14: the manager's Save. Pressed while the session runs, it marks a save point (425) that
+	 * The manager's Save. Pressed while the session runs, it marks a save point (425) that
 	 * the server writes as session &lt;id&gt;-1 when the session stops (436 names it); pressed after
 	 * the stop, the server asks for a name (426) and saves the session under it (433 -> 428).
 	 */

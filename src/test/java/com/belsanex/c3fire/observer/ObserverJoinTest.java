@@ -21,7 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * OBS-1, OBS-2, OBS-4: an observer joins a session on a server started behind the licence check
+ * An observer joins a session on a server started behind the licence check
  * on loopback. Its window holds the simulation map, the roles map, the fire chart and the mail
  * view (the session's ObserverConfig), and once the manager starts the session it runs with it and receives the
  * scenario's fire and mail as session log events (411); the mail shows in the mail view. Runs with the

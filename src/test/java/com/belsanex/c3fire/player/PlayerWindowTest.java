@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * PLY-1 and GATE-8: when the server gives the role (222) the gate starts the player module: the
+ * When the server gives the role (222) the gate starts the player module: the
  * player window opens with the role's map view and asks whether the player is ready. Its OK sends
  * the ready message (4, 419); with every role ready the server tells the manager the session is
  * ready (406); its Help > About opens the About window. Server parts behind the licence check on

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * PLY-14: a role with fire prediction gets the prediction panel next to its map. A fire set on
+ * A role with fire prediction gets the prediction panel next to its map. A fire set on
  * the prediction map spreads in predicted time when the player steps the time forward. The
  * prediction module is licensed only by the licence (refused here), so the test gives the role
  * the prediction and the session the prediction window's layout itself.

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * RPL-1, RPL-2, RPL-3: a session log written here, in the server's session log folder, is played
+ * A session log written here, in the server's session log folder, is played
  * back by its session number (208) by the replay of a server started behind the licence check on
  * loopback. The replay jumps to 00:00:04 with its go-to-time panel (the ReplayConfig shows it),
  * which plays the events before that time, and its Save has the server save the position as a new

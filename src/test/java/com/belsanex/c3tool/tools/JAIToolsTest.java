@@ -11,7 +11,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Image conversion (JAI-1) and the JPEG resizing of ImageTools, over the image stand-ins. */
+/** Image conversion and the JPEG resizing of ImageTools, over the image stand-ins. */
 public class JAIToolsTest {
 
 	@TempDir

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * ANA-9 to ANA-12: the database tool loads the JDBC driver named in the shipped DB config,
+ * The database tool loads the JDBC driver named in the shipped DB config,
  * connects to the server, creates a database with its empty tables, connects to it, inserts the
  * events of a session log into the tables (unit states too) and answers a query on them in the query shell. Needs the MariaDB of .ci/run (user c3fire / password c3fire on
  * 127.0.0.1) and a display (Xvfb); without a reachable database the test is skipped.

@@ -21,12 +21,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * GATE-4 and GATE-8: the gate of a client connected to the server (its real parts, started
+ * The gate of a client connected to the server (its real parts, started
  * behind the licence check on loopback, with the shipped session created by a manager). When a
  * session exists the gate offers Player and Observer but not Manager; the Player button logs in
  * (204) and the server sends the session's roles (212); entering a role (221) gives the role to
  * this client (222). A gate opened before the session follows it, and so does an auto-start
- * player. A manager's gate offers the Sequence button (SEQ-1) as the shipped client config turns
+ * player. A manager's gate offers the Sequence button as the shipped client config turns
  * it on. Working directory data/; needs a display (Xvfb).
  */
 class GateLoginAndRoleTest {

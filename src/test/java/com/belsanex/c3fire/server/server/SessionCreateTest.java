@@ -9,7 +9,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** SRV-3, SRV-4, SRV-5, SRV-17: hand-shake, a session from the shipped files, roles, sequences. */
+/** Hand-shake, a session from the shipped files, roles, sequences. */
 public class SessionCreateTest {
 
 	private ServerTestFixture fixture;

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * SRV-15, GATE-6: a session played and stopped is loaded by its number (249) on the next server
+ * A session played and stopped is loaded by its number (249) on the next server
  * run; it resumes with its time, its fire and its units.
  */
 public class SessionLoadTest {

@@ -18,8 +18,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * A running session from the shipped files: two players take their roles, the manager starts the
- * session (SRV-5, SRV-6), a player moves its unit (SRV-8, SRV-10), mail goes from one role to the
- * other (SRV-12), and all of it lands in the session log (SRV-13).
+ * session, a player moves its unit, mail goes from one role to the
+ * other, and all of it lands in the session log.
  */
 public class SessionRunTest {
 

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * SRV-18: with XML communication on (Connection XMLComActive), an external client on the XML port
+ * With XML communication on (Connection XMLComActive), an external client on the XML port
  * gets the welcome, the web server data and, once a session exists, its session data and log.
  */
 public class XmlComMgrTest {

@@ -23,7 +23,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 /**
- * PLY-13: a role with diary read and write windows writes a note; the note goes to the server
+ * A role with diary read and write windows writes a note; the note goes to the server
  * (module 7, 601) with spaces and line breaks encoded, and the note the server sends back (602)
  * can be read in the view panel as it was typed. Needs a display (Xvfb).
  */

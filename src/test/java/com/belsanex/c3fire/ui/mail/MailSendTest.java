@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * PLY-12: a player writes a mail in the mail send panel of the shipped session layout and sends
+ * A player writes a mail in the mail send panel of the shipped session layout and sends
  * it to the other role with the receiver's button. The mail goes out (6, 501) and the server
  * hands it to the receiver (502 unread count, 503 read request, 504 the mail) as it was typed.
  * Server parts behind the licence check on loopback; working directory data/; needs Xvfb.

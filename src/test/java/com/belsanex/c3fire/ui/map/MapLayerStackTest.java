@@ -12,7 +12,7 @@ import java.util.Hashtable;
 import org.junit.jupiter.api.Test;
 
 /**
- * PLY-1/PLY-6: the map is the stack of layers of the MapContainer. The container paints its
+ * The map is the stack of layers of the MapContainer. The container paints its
  * visible layers, lowest first, into its workplace buffer; a top layer stays above layers added
  * later, a hidden layer is left out and a layer's transparance is applied.
  * Needs a display (Xvfb) for the layer control panels.

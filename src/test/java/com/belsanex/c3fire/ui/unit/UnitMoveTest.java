@@ -16,7 +16,7 @@ import java.awt.Point;
 import org.junit.jupiter.api.Test;
 
 /**
- * PLY-2: a player moves a unit by giving it a new intention on the map. The move goes to the
+ * A player moves a unit by giving it a new intention on the map. The move goes to the
  * server's map module (8, 704) as a map event of the role; a target outside the map is not sent,
  * and on a local map nothing is sent at all.
  */

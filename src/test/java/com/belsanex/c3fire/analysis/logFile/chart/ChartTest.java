@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * ANA-1: the Chart tab makes the charts of the calculated command counts of a session
+ * The Chart tab makes the charts of the calculated command counts of a session
  * (Measurements/Calculations/command.xml, as the Calculation tab writes it) and saves them as
  * PNG files in Measurements/Charts, with the shipped chart configuration. The chart tool opens a
  * window while it works, so this needs a display (Xvfb).

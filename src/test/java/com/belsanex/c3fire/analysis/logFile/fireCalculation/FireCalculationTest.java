@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * ANA-3: after the log-file generation tab has split a session log into its tables, the
+ * After the log-file generation tab has split a session log into its tables, the
  * Calculation tab counts fire, mail and command events of every session with the shipped
  * calculation configuration and writes the sums of all sessions to *CalcTotal.txt in the chosen
  * directory. Needs a display (Xvfb): the tools open their configuration check window.

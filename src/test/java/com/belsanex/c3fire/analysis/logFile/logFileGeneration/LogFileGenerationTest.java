@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * ANA-5: the log-file generation tab splits each session log of the chosen directory into one
+ * The log-file generation tab splits each session log of the chosen directory into one
  * table per event type under <session>/Measurements/LogFiles. Needs a display (Xvfb): the tool
  * opens its configuration check window.
  */

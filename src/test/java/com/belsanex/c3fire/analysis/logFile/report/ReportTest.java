@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * ANA-2: the Report tab turns the calculations of a session (Measurements/Calculations, as the
+ * The Report tab turns the calculations of a session (Measurements/Calculations, as the
  * Calculation tab writes them) into the PDF reports of the shipped report configuration, with the
  * shipped JasperReports templates. The program reads its templates relative to the data folder it
  * is started from, so the report runs in a JVM started in data/. Needs a display (Xvfb).

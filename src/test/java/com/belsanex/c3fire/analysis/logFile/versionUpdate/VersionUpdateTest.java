@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
 
 /**
- * ANA-6: the version update tab rewrites every session log under the chosen directory in the
+ * The version update tab rewrites every session log under the chosen directory in the
  * current log format. An old log (LogVersion 3.1.1.1, its session config a 3.1.1.1 &lt;Config&gt;
  * inside &lt;ConfigFile&gt;, written by the server's LogFileWriter with "\r\n" line ends) comes out
  * as LogVersion 3.2.12, its session config brought up to 3.2.12 and its events migrated.

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * ANA-7: Tools > Map, map state view: Extract draws the shipped session's map with the fire
+ * Tools > Map, map state view: Extract draws the shipped session's map with the fire
  * states of a fire log (fire_event.txt, as Log File Generation writes it). Needs a display (Xvfb).
  */
 class MapStateViewTest {

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * SEQ-1: the file chooser for a session sequence configuration shows folders and the files
+ * The file chooser for a session sequence configuration shows folders and the files
  * with one of the listed extensions, compared as listed (the sequence manager lists seq, Seq
  * and SEQ).
  */

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * SRV-19 and SRV-21: the server window as Server.createMainFrameMgr builds it (needs a display): menu, tool
+ * The server window as Server.createMainFrameMgr builds it (needs a display): menu, tool
  * bar, process output; the tool bar switches the screen, Help opens its frames.
  */
 public class MainFrameMgrTest {
@@ -71,7 +71,7 @@ public class MainFrameMgrTest {
 		assertEquals(fixture.moduleInfoStorage.size(), ((ModuleInfoStorageTablePanel) view()).getInfoTable().getRowCount(),
 				"the License view lists every module");
 		mainFrameMgr.processToolBarEvent("Config");
-		assertTrue(view() instanceof MainConfigPanel, "SRV-21: the server configuration editor");
+		assertTrue(view() instanceof MainConfigPanel, "the server configuration editor");
 		mainFrameMgr.processToolBarEvent("Process");
 		assertTrue(view() instanceof MainProcessPanel);
 

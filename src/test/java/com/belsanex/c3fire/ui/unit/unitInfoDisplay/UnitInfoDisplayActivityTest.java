@@ -22,7 +22,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 /**
- * PLY-1/PLY-3: the unit info display shows what a unit is doing. A unit's activity change
+ * The unit info display shows what a unit is doing. A unit's activity change
  * reaches the outline table and the unit's detail table as the activity text of the language
  * settings; activities of unlicensed modules have no text. Working directory data/; needs a
  * display (Xvfb).
