@@ -134,11 +134,11 @@ public class SessionPanel extends Panel {
 	 */
 	public void updateLayout() {
 
-		int headLabelXpos = (int) (int) (getSize().width - headLabel.getPreferredSize().width) / 2;
-		int headLabelYpos = (int) (int) (getSize().height - headLabel.getPreferredSize().height - playButton.getPreferredSize().height 
+		int headLabelXpos = (getSize().width - headLabel.getPreferredSize().width) / 2;
+		int headLabelYpos = (getSize().height - headLabel.getPreferredSize().height - playButton.getPreferredSize().height 
 				- labelButtonVerticalGap) / 2;
 
-		int firstButtonsXpos = (int) (int) (getSize().width 
+		int firstButtonsXpos = (getSize().width 
 				- playButton.getPreferredSize().width - replayButton.getPreferredSize().width
 				- buttonHorizontalGap) / 2;
 

@@ -422,7 +422,7 @@ public class SessionVersionMgr
 
 			// The bytes are decoded with the platform default charset, so a file in another
 			// encoding can be altered on rewrite.
-			String configSt=(String)new String(env.getTools().fileTool.loadByteFile(filePathAndName));
+			String configSt=new String(env.getTools().fileTool.loadByteFile(filePathAndName));
 
 			String newConfigSt=env.sessionConfigTool.updateSessionConfig(configSt,moduleData,configCheckOutput,filePathAndName);
 

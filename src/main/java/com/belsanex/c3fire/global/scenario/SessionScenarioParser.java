@@ -348,7 +348,7 @@ public class SessionScenarioParser extends DefaultHandler
 	{
 		try
 		{
-		    return (XMLReader) (XMLReader) Class.forName(className).newInstance();
+		    return (XMLReader) Class.forName(className).newInstance();
 		}
 		catch (ClassNotFoundException e1)
 		{

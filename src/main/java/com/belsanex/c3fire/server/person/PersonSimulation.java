@@ -631,7 +631,7 @@ public class PersonSimulation
         }
         else
         {
-            posSt=((int)pos.x)+","+((int)pos.y);
+            posSt=pos.x+","+pos.y;
         }
         // replaceAll reads its arguments as regex patterns, so a unit name or position holding '$'
         // or '\' would change the replacement text.
@@ -691,7 +691,7 @@ public class PersonSimulation
         }
         else
         {
-            posSt=((int)pos.x)+","+((int)pos.y);
+            posSt=pos.x+","+pos.y;
         }
         String st=personSimulationData.peopleObserverDiaryNrOfPersonsAtPosText.replaceAll("%U",unitName);
         st=st.replaceAll("%N",Integer.toString(nrOfPersonsAtPos));

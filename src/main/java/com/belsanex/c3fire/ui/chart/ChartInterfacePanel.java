@@ -77,8 +77,8 @@ public class ChartInterfacePanel extends JPanel {
 	
 	private void updateSize(){
 
-		int sizeWidth = ((int)getPreferredSize().width);
-		int sizeHeight = ((int)getPreferredSize().height);
+		int sizeWidth = getPreferredSize().width;
+		int sizeHeight = getPreferredSize().height;
 		
 		setSize(sizeWidth, sizeHeight);
 		

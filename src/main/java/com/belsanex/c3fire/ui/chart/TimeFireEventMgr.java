@@ -168,7 +168,7 @@ public class TimeFireEventMgr extends JPanel {
 					
 					if (11 == valInt ){
 						
-						String type = (String) (String) tableHT.get("FIRESTATE");
+						String type = (String) tableHT.get("FIRESTATE");
 						int typeOfEvent = (new Integer (type)).intValue();
 
 						addToTimeBarTypeVector(timeToTimeBarVector,(new Integer(typeOfEvent)).toString());
@@ -187,7 +187,7 @@ public class TimeFireEventMgr extends JPanel {
 				else if (eventType == 2) {
 					
 					if (11 == valInt ){
-						String type = (String) (String) tableHT.get("FIRESTATE");
+						String type = (String) tableHT.get("FIRESTATE");
 						int fireState = (new Integer (type)).intValue();
 						if ((11 == valInt) && (fireState == eventType)) {
 							addToTimeBarVector(timeToTimeBarVector);
@@ -203,7 +203,7 @@ public class TimeFireEventMgr extends JPanel {
 				else if (eventType == 3) {
 						
 						if (11 == valInt ){
-							String type = (String) (String) tableHT.get("FIRESTATE");
+							String type = (String) tableHT.get("FIRESTATE");
 							int fireState = (new Integer (type)).intValue();
 							if ((11 == valInt) && (fireState == eventType)) {
 								addToTimeBarVector(timeToTimeBarVector);
@@ -217,7 +217,7 @@ public class TimeFireEventMgr extends JPanel {
 				else if (eventType == 4) {
 						
 					if (11 == valInt ){
-							String type = (String) (String) tableHT.get("FIRESTATE");
+							String type = (String) tableHT.get("FIRESTATE");
 							int fireState = (new Integer (type)).intValue();
 							if ((11 == valInt) && (fireState == eventType)) {
 								addToTimeBarVector(timeToTimeBarVector);							

@@ -2540,7 +2540,7 @@ public class UnitInfoDisplayMgr implements
                 if(intention == pos){
                     unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt("", getRowPosIntInUnitInfoDetailPanel("INTENTION"), 1);
                 }
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             else if(detailRow.getProperty().toUpperCase().equals("INTENTION") == true){
@@ -2550,7 +2550,7 @@ public class UnitInfoDisplayMgr implements
                 if(intention != pos){
                     unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(setXYPosValue(intention), i, 1);
                 }
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             else if(detailRow.getProperty().toUpperCase().equals("COMMANDQUEUE") == true){
@@ -2558,13 +2558,13 @@ public class UnitInfoDisplayMgr implements
                 queue  = unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(selectedRow, colForIDName).toString()).getCommandQueue().getCommandQueueSize();
                 queueSt = new Integer(queue).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(queueSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             else if(detailRow.getProperty().toUpperCase().equals("ACTIVITY") == true){
-                activitySt = (String)activityTexts[unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(selectedRow, colForIDName).toString()).getActivity()];
+                activitySt = activityTexts[unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(selectedRow, colForIDName).toString()).getActivity()];
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(activitySt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             else if(detailRow.getProperty().toUpperCase().equals("WATERLEVEL") == true){
@@ -2573,7 +2573,7 @@ public class UnitInfoDisplayMgr implements
                 
                 waterLevelSt = new Integer(waterLevel).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(waterLevelSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             else if(detailRow.getProperty().toUpperCase().equals("WATERREFILLSPEED") == true){
@@ -2582,7 +2582,7 @@ public class UnitInfoDisplayMgr implements
                 
                 waterRefillSpeedSt = new Float(waterRefillSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(waterRefillSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2592,7 +2592,7 @@ public class UnitInfoDisplayMgr implements
                 
                 waterTankSizeSt = new Integer(waterTankSize).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(waterTankSizeSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2605,7 +2605,7 @@ public class UnitInfoDisplayMgr implements
                     speedMovingSt = "";
                 }
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(speedMovingSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2618,7 +2618,7 @@ public class UnitInfoDisplayMgr implements
                     speedMobilizeSt = "";
                 }
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(speedMobilizeSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2631,7 +2631,7 @@ public class UnitInfoDisplayMgr implements
                     speedFireFightingSt = "";
                 }
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(speedFireFightingSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2644,7 +2644,7 @@ public class UnitInfoDisplayMgr implements
                     speedDeMobilizingSt = "";
                 }
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(speedDeMobilizingSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2653,7 +2653,7 @@ public class UnitInfoDisplayMgr implements
                 iDName  = unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(selectedRow, colForIDName).toString()).getIDName();
                 
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(iDName, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2662,7 +2662,7 @@ public class UnitInfoDisplayMgr implements
                 longName  = unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(selectedRow, colForIDName).toString()).getLongName();
                 
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(longName, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2671,7 +2671,7 @@ public class UnitInfoDisplayMgr implements
                 type  = unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(selectedRow, colForIDName).toString()).getType();
                 
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(type, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2688,7 +2688,7 @@ public class UnitInfoDisplayMgr implements
                     }
                 }
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(sendInfoTos, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2702,7 +2702,7 @@ public class UnitInfoDisplayMgr implements
                     delayTimeSt = "";
                 }
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(delayTimeSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2711,7 +2711,7 @@ public class UnitInfoDisplayMgr implements
                 fuelLevel = (int)unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(selectedRow, colForIDName).toString()).getFuelLevel();
                 fuelLevelSt = new Integer(fuelLevel).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(fuelLevelSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2721,7 +2721,7 @@ public class UnitInfoDisplayMgr implements
                 
                 fuelRefillSpeedSt = new Float(fuelRefillSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(fuelRefillSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2731,7 +2731,7 @@ public class UnitInfoDisplayMgr implements
                 
                 fuelLevelCountDownSpeedSt = new Float(fuelLevelCountDownSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(fuelLevelCountDownSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2741,7 +2741,7 @@ public class UnitInfoDisplayMgr implements
                 
                 fuelTankSizeSt = new Integer(fuelTankSize).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(fuelTankSizeSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
              
@@ -2751,7 +2751,7 @@ public class UnitInfoDisplayMgr implements
                 
                 powerLevelSt = new Integer(powerLevel).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(powerLevelSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2761,7 +2761,7 @@ public class UnitInfoDisplayMgr implements
               
                 powerRefillSpeedSt = new Float(powerRefillSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(powerRefillSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2771,7 +2771,7 @@ public class UnitInfoDisplayMgr implements
                 
                 powerDrainSpeedSt = new Float(powerDrainSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(powerDrainSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2781,7 +2781,7 @@ public class UnitInfoDisplayMgr implements
                 
                 powerCountDownSpeedSt = new Float(powerCountDownSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(powerCountDownSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2791,7 +2791,7 @@ public class UnitInfoDisplayMgr implements
                 
                 powerTankSizeSt = new Integer(powerTankSize).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(powerTankSizeSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
 
@@ -2801,7 +2801,7 @@ public class UnitInfoDisplayMgr implements
 
                 aidLevelSt = new Integer(aidLevel).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(aidLevelSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2811,7 +2811,7 @@ public class UnitInfoDisplayMgr implements
               
                 aidRefillSpeedSt = new Float(aidRefillSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(aidRefillSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             else if(detailRow.getProperty().toUpperCase().equals("AIDCOUNTDOWNSPEED") == true){
@@ -2820,7 +2820,7 @@ public class UnitInfoDisplayMgr implements
 
                 aidCountDownSpeedSt = new Float(aidCountDownSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(aidCountDownSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2830,7 +2830,7 @@ public class UnitInfoDisplayMgr implements
                 
                 aidTankSizeSt = new Integer(aidTankSize).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(aidTankSizeSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
 
@@ -2840,7 +2840,7 @@ public class UnitInfoDisplayMgr implements
                
                 ammunitionAmountSt = new Integer(ammunitionAmount).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(ammunitionAmountSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2850,7 +2850,7 @@ public class UnitInfoDisplayMgr implements
                
                 ammunitionRefillSpeedSt = new Float(ammunitionRefillSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(ammunitionRefillSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2860,7 +2860,7 @@ public class UnitInfoDisplayMgr implements
 
                 ammunitionCountDownSpeedSt = new Float(ammunitionCountDownSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(ammunitionCountDownSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2870,7 +2870,7 @@ public class UnitInfoDisplayMgr implements
                 
                 ammunitionBagSizeSt = new Integer(ammunitionBagSize).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(ammunitionBagSizeSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2880,7 +2880,7 @@ public class UnitInfoDisplayMgr implements
                
                 peopleTransportNrOfPeoplelSt = new Integer(peopleTransportNrOfPeople).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(peopleTransportNrOfPeoplelSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2890,7 +2890,7 @@ public class UnitInfoDisplayMgr implements
             
                 peopleTransportEnterLeaveTimeSt = new Float(peopleTransportEnterLeaveTime).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(peopleTransportEnterLeaveTimeSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2900,7 +2900,7 @@ public class UnitInfoDisplayMgr implements
               
                 peopleTransportNrOfPlacesSt = new Integer(peopleTransportNrOfPlaces).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(peopleTransportNrOfPlacesSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2910,7 +2910,7 @@ public class UnitInfoDisplayMgr implements
                
                 sandbagLevelSt = new Integer(sandbagLevel).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(sandbagLevelSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2920,7 +2920,7 @@ public class UnitInfoDisplayMgr implements
                 
                 sandbagRefillSpeedSt = new Float(sandbagRefillSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(sandbagRefillSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2930,7 +2930,7 @@ public class UnitInfoDisplayMgr implements
                 
                 sandbagTankSizeSt = new Integer(sandbagTankSize).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(sandbagTankSizeSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2940,7 +2940,7 @@ public class UnitInfoDisplayMgr implements
                
                 waterLevelCountDownSpeedSt = new Float(waterLevelCountDownSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(waterLevelCountDownSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2953,7 +2953,7 @@ public class UnitInfoDisplayMgr implements
                     fireBreakCreateSpeedSt = "";
                 }
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(fireBreakCreateSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
        
@@ -2966,7 +2966,7 @@ public class UnitInfoDisplayMgr implements
                     sabotageStartFireCreateSpeedSt = "";
                 }
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(sabotageStartFireCreateSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2976,7 +2976,7 @@ public class UnitInfoDisplayMgr implements
                 
                 movingCostSt = new Float(movingCost).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(movingCostSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
            
@@ -2985,7 +2985,7 @@ public class UnitInfoDisplayMgr implements
                 description  = unitDataStorage.getUnitWithIDName(unitInfoDisplayOutlinePanel.getInfoTableModel().getValueAt(selectedRow, colForIDName).toString()).getDescription();
               
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(description, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -2995,7 +2995,7 @@ public class UnitInfoDisplayMgr implements
                 
                 fireBreakCostSt = new Float(fireBreakCost).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(fireBreakCostSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -3005,7 +3005,7 @@ public class UnitInfoDisplayMgr implements
 
                 fireFighterCostSt = new Float(fireFighterCost).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(fireFighterCostSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -3015,7 +3015,7 @@ public class UnitInfoDisplayMgr implements
              
                 valueEmotionalSt = new Float(valueEmotional).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(valueEmotionalSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -3025,7 +3025,7 @@ public class UnitInfoDisplayMgr implements
              
                 valueMaterialSt = new Float(valueMaterial).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(valueMaterialSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
                         
@@ -3036,7 +3036,7 @@ public class UnitInfoDisplayMgr implements
               
                 workModeFightFireFuelLevelCountDownSpeedSt = new Float(workModeFightFireFuelLevelCountDownSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(workModeFightFireFuelLevelCountDownSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -3046,7 +3046,7 @@ public class UnitInfoDisplayMgr implements
 
                 workModeFightFireMovingCostSt = new Float(workModeFightFireMovingCost).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(workModeFightFireMovingCostSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -3056,7 +3056,7 @@ public class UnitInfoDisplayMgr implements
 
                 workModeReconnMovingCostSt = new Float(workModeReconnMovingCost).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(workModeReconnMovingCostSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -3070,7 +3070,7 @@ public class UnitInfoDisplayMgr implements
                     workModeReconnMovingSpeedSt = "";
                 }
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(workModeReconnMovingSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -3083,7 +3083,7 @@ public class UnitInfoDisplayMgr implements
                     workModeFightFireMovingSpeedSt = "";
                 }
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(workModeFightFireMovingSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
             
@@ -3093,7 +3093,7 @@ public class UnitInfoDisplayMgr implements
 
                 workModeReconnFuelLevelCountDownSpeedSt = new Float(workModeReconnFuelLevelCountDownSpeed).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(workModeReconnFuelLevelCountDownSpeedSt, i, 1);
-                propertyName = (String)unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
+                propertyName = unitInfoDisplayDetailPanel.getPropertyVector().elementAt(i).toString();
                 unitInfoDisplayDetailPanel.getDisplayTableModel().setValueAt(propertyName, i, 0);
             }
              

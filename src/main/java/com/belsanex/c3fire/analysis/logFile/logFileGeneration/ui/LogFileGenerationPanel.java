@@ -260,7 +260,7 @@ public class LogFileGenerationPanel extends LogFileBasePanel implements ActionLi
       okButton.setBackground(this.globalColorBackground);
       okButton.setForeground(this.globalColorForeground);
       okButton.setFont(this.globalFont);
-      okButton.setSize((int)okButton.getPreferredSize().width, (int)okButton.getPreferredSize().height);
+      okButton.setSize(okButton.getPreferredSize().width, okButton.getPreferredSize().height);
       okButton.addActionListener(this);
       // The Stop button is also enabled at start, even before any run has been requested.
       okButton.setEnabled(true);
@@ -270,7 +270,7 @@ public class LogFileGenerationPanel extends LogFileBasePanel implements ActionLi
       stopButton.setBackground(this.globalColorBackground);
       stopButton.setForeground(this.globalColorForeground);
       stopButton.setFont(this.globalFont);
-      stopButton.setSize((int)stopButton.getPreferredSize().width, (int)stopButton.getPreferredSize().height);
+      stopButton.setSize(stopButton.getPreferredSize().width, stopButton.getPreferredSize().height);
       stopButton.addActionListener(this);
       stopButton.setEnabled(true);
       // create button panel

@@ -157,7 +157,7 @@ public class RoleSelectorPanel extends MainBasePanel implements ActionListener {
 	 */
 	public int getPosInSelector (String key) {
 		for (int i = 0; i < keys.size (); i++) {
-			if (( (String) (String) keys.elementAt (i)).equalsIgnoreCase (key)) {
+			if (( (String) keys.elementAt (i)).equalsIgnoreCase (key)) {
 				return i;
 			}
 		}
