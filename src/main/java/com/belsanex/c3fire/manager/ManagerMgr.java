@@ -591,13 +591,13 @@ public class ManagerMgr implements ActionListener,
 	}
 
 	/**
-	 * setMapMgr receives this manager so the panel can call back into it.
+	 * setManagerMgr receives this manager so the panel can call back into it.
 	 */
 	private void createManagerMainPanel() {
 		managerMainPanel = new ManagerMainPanel();
 		managerMainPanel.setCodeBase(codeBase);
 		managerMainPanel.setConfigUIHT(configUIHT);
-		managerMainPanel.setMapMgr(this);
+		managerMainPanel.setManagerMgr(this);
 	}
 
 	private void processRequestStep() {

@@ -639,7 +639,7 @@ public class PlayerMgr implements ActionListener, PropertyChangeListener {
         playerMainPanel.setRoleData(roleData);
         playerMainPanel.setCodeBase(codeBase);
         playerMainPanel.setConfigUIHT(configUIHT);
-        playerMainPanel.setMapMgr(this);
+        playerMainPanel.setPlayerMgr(this);
     }
 
     private void processRequestStep() {

@@ -23,9 +23,9 @@ public class ManagerBasePanel extends PlayerBasePanel {
 	// set functions /////////////////////////////////////////////////////////
 
 	/**
-	 * This setter stores the ManagerMgr into managerMgr despite its name.
+	 * This setter stores the ManagerMgr into managerMgr.
 	 */
-	public void setMapMgr( ManagerMgr managerMgr ) {
+	public void setManagerMgr( ManagerMgr managerMgr ) {
 		this.managerMgr = managerMgr;
 	}
 	protected ManagerMgr managerMgr;

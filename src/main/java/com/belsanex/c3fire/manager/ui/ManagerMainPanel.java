@@ -11,7 +11,7 @@ import javax.swing.JTabbedPane;
 
 /**
  * Central panel of the manager window. It holds a tabbed pane whose tab is the manager's map view
- * panel, taken from the ManagerMgr given through setMapMgr.
+ * panel, taken from the ManagerMgr given through setManagerMgr.
  */
 public class ManagerMainPanel extends ManagerBasePanel implements ActionListener {
 
@@ -25,7 +25,7 @@ public class ManagerMainPanel extends ManagerBasePanel implements ActionListener
 	}
 
 	/**
-	 * setConfigUIHT and setMapMgr must be called first, and the manager's map view panel must
+	 * setConfigUIHT and setManagerMgr must be called first, and the manager's map view panel must
 	 * already exist, because layoutMake puts it into the tabbed pane.
 	 */
 	public void doInit() {

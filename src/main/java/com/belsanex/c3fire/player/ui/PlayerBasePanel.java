@@ -44,9 +44,9 @@ public class PlayerBasePanel extends JPanel {
 	protected URL codeBase;
 
 	/**
-	 * This setter stores the PlayerMgr into playerMgr despite its name.
+	 * This setter stores the PlayerMgr into playerMgr.
 	 */
-	public void setMapMgr( PlayerMgr playerMgr ) {
+	public void setPlayerMgr( PlayerMgr playerMgr ) {
 		this.playerMgr = playerMgr;
 	}
 	protected PlayerMgr playerMgr;

@@ -73,10 +73,9 @@ public class ReplayBasePanel extends JPanel
   }
 
   /**
-   * Stores the replay manager. The name differs from the field it sets, so search for both when
-   * tracing callers.
+   * Stores the replay manager.
    */
-  public void setMapMgr(ReplayMgr  lReplayMgr)
+  public void setReplayMgr(ReplayMgr  lReplayMgr)
   {
     replayMgr = lReplayMgr;  
   }

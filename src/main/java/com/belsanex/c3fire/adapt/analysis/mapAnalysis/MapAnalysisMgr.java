@@ -526,7 +526,7 @@ public class MapAnalysisMgr extends Thread implements ProcessInterface{
         // The language table and the back reference must be set before the panel's doInit, which
         // may use them.
         mapAnalysisMainPanel.setConfigLanguageHT(configLanguageHT);
-        mapAnalysisMainPanel.setMapMgr(this);
+        mapAnalysisMainPanel.setMapAnalysisMgr(this);
         mapAnalysisMainPanel.doInit();
       }
     }

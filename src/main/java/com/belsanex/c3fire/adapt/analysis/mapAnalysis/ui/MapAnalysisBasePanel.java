@@ -80,7 +80,7 @@ public class MapAnalysisBasePanel extends JPanel
 		codeBase = codeBase_;
 	}
 
-	public void setMapMgr(
+	public void setMapAnalysisMgr(
 			MapAnalysisMgr mapAnalysisMgr_)
 	{
 		mapAnalysisMgr = mapAnalysisMgr_;
