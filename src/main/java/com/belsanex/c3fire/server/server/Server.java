@@ -117,7 +117,7 @@ public class Server extends Thread implements ActionListener
     sessionMgr = i_sessionMgr;
   }
 
-  public void setSequenceClientMgr(SequenceServerMgr i_sequenceMgr)
+  public void setSequenceServerMgr(SequenceServerMgr i_sequenceMgr)
   {
     sequenceServerMgr = i_sequenceMgr;
   }
