@@ -182,7 +182,7 @@ public class MainConfigMgr implements ActionListener
 		{
 		mainConfigFileInfoPanel=new MainConfigFileInfoPanel();
 		mainConfigFileInfoPanel.setUIEnv(env.getUIEnv());
-		mainConfigFileInfoPanel.setMainConfigPanel(this);
+		mainConfigFileInfoPanel.setMainConfigMgr(this);
 		mainConfigFileInfoPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		mainConfigFileInfoPanel.doInit();		
 		}

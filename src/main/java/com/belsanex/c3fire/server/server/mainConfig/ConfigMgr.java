@@ -41,7 +41,7 @@ public class ConfigMgr {
         }
     }
     
-    private void setMainConfigPanel(MainConfigMgr mainConfigMgr) {
+    private void setMainConfigMgr(MainConfigMgr mainConfigMgr) {
         this.mainConfigMgr = mainConfigMgr;
     }
 

@@ -16,8 +16,8 @@ import javax.swing.JPanel;
 /**
  * Shows the file of the configuration being edited and the buttons that act on it (save,
  * import, export, load default, exit). The buttons are public: the config nodes enable and
- * disable them, and the MainConfigMgr, set with setMainConfigPanel, listens to them. Call
- * setUIEnv and setMainConfigPanel before doInit.
+ * disable them, and the MainConfigMgr, set with setMainConfigMgr, listens to them. Call
+ * setUIEnv and setMainConfigMgr before doInit.
  */
 public class MainConfigFileInfoPanel extends JPanel
 {
@@ -42,7 +42,7 @@ public class MainConfigFileInfoPanel extends JPanel
 	/**
 	 * The manager handles the button clicks.
 	 */
-	public void setMainConfigPanel(MainConfigMgr mainConfigMgr)
+	public void setMainConfigMgr(MainConfigMgr mainConfigMgr)
 	{
 		this.mainConfigMgr = mainConfigMgr;
 	}
