@@ -122,18 +122,18 @@ public class DiaryViewPanel extends JPanel implements ActionListener {
     private String toSt = ".. .. ..";
     private String timeMailSt = "00:00:00";
     /**
-     * currentMailNr is the 1-based number of the note on display. Zero means no note has been
+     * currentDiaryNr is the 1-based number of the note on display. Zero means no note has been
      * shown yet.
      */
-    public int currentMailNr;
-    private int maxMailNr;
+    public int currentDiaryNr;
+    private int maxDiaryNr;
 
     /**
      * Calling this enables Next according to isEnabled alone, without comparing against
-     * currentMailNr. It also requires layoutMake to have run first.
+     * currentDiaryNr. It also requires layoutMake to have run first.
      */
-    public void setMaxDiaryNr(int maxMailNr) {
-        this.maxMailNr = maxMailNr;
+    public void setMaxDiaryNr(int maxDiaryNr) {
+        this.maxDiaryNr = maxDiaryNr;
         nextButton.setEnabled(isEnabled);
     }
 
@@ -234,12 +234,12 @@ public class DiaryViewPanel extends JPanel implements ActionListener {
         } else {
             copyToEditButton.setEnabled(false);
         }
-        if (currentMailNr <= 1) {
+        if (currentDiaryNr <= 1) {
             previousButton.setEnabled(false);
         } else {
             previousButton.setEnabled(isEnabled);
         }
-        if (maxMailNr == currentMailNr) {
+        if (maxDiaryNr == currentDiaryNr) {
             nextButton.setEnabled(false);
         } else {
             nextButton.setEnabled(isEnabled);
@@ -480,7 +480,7 @@ public class DiaryViewPanel extends JPanel implements ActionListener {
         labelSizeY = fontMetrics.getHeight() * 2 / 3;
         spaceSize = labelSizeY * 2 / 3;
         infoLabel = new JLabel(timeLabelSt+ ": " + timeDBSt + "  " + creatorLabelSt + ": " + creatorSt);
-        sizeLabel = new JLabel(nrLabelSt + ":(" + maxMailNr + ")");
+        sizeLabel = new JLabel(nrLabelSt + ":(" + maxDiaryNr + ")");
         mailLabel = new JLabel(timeLabelSt + " " + timeMailSt + "  " + fromLabelSt + " " + fromSt + "  " + toLabelSt + " " + toSt);
 
         // The text area is read-only and shows 3 rows by 36 columns initially. Wrapping is fixed
@@ -613,7 +613,7 @@ public class DiaryViewPanel extends JPanel implements ActionListener {
      */
     public void paintComponent(Graphics g){
         super.paintComponent(g);
-        sizeLabel.setText(currentMailNr + "(" + maxMailNr + ")");
+        sizeLabel.setText(currentDiaryNr + "(" + maxDiaryNr + ")");
     }
 
 
@@ -626,62 +626,62 @@ public class DiaryViewPanel extends JPanel implements ActionListener {
     if (timer.getTimeRunning()){
       if (e.getSource() == copyToEditButton){
         // This copies the displayed text, which already has '_' and '|' converted. The log entry,
-        // by contrast, records the stored note text for currentMailNr.
+        // by contrast, records the stored note text for currentDiaryNr.
         diaryEditPanel.mailTextArea.setText(mailTextArea.getText());
-        logCopyToEditButton(diaryDataStorage.getNote(currentMailNr));
+        logCopyToEditButton(diaryDataStorage.getNote(currentDiaryNr));
       }
       else if (e.getSource() == nextButton){
-        if (currentMailNr < maxMailNr ){
+        if (currentDiaryNr < maxDiaryNr ){
           DiaryData mail = null;
           try{
              // Any exception from the storage is swallowed and leaves mail null. The view,
-             // currentMailNr and the log then stay unchanged, and only the button states below are
+             // currentDiaryNr and the log then stay unchanged, and only the button states below are
              // re-evaluated.
-             mail = diaryDataStorage.getNote(currentMailNr + 1);
+             mail = diaryDataStorage.getNote(currentDiaryNr + 1);
           }
           catch(Exception re){}
           if (mail != null){
-              currentMailNr = mail.idNr;
+              currentDiaryNr = mail.idNr;
               creatorSt = mail.creator;
               String time = (String)mail.time;
               infoLabel.setText(timeLabelSt + ": " + time + "  " + creatorLabelSt + ": " + creatorSt);
               // Stored note text uses '_' for spaces and '|' for line breaks. For example
               // "Fire_at|B4" shows as "Fire at" on one line and "B4" on the next.
               mailTextArea.setText(mail.text.replace('_',' ').replace('|','\n'));
-              sizeLabel.setText(currentMailNr + "(" + maxMailNr + ")");
+              sizeLabel.setText(currentDiaryNr + "(" + maxDiaryNr + ")");
               logView(mail);
           }
           // Previous becomes available as soon as the view has moved past note 1. Next is disabled
-          // once the last note is shown, at which point currentMailNr equals maxMailNr.
-          if (currentMailNr > 1){
+          // once the last note is shown, at which point currentDiaryNr equals maxDiaryNr.
+          if (currentDiaryNr > 1){
             previousButton.setEnabled(true);
           }
-          if (maxMailNr == currentMailNr){
+          if (maxDiaryNr == currentDiaryNr){
             nextButton.setEnabled(false);
           }
         }
       }
       else if (e.getSource() == previousButton){
         // Note numbers start at 1, so there is nothing before note 1.
-        if (currentMailNr > 1){
+        if (currentDiaryNr > 1){
 
             DiaryData mail = null;
             try{
-             mail = diaryDataStorage.getNote(currentMailNr-1);
+             mail = diaryDataStorage.getNote(currentDiaryNr-1);
             }
             catch(Exception re){}
             if (mail != null){
-              currentMailNr = mail.idNr;
+              currentDiaryNr = mail.idNr;
               creatorSt = mail.creator;
               String time = (String)mail.time;
               infoLabel.setText(timeLabelSt + ": " + time + "  " + creatorLabelSt + ": " + creatorSt);
               mailTextArea.setText(mail.text.replace('_',' ').replace('|','\n'));
-              sizeLabel.setText(currentMailNr + "(" + maxMailNr + ")");
+              sizeLabel.setText(currentDiaryNr + "(" + maxDiaryNr + ")");
               logView(mail);
               // Having stepped back, there is always a later note again, so Next is re-enabled.
               nextButton.setEnabled(true);
             }
-            if (currentMailNr == 1){
+            if (currentDiaryNr == 1){
               previousButton.setEnabled(false);
             }
          }

@@ -102,7 +102,7 @@ class DiaryEntryTest {
 
 		DiaryViewPanel viewPanel = diaryMgr.getDiaryViewPanel();
 		viewPanel.nextButton.doClick();
-		assertEquals(1, viewPanel.currentMailNr);
+		assertEquals(1, viewPanel.currentDiaryNr);
 		viewPanel.copyToEditButton.doClick();
 		assertEquals("Fire at B4\nsend two trucks", editPanel.mailTextArea.getText());
 		assertEquals("33", ((SessionLogData) logged.lastElement()).logTypeIDSt);
