@@ -25,21 +25,21 @@ public class SessionScenarioParser extends DefaultHandler
 	private Logger errorLog;
 	private Logger infoLog;
 
-	private String configFileNameAndPath = "Scenario file is not set";
+	private String scenarioFileNameAndPath = "Scenario file is not set";
 
 	/**
 	 * Get the scenario file name and path
 	 */
 	public String getScenarioFileNameAndPath()
 	{
-		return configFileNameAndPath;
+		return scenarioFileNameAndPath;
 	}
 	/**
 	 * Set the scenario file name and path
 	 */
-	public void setScenarioFileNameAndPath(String configFileNameAndPath)
+	public void setScenarioFileNameAndPath(String scenarioFileNameAndPath)
 	{
-		this.configFileNameAndPath = configFileNameAndPath;
+		this.scenarioFileNameAndPath = scenarioFileNameAndPath;
 	}
 
 	/**
