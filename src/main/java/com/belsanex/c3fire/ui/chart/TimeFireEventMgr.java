@@ -348,8 +348,8 @@ public class TimeFireEventMgr extends JPanel {
 		 * Sets the counter that stops transformDataV2 from adding the three type-0 color codes
 		 * again; pass 0 to have them added.
 		 */
-		public void setiiObserver(int iiObserver) {
-			this.fireColorCountObserver = iiObserver;
+		public void setFireColorCountObserver(int fireColorCountObserver) {
+			this.fireColorCountObserver = fireColorCountObserver;
 		}
         // Same as transformData, but for session log events timed in seconds
         public void transformDataV2(int valInt, int eventType) {
@@ -374,7 +374,7 @@ public class TimeFireEventMgr extends JPanel {
 						addToTimeBarTypeVector(timeToTimeBarVector,(new Integer(typeOfEvent)).toString());
 
 						// Unlike transformData, this counter is not reset here, so the color codes
-						// are added once across calls until setiiObserver resets it.
+						// are added once across calls until setFireColorCountObserver resets it.
 						if (fireColorCountObserver ==  0) {
 							chartMgr.addToColorCodeVector( "ChartBarColor2", "Fire", "2");
 							chartMgr.addToColorCodeVector( "ChartBarColor3", "ClosedOut", "3");

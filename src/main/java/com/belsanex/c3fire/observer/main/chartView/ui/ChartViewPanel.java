@@ -264,7 +264,7 @@ public class ChartViewPanel extends StatBasePanel implements ActionListener
             statisticsMgr.getChartPanel().clearChartVector();
             statisticsMgr.getChartPanel().clearChartTypeVector();
             statisticsMgr.chartMgr.clearColorCodeVector();
-            statisticsMgr.timeFireEventMgr.setiiObserver(0);
+            statisticsMgr.timeFireEventMgr.setFireColorCountObserver(0);
             statisticsMgr.timeFireEventMgr.clearTimeBarVector();
             statisticsMgr.timeFireEventMgr.clearTimeBarTypeVector();
             statisticsMgr.timeFireEventMgr.setTimeFireEventStrings();
