@@ -42,20 +42,20 @@ public class ObjectSimulation {
   public void setModuleData(ModuleData moduleData ){this.moduleData = moduleData;}
   public ModuleData getModuleData(){return moduleData;}
   
-  public void setUnitSimulation(UnitSimulation us){unitSimulation = us;}
-  public void setFireSimulation(FireSimulation fs){fireSimulation = fs;}
-  public void setFireSpreadFieldStorage(FireSpreadFieldStorage fsfs){fireSpreadFieldStorage = fsfs; 
+  public void setUnitSimulation(UnitSimulation unitSimulation){this.unitSimulation = unitSimulation;}
+  public void setFireSimulation(FireSimulation fireSimulation){this.fireSimulation = fireSimulation;}
+  public void setFireSpreadFieldStorage(FireSpreadFieldStorage fireSpreadFieldStorage){this.fireSpreadFieldStorage = fireSpreadFieldStorage; 
                                                                     fireSpreadFieldStorage.initLoggers();
                                                                    }
   public FireSpreadFieldStorage getFireSpreadFieldStorage() {return fireSpreadFieldStorage;}
   
-  public void setObjectTypeStorage(ObjectTypeStorage ot){objectTypeStorage = ot;}
+  public void setObjectTypeStorage(ObjectTypeStorage objectTypeStorage){this.objectTypeStorage = objectTypeStorage;}
   public ObjectTypeStorage getObjectTypeStorage(){return objectTypeStorage;}
    
-  public void setObjectDataStorage(ObjectDataStorage ot) { objectDataStorage = ot;}
+  public void setObjectDataStorage(ObjectDataStorage objectDataStorage) { this.objectDataStorage = objectDataStorage;}
   public ObjectDataStorage getObjectDataStorage() { return objectDataStorage;}
 
-  public void setDestroyEffectStorage(DestroyEffectStorage des) { destroyEffectStorage = des; 
+  public void setDestroyEffectStorage(DestroyEffectStorage destroyEffectStorage) { this.destroyEffectStorage = destroyEffectStorage; 
                                                                   destroyEffectStorage.initLoggers();
                                                                   }
   public DestroyEffectStorage getDestroyEffectStorage() { return destroyEffectStorage;}
