@@ -420,8 +420,7 @@ public class SessionMgr implements ConnectionMgrInterface {
      */
     public String getTimeSt(long timeLong) {
         int min, hour;
-        long long2;
-        int int2;
+        long sec;
         String hourSt, minSt, secSt;
         String timeSt;
 
@@ -439,13 +438,12 @@ public class SessionMgr implements ConnectionMgrInterface {
             minSt = "0";
         minSt = minSt + Integer.toString(min);
 
-        long2 = timeLong - hour * 60 * 60 - min * 60;
+        sec = timeLong - hour * 60 * 60 - min * 60;
         secSt = "";
-        if (long2 < 10)
+        if (sec < 10)
             secSt = "0";
 
-        int2 = (int) long2;
-        secSt = secSt + Integer.toString(int2);
+        secSt = secSt + Integer.toString((int) sec);
 
         timeSt = hourSt + ":" + minSt + ":" + secSt;
 
