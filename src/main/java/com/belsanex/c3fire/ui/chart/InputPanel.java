@@ -55,10 +55,10 @@ public class InputPanel extends JPanel
     
     public JComboBox timeFireEvent;
     
-    String[] petStrings2 = { "TimeHouseBurnedOut", "Cat", "Dog", "Rabbit", "Pig" };
+    String[] timeHouseBurnedOutStrings = { "TimeHouseBurnedOut", "Cat", "Dog", "Rabbit", "Pig" };
     public JComboBox timeHouseBurnedOut;
     
-    String[] petStrings3 = { "TimeHouseBurnedOut", "Cat", "Dog", "Rabbit", "Pig" };
+    String[] timeMailSendedStrings = { "TimeHouseBurnedOut", "Cat", "Dog", "Rabbit", "Pig" };
     public JComboBox timeMailSended;
     
     /**
@@ -95,13 +95,13 @@ public class InputPanel extends JPanel
         add(timeFireEvent);
 
         // created and wired up but not added to the panel
-        timeHouseBurnedOut = new JComboBox(petStrings2);
+        timeHouseBurnedOut = new JComboBox(timeHouseBurnedOutStrings);
         timeHouseBurnedOut.setBackground(Color.decode((String)configUIHT.get("MainPanelLineLightColor")));
         timeHouseBurnedOut.setFont(mainFont);
         timeHouseBurnedOut.addActionListener(statisticsMgr);
         
         
-        timeMailSended = new JComboBox(petStrings3);
+        timeMailSended = new JComboBox(timeMailSendedStrings);
         timeMailSended.setBackground(Color.decode((String)configUIHT.get("MainPanelLineLightColor")));
         timeMailSended.setFont(mainFont);
         timeMailSended.addActionListener(statisticsMgr);
