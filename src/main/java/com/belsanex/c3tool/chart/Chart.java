@@ -2581,8 +2581,8 @@ public class Chart implements ChartProgressListener {
 
 				// stop loop
 				loop = false;					
-			} catch (Exception bpCEVPE) {
-				System.out.println(bpCEVPE.toString());
+			} catch (Exception e) {
+				System.out.println(e.toString());
 			}
 		}			
 	}
@@ -2793,8 +2793,8 @@ public class Chart implements ChartProgressListener {
 
 				// stop loop
 				loop = false;					
-			} catch (Exception bpCEVPE) {
-				System.out.println(bpCEVPE.toString());
+			} catch (Exception e) {
+				System.out.println(e.toString());
 			}
 		}			
 	}

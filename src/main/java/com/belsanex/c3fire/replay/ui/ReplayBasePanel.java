@@ -318,9 +318,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonBrowse = (String)configUIHT.get("GlobalTextButtonBrowse");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonBrowse' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonBrowse' in language config file.");
     }
 
@@ -341,9 +341,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonCancel = (String)configUIHT.get("GlobalTextButtonCancel");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonCancel' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonCancel' in language config file.");
     }
 
@@ -359,9 +359,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonClear = (String)configUIHT.get("GlobalTextButtonClear");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonClear' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonClear' in language config file.");
     }
 
@@ -377,9 +377,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonCopy = (String)configUIHT.get("GlobalTextButtonCopy");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonCopy' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonCopy' in language config file.");
     }
 
@@ -395,9 +395,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonCreate = (String)configUIHT.get("GlobalTextButtonCreate");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonCreate' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonCreate' in language config file.");
     }
 
@@ -413,9 +413,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonDelete = (String)configUIHT.get("GlobalTextButtonDelete");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonDelete' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonDelete' in language config file.");
     }
 
@@ -431,9 +431,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonLoad = (String)configUIHT.get("GlobalTextButtonLoad");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonLoad' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonLoad' in language config file.");
     }
 
@@ -453,9 +453,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonNo = (String)configUIHT.get("GlobalTextButtonNo");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonNo' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonNo' in language config file.");
     }
 
@@ -474,9 +474,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonOk = (String)configUIHT.get("GlobalTextButtonOk");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonOk' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonOk' in language config file.");
     }
 
@@ -492,9 +492,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonSave = (String)configUIHT.get("GlobalTextButtonSave");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonSave' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonSave' in language config file.");
     }
 
@@ -510,9 +510,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonSelect = (String)configUIHT.get("GlobalTextButtonSelect");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonSelect' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonSelect' in language config file.");
     }
 
@@ -528,9 +528,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonUpdate = (String)configUIHT.get("GlobalTextButtonUpdate");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonUpdate' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonUpdate' in language config file.");
     }
 
@@ -546,9 +546,9 @@ public class ReplayBasePanel extends JPanel
   {
     try {
       globalTextButtonYes = (String)configUIHT.get("GlobalTextButtonYes");
-    } catch (NumberFormatException nho) {
+    } catch (NumberFormatException e) {
       errorLog.severe("Unable to decode valuepair 'GlobalTextButtonYes' in language config file.");
-    } catch (Exception ooe) {
+    } catch (Exception e) {
       errorLog.severe("Unable to get variable 'GlobalTextButtonYes' in language config file.");
     }
 

@@ -2818,7 +2818,7 @@ public class Chart
 			Document sessionDataXMLDoc, XYSeriesCollection collection) {
 		JFreeChart chart;
 		ChartRenderingInfo info;
-		int sleektTimer = 200;
+		int sleepMillis = 200;
 		boolean loop = true;
 		int i = 1;
 			// Up to nine attempts are made. The loop ends at the first successful save; any
@@ -2857,7 +2857,7 @@ public class Chart
 				long startTime = System.currentTimeMillis(); 
 				while (startTime + waitOnChart> System.currentTimeMillis()) {
 					try {
-						Thread.sleep(sleektTimer);
+						Thread.sleep(sleepMillis);
 					} catch (Exception e) {
 					} 
 				
@@ -2867,7 +2867,7 @@ public class Chart
 				// set, until the OK button has been pressed.
 				while (!chartDrawingFinished || (!chartOkPressed && useChartOkButton)) {
 					try {
-						this.wait(sleektTimer+50);
+						this.wait(sleepMillis+50);
 					}
 					catch (Exception e) {}
 				}
@@ -3137,7 +3137,7 @@ public class Chart
 				Document sessionDataXMLDoc, XYSeriesCollection collection) {
 			JFreeChart chart;
 			ChartRenderingInfo info;
-			int sleektTimer = 200;
+			int sleepMillis = 200;
 			boolean loop = true;
 			int i = 1;
 				// Up to nine attempts, ending at the first successful save. Exceptions are printed
@@ -3175,7 +3175,7 @@ public class Chart
 					long startTime = System.currentTimeMillis(); 
 					while (startTime + waitOnChart> System.currentTimeMillis()) {
 						try {
-							Thread.sleep(sleektTimer);
+							Thread.sleep(sleepMillis);
 						} catch (Exception e) {
 						} 
 					
@@ -3185,7 +3185,7 @@ public class Chart
 					// in use, until it has been pressed.
 					while (!chartDrawingFinished || (!chartOkPressed && useChartOkButton)) {
 						try {
-							this.wait(sleektTimer+50);
+							this.wait(sleepMillis+50);
 						}
 						catch (Exception e) {}
 					}					
@@ -4129,7 +4129,7 @@ public class Chart
 		        	// wait() is only legal while holding this object's monitor; without it, each
 		        	// call throws IllegalMonitorStateException, which is swallowed, so the loop
 		        	// just spins until the flags change.
-		        	try {wait(250);} catch (Exception eaw) {}
+		        	try {wait(250);} catch (Exception e) {}
 		        }
 				
 				// ##################################
@@ -4350,7 +4350,7 @@ public class Chart
 			    while(!chartDrawingFinished || (!chartOkPressed && useChartOkButton)) {
 		        	// This wait needs the object's monitor; otherwise the exception is swallowed
 		        	// and the loop keeps polling.
-		        	try {wait(250);} catch (Exception eaw) {}
+		        	try {wait(250);} catch (Exception e) {}
 		        }
 				
 				// ##################################
