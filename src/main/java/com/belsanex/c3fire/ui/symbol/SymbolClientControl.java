@@ -130,8 +130,8 @@ public class SymbolClientControl implements SymbolConstants{
   }
   /**
    * Builds the palette's type set from a list of type names separated by spaces or commas, matched
-   * without regard to case. When the list is not empty, the first session type is also added under
-   * ID 12 before the listed types.
+   * without regard to case. When the list is not empty, the first session type is also added, with
+   * ID 0 and size 12, before the listed types.
    */
   private void setVisibleSymbolTypeStorage(SymbolTypeStorage symbolTypeStorage, String visibleSymbolsInPalette){
     try{
