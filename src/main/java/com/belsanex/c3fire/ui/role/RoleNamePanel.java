@@ -3,7 +3,6 @@ package com.belsanex.c3fire.ui.role;
 import com.belsanex.c3fire.global.role.RoleData;
 import com.belsanex.c3fire.ui.BasePanel;
 
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
