@@ -796,7 +796,7 @@ public class SessionMgr implements ConnectionMgrInterface {
                     System.out.println("Lost conection to role " + clientData.getRoleData().idName);
                     sessionData.getRoleDataStorage().releaseRole(clientData.getRoleData(), clientData);
                     managerDataStorage.sendMessageToAllManagers(createMessageGateRoleIsOperational(clientData, new Integer(clientData.getRoleData().idNr),
-                            new Boolean(false), 4));
+                            new Boolean(false), MessageInfo.ModuleSession));
                 }
                 if (clientData.getManagerData() != null) {
                     System.out.println("Lost conection to manager");
@@ -842,7 +842,7 @@ public class SessionMgr implements ConnectionMgrInterface {
 
         // Send welcome message
         if (clientData.getConnectionType() == 1) {
-            clientData.getConnection().putMessageInSendQueueHT(createMessageWelcome(MessageInfo.serverIDNr,clientData.getIDNr(),2));
+            clientData.getConnection().putMessageInSendQueueHT(createMessageWelcome(MessageInfo.serverIDNr,clientData.getIDNr(),MessageInfo.ModuleClient));
         } else if (clientData.getConnectionType() == 2) {
             xmlClientDataStorage.addClientData((ClientData) clientData);
             clientDataStorage.deleteClientData(clientData);
@@ -895,7 +895,7 @@ public class SessionMgr implements ConnectionMgrInterface {
                     		(ClientData) clientData, 
                     		new Integer(((ClientData)clientData).getRoleData().idNr),
                             new Boolean(false), 
-                            4));
+                            MessageInfo.ModuleSession));
                 }
                 if (((ClientData)clientData).getManagerData() != null) {
                     System.out.println("Lost conection to manager");
@@ -949,15 +949,15 @@ public class SessionMgr implements ConnectionMgrInterface {
     public void parseMessage(ClientData clientData, Message message) {
         try {
         	
-            if (message.receiverModuleIDNr == 6) {
+            if (message.receiverModuleIDNr == MessageInfo.ModuleMail) {
                 mailMgr.parseMessage(clientData,message);
-            } else if (message.receiverModuleIDNr == 7) {
+            } else if (message.receiverModuleIDNr == MessageInfo.ModuleDiary) {
                 diaryMgr.parseMessage(clientData,message);
                 
             } else if (message.receiverModuleIDNr == 11) {
                 uavMgr.parseMessage(clientData,message);
             
-            } else if (message.receiverModuleIDNr == 8) {
+            } else if (message.receiverModuleIDNr == MessageInfo.ModuleMap) {
                 if (mapMgr != null) {
                     mapMgr.parseMessage(clientData, message);
                 }
@@ -977,13 +977,13 @@ public class SessionMgr implements ConnectionMgrInterface {
             } else if (message.messageTypeIDNr == 822) {
         	    ammunitionSimulation.parseMessageAutoShootStopButtonPressed(clientData, message);
             
-            } else if (message.messageTypeIDNr == 414) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionTimeSync) {
                 processSessionTimeSync(clientData);
 
-            } else if (message.messageTypeIDNr == 411) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionLogEvent) {
                 sessionLog.parseMessage(message);
 
-            } else if (message.messageTypeIDNr == 803) {
+            } else if (message.messageTypeIDNr == MessageInfo.UnitClientWantToCreateFireBreak) {
                 parseMessageUnitClientWantToCreateFireBreak(clientData, message);
 
             } else if (message.messageTypeIDNr == 811) {
@@ -996,17 +996,17 @@ public class SessionMgr implements ConnectionMgrInterface {
             } else if (message.messageTypeIDNr == 810) {
                 parseMessageSabotageStartFire(clientData, message);
 
-            } else if (message.messageTypeIDNr == 402) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionStartButtonPressed) {
                 processSessionStartButtonPressede();
-            } else if (message.messageTypeIDNr == 403) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionPauseButtonPressed) {
                 processSessionPauseButtonPressede();
-            } else if (message.messageTypeIDNr == 404) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionStopButtonPressed) {
                 processSessionStopButtonPressede();
-            } else if (message.messageTypeIDNr == 405) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionExitButtonPressed) {
                 processSessionExitButtonPressede();
-            } else if (message.messageTypeIDNr == 419) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionPlayerReady) {
                 processSessionPlayerReady(message);
-            } else if (message.messageTypeIDNr == 420) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionObserverReady) {
                 processSessionObserverReady(clientData, message);
 
             } else if (message.messageTypeIDNr == 427) {
@@ -1018,15 +1018,15 @@ public class SessionMgr implements ConnectionMgrInterface {
             } else if (message.messageTypeIDNr == 425) {
                 processSaveSessionButtonPressed(clientData);
 
-            } else if (message.messageTypeIDNr == 201) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateIsSessionInitialised) {
                 clientData.getConnection().putMessageInSendQueueHT( createMessageSessionInitialised(clientData));
-            } else if (message.messageTypeIDNr == 203) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateManagerLogin) {
                 processManagerLogin(clientData);
-            } else if (message.messageTypeIDNr == 204) {
+            } else if (message.messageTypeIDNr == MessageInfo.GatePlayerLogin) {
                 processPlayerLogin(clientData);
-            } else if (message.messageTypeIDNr == 230) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateObserverLogin) {
                 processObserverLogin(clientData);
-            } else if (message.messageTypeIDNr == 206) {
+            } else if (message.messageTypeIDNr == MessageInfo.GatePlay) {
                 processPlay(clientData);
             } else if (message.messageTypeIDNr == 249) {
                 processLoadSession(clientData, message);
@@ -1036,27 +1036,27 @@ public class SessionMgr implements ConnectionMgrInterface {
                 processLoadSessionReadyToReciveSessionState(clientData);
             } else if (message.messageTypeIDNr == 260) {
                 processLoadSessionReadyToStartSession(clientData);
-            } else if (message.messageTypeIDNr == 207) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateReplay) {
                 processReplay(clientData, message);
-            } else if (message.messageTypeIDNr == 235) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateAnalysis) {
                 processAnalysis(clientData);
-            } else if (message.messageTypeIDNr == 208) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateReplaySessionID) {
                 processReplay(clientData, message);
             } else if (message.messageTypeIDNr == 263) {
                 processReplayFile(clientData, message);
             } else if (message.messageTypeIDNr == 246) {
                 processReplayUpdateLogFileDialogAnswer(clientData, message);
-            } else if (message.messageTypeIDNr == 210) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateSessionConfigFiles) {
                 processSessionConfigFiles(clientData, message);
-            } else if (message.messageTypeIDNr == 211) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateRequestSessionData) {
                 sendSessionData(clientData);
 
-            } else if (message.messageTypeIDNr == 221) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateEnterRole) {
                 processEnterRole(clientData, message);
-            } else if (message.messageTypeIDNr == 240) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateExitButtonPressed) {
                 clientPressedExit(clientData);
                 
-            } else if (message.messageTypeIDNr == 242) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateSessionInfo) {
                 processSessionInfo(clientData, message);
 
             }
@@ -1150,7 +1150,7 @@ public class SessionMgr implements ConnectionMgrInterface {
             sendSessionData(clientData);
         } else {
             Hashtable messageHT = null;
-            clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.serverIDNr,clientData.getIDNr(),3,205,messageHT));
+            clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.serverIDNr,clientData.getIDNr(),MessageInfo.ModuleGate,MessageInfo.GateSelectPlayOrReplay,messageHT));
         }
         updateSystemStateConnectedClients();
     }
@@ -1193,8 +1193,8 @@ public class SessionMgr implements ConnectionMgrInterface {
             Integer roleIDNr = (Integer) message.ht.get("RoleIDNr");
             if (sessionData.getRoleDataStorage().takeRole(roleIDNr, clientData)) {
                 clientData.getConnection().putMessageInSendQueueHT(createMessageGateEnterRoleOk(clientData, roleIDNr));
-                clientDataStorage.sendMessageToAllPlayers(createMessageGateRoleIsOperational(clientData, roleIDNr, new Boolean(true), 3));
-                managerDataStorage.sendMessageToAllManagers(createMessageGateRoleIsOperational(clientData, roleIDNr, new Boolean(true), 4));
+                clientDataStorage.sendMessageToAllPlayers(createMessageGateRoleIsOperational(clientData, roleIDNr, new Boolean(true), MessageInfo.ModuleGate));
+                managerDataStorage.sendMessageToAllManagers(createMessageGateRoleIsOperational(clientData, roleIDNr, new Boolean(true), MessageInfo.ModuleSession));
                 clientData.getRoleData().createMap(sessionData.getMapData().getMapSize());
                 setSendObjectsOnRolesLocalMap(clientData.getRoleData(), sessionData.getDisplayObjectDataStorage());
                 // If session already is started, make the new player user, that it will recive data from the simulation,
@@ -1324,7 +1324,7 @@ public class SessionMgr implements ConnectionMgrInterface {
             } catch (Exception e) {
                 error = true;
                 Hashtable messageHT = new Hashtable(20);
-                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 256, messageHT);
+                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 256, messageHT);
                 clientData.getConnection().putMessageInSendQueueHT(message);
             }
         }
@@ -1554,7 +1554,7 @@ public class SessionMgr implements ConnectionMgrInterface {
          
         // Send state to all roles
         Hashtable messageHT = new Hashtable(5);
-        Message message = new Message(MessageInfo.serverIDNr, null, 2, 410, messageHT);
+        Message message = new Message(MessageInfo.serverIDNr, null, MessageInfo.ModuleClient, MessageInfo.SessionExit, messageHT);
 
         if (sessionData != null && sessionData.getRoleDataStorage() != null &&
                 sessionData.getRoleDataStorage().getRoleDataArray() != null){
@@ -1602,172 +1602,172 @@ public class SessionMgr implements ConnectionMgrInterface {
         Hashtable messageHT = new Hashtable(5);
         messageHT.put(new String("SessionInitialised"), sessionData.isSessionInitialised);
         messageHT.put(new String("SessionID"), sessionData.sessionID);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 202, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateSessionInitialised, messageHT);
     }
 
     private Message createMessageGateEnterRoleError(ClientData clientData) {
         Hashtable messageHT = new Hashtable(5);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 232, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateEnterRoleError, messageHT);
     }
 
     private Message createMessageSessionReady() {
         Hashtable messageHT = new Hashtable(5);
-        return new Message(MessageInfo.serverIDNr, null, 4, 406, messageHT);
+        return new Message(MessageInfo.serverIDNr, null, MessageInfo.ModuleSession, MessageInfo.SessionReady, messageHT);
     }
 
     
     private Message createMessageGateRoles(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("Roles", sessionData.getRoleDataStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 212, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateRoles, messageHT);
     }
     
     private Message createMessageGateUnits(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("Units", sessionData.getUnitDataStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 213, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateUnits, messageHT);
     }
     
     private Message createMessageGateUnitInfoDisplays(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("UnitInfoDisplays", sessionData.getUnitInfoDisplayStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 236, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateUnitInfoDisplays, messageHT);
     }
     
     private Message createMessageGateManagerData(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("ManagerData", sessionData.getManagerData());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 237, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateManagerData, messageHT);
     }
     
     private Message createMessageGateObserverData(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("ObserverData", sessionData.getObserverData());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 238, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateObserverData, messageHT);
     }
     
     private Message createMessageGateFireTypes(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("FireTypes", sessionData.getFireStateTypeStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 214, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateFireTypes, messageHT);
     }
     
     private Message createMessageGateEnterSessionInfo(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("SessionInfo", sessionData.getSessionInfoHT());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 241, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateEnterSessionInfo, messageHT);
     }
     
     private Message createMessageGateObjectTypes(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("ObjectTypes", sessionData.getObjectTypeStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 215, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateObjectTypes, messageHT);
     }
 
     private Message createMessageGateMailGroups(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("MailGroups", sessionData.getMailGroupStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 264, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 264, messageHT);
     }
  
     private Message createMessageGatePersonTypes(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("PersonTypes", sessionData.getPersonTypeStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 261, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 261, messageHT);
     }
 
     private Message createMessageGateDestroyEffects(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("DestroyEffects", sessionData.getDestroyEffectStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 243, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 243, messageHT);
     }
     
     private Message createMessageGateFireSpreadFields(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("FireSpreadFields", sessionData.getFireSpreadFieldStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 244, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 244, messageHT);
     }
        
     private Message createMessageGateSymbolTypes(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("SymbolTypes", sessionData.getSymbolTypeStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 227, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateSymbolTypes, messageHT);
     }
  
     private Message createMessageGateSymbolRules(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("SymbolRules", sessionData.getSymbolRuleStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 233, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateSymbolRules, messageHT);
     }
     
     private Message createMessageGateObjects(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("Objects", sessionData.getObjectDataStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 216, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateObjects, messageHT);
     }
     
     private Message createMessageGatePersons(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("Persons", sessionData.getPersonDataStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 262, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 262, messageHT);
     }
     
     private Message createMessageGateDisplayObjects(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("DisplayObjects", sessionData.getDisplayObjectDataStorage());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 217, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateDisplayObjects, messageHT);
     }
     
     private Message createMessageGateMapData(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("MapData", sessionData.getMapData());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 218, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateMapData, messageHT);
     }
     
     private Message createMessageGateModuleData(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("ModuleData", sessionData.getModuleData());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 239, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateModuleData, messageHT);
     }
     
     private Message createMessageGateFireSimulationData(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("FireSimulationData", sessionData.getFireSimulationData());
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 219, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateFireSimulationData, messageHT);
     }
     
     private Message createMessageGateMailConfig(ClientData clientData, Hashtable mailConfigHT) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("MailConfig", mailConfigHT);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 228, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateMailConfig, messageHT);
     }
     
     private Message createMessageGateDiaryConfig(ClientData clientData, Hashtable mailConfigHT) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("DiaryConfig", mailConfigHT);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 229, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateDiaryConfig, messageHT);
     }
     
     private Message createMessageGateLogData(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("LogData", logXMLSt);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 226, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateLogData, messageHT);
     }
     
     private Message createMessageGateOpenObserverWindow(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 231, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateOpenObserverWindow, messageHT);
     }
     
     private Message createMessageSessionCreateSessionMgr(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 2, 401, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleClient, MessageInfo.SessionCreateSessionMgr, messageHT);
     }
     
     private Message createMessageSessionCreateReplayMgr(ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("SessionID", sessionData.sessionID);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 2, 418, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleClient, MessageInfo.SessionCreateReplayMgr, messageHT);
     }
     
     private Message createMessageSessionStart() {
@@ -1777,32 +1777,32 @@ public class SessionMgr implements ConnectionMgrInterface {
         } else {
         	 messageHT.put("Time", "00:00:00");
         }
-        return new Message(MessageInfo.serverIDNr, null, 4, 407, messageHT);
+        return new Message(MessageInfo.serverIDNr, null, MessageInfo.ModuleSession, MessageInfo.SessionStart, messageHT);
     }
 
     private Message createMessageSessionPause() {
         Hashtable messageHT = new Hashtable(5);
         messageHT.put("Time", simulationTimer.timeString);
-        return new Message(MessageInfo.serverIDNr, null, 4, 408, messageHT);
+        return new Message(MessageInfo.serverIDNr, null, MessageInfo.ModuleSession, MessageInfo.SessionPause, messageHT);
     }
 
     private Message createMessageSessionStop() {
         Hashtable messageHT = new Hashtable(5);
         messageHT.put("Time", simulationTimer.timeString);
-        return new Message(MessageInfo.serverIDNr, null, 4, 409, messageHT);
+        return new Message(MessageInfo.serverIDNr, null, MessageInfo.ModuleSession, MessageInfo.SessionStop, messageHT);
     }
 
     private Message createMessageGateEnterRoleOk(ClientData clientData, Integer roleIDNr) {
         Hashtable messageHT = new Hashtable(8);
         messageHT.put("RoleIDNr", roleIDNr);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 222, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateEnterRoleOk, messageHT);
     }
     
     private Message createMessageGateRoleIsOperational(ClientData clientData, Integer roleIDNr, Boolean isOperational, int messageModule) {
         Hashtable messageHT = new Hashtable(8);
         messageHT.put("RoleIDNr", roleIDNr);
         messageHT.put("IsOperational", isOperational);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), messageModule, 220, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), messageModule, MessageInfo.GateRoleIsOperational, messageHT);
     }
     
     /**
@@ -1830,7 +1830,7 @@ public class SessionMgr implements ConnectionMgrInterface {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("Scenario", scenarioParser.getEventVector());
 
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 234,
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateScenario,
                 messageHT);
 
     }
@@ -1840,13 +1840,13 @@ public class SessionMgr implements ConnectionMgrInterface {
         Hashtable messageHT = new Hashtable(20);
         // String containing Cofig File XML, send it and let the client parse xml on client side
         messageHT.put("SessionConfigSt", sessionData.sessionConfigFileSt);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 265, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 265, messageHT);
     }
     
     private Message createMessageWelcome(Integer senderIDNr, Integer receiverIDNr, int receiverModuleIDNr) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("ServerIDNr", new Integer(server.serverIDNr));
-        return new Message(senderIDNr, receiverIDNr, receiverModuleIDNr, 101, messageHT);
+        return new Message(senderIDNr, receiverIDNr, receiverModuleIDNr, MessageInfo.ServerWelcome, messageHT);
     }
 
     private Message createMessageLicenseInfo(Integer senderIDNr, Integer receiverIDNr, int receiverModuleIDNr) {
@@ -1856,7 +1856,7 @@ public class SessionMgr implements ConnectionMgrInterface {
     private Message createMessageModuleData(com.belsanex.c3tool.clientData.ClientData clientData) {
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("ModuleData", moduleData);
-        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 239, messageHT);
+        return new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, MessageInfo.GateModuleData, messageHT);
     }
 
     public void setSessionLogFilePath(Hashtable ht) {
@@ -2140,7 +2140,7 @@ public class SessionMgr implements ConnectionMgrInterface {
             errorLog.warning("Unable to load log file, file not found '" + filePathAndName + "'.");
 
             Hashtable messageHT = new Hashtable(20);
-            clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.serverIDNr,clientData.getIDNr(),3,225,messageHT));
+            clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.serverIDNr,clientData.getIDNr(),MessageInfo.ModuleGate,MessageInfo.GateReplaySessionError,messageHT));
         } else {
             try {
                 sessionData.sessionID = sessionID;
@@ -2216,7 +2216,7 @@ public class SessionMgr implements ConnectionMgrInterface {
     	sendSessionDataReplay(clientData);
         // Send that data is ready
         Hashtable messageHT = null;
-        Message message = new Message(MessageInfo.serverIDNr, null, 4, 406, messageHT);
+        Message message = new Message(MessageInfo.serverIDNr, null, MessageInfo.ModuleSession, MessageInfo.SessionReady, messageHT);
         clientData.getConnection().putMessageInSendQueueHT(message);
         sessionData.sessionState = SessionData.STATE_READY;
     }
@@ -2230,7 +2230,7 @@ public class SessionMgr implements ConnectionMgrInterface {
     	
         Hashtable messageHT = new Hashtable(20);
         Message message;
-        message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 245, messageHT);
+        message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 245, messageHT);
         clientData.getConnection().putMessageInSendQueueHT(message);
     }
     
@@ -2275,7 +2275,7 @@ public class SessionMgr implements ConnectionMgrInterface {
 
     		Hashtable messageHT = new Hashtable(20);
             messageHT.put("SessionLogFilePathAndName",replayUpdateLogFileDialog_SessionLogFilePathAndName);
-            message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 248, messageHT);
+            message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 248, messageHT);
             clientData.getConnection().putMessageInSendQueueHT(message);
     	}
         
@@ -2299,7 +2299,7 @@ public class SessionMgr implements ConnectionMgrInterface {
 
         		Hashtable messageHT = new Hashtable(20);
                 messageHT.put("SessionLogFilePathAndName",replayUpdateLogFileDialog_SessionLogFilePathAndName);
-                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 247, messageHT);
+                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 247, messageHT);
                 clientData.getConnection().putMessageInSendQueueHT(message);
         	}
         }
@@ -2333,7 +2333,7 @@ public class SessionMgr implements ConnectionMgrInterface {
 
         Hashtable messageHT = new Hashtable(20);
         messageHT.put("SessionID", sessionData.sessionID);
-        clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.serverIDNr,clientData.getIDNr(),3,209,messageHT));
+        clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.serverIDNr,clientData.getIDNr(),MessageInfo.ModuleGate,MessageInfo.GateSessionID,messageHT));
     }
 
     private void processLoadSessionUpdateLogFileDialogAnswer(ClientData clientData,Message message) {
@@ -2353,7 +2353,7 @@ public class SessionMgr implements ConnectionMgrInterface {
 
             Hashtable messageHT = new Hashtable(20);
             messageHT.put("SessionLogFilePathAndName", loadSessionUpdateLogFileDialog_SessionLogFilePathAndName);
-            message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 253, messageHT);
+            message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 253, messageHT);
             clientData.getConnection().putMessageInSendQueueHT(message);
         }
         
@@ -2377,7 +2377,7 @@ public class SessionMgr implements ConnectionMgrInterface {
 
                 Hashtable messageHT = new Hashtable(20);
                 messageHT.put("SessionLogFilePathAndName", loadSessionUpdateLogFileDialog_SessionLogFilePathAndName);
-                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 254, messageHT);
+                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 254, messageHT);
                 clientData.getConnection().putMessageInSendQueueHT(message);
             }
         }
@@ -2391,7 +2391,7 @@ public class SessionMgr implements ConnectionMgrInterface {
     
     private void sendLoadSessionMakeReadyToReciveSessionStateRequest(ClientData clientData) { 
         Hashtable messageHT = new Hashtable(20);
-        Message message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 257, messageHT);
+        Message message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 257, messageHT);
         clientData.getConnection().putMessageInSendQueueHT(message);
     }
     
@@ -2400,7 +2400,7 @@ public class SessionMgr implements ConnectionMgrInterface {
         }
         // send a message that all data are sended
         Hashtable messageHT = new Hashtable(20);
-        Message message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 259, messageHT);
+        Message message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 259, messageHT);
         clientData.getConnection().putMessageInSendQueueHT(message);
     }
 
@@ -2656,7 +2656,7 @@ public class SessionMgr implements ConnectionMgrInterface {
 
             if (existName) {
                 Hashtable messageHT = new Hashtable(20);
-                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 4, 430, messageHT);
+                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleSession, 430, messageHT);
                 clientData.getConnection().putMessageInSendQueueHT(message);
 
             } else {
@@ -2664,7 +2664,7 @@ public class SessionMgr implements ConnectionMgrInterface {
                  
                 // Send that it is ok 
                 Hashtable messageHT = new Hashtable(20);
-                message = new Message(MessageInfo.serverIDNr,clientData.getIDNr(),4,428,messageHT);
+                message = new Message(MessageInfo.serverIDNr,clientData.getIDNr(),MessageInfo.ModuleSession,428,messageHT);
                 clientData.getConnection().putMessageInSendQueueHT(message);
             } 
         } catch (Exception e) {
@@ -2685,7 +2685,7 @@ public class SessionMgr implements ConnectionMgrInterface {
             Hashtable messageHT = new Hashtable(20);
             messageHT.put("NewSessionLogDirectoryName",newSessionLogDirectoryName);
             messageHT.put("SessionLogDirectoryPath",logFileTools.sessionLogRootPath);
-            message = new Message(MessageInfo.serverIDNr,clientData.getIDNr(),4,429,messageHT);
+            message = new Message(MessageInfo.serverIDNr,clientData.getIDNr(),MessageInfo.ModuleSession,429,messageHT);
             clientData.getConnection().putMessageInSendQueueHT(message);
         }
     }    
@@ -2693,14 +2693,14 @@ public class SessionMgr implements ConnectionMgrInterface {
     private void processSaveCurrentSessionStart(ClientData clientData, Message message) {
 
         Hashtable messageHT = new Hashtable(20);
-        message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 4, 434, messageHT);
+        message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleSession, 434, messageHT);
         managerDataStorage.sendMessageToAllManagers(message);
         observerDataStorage.sendMessageToAllObservers(message);
         sessionData.getRoleDataStorage().sendMessageToAllRoles(message);
         
         // Answer with save dialog
         messageHT = new Hashtable(20);
-        message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 4, 426, messageHT);
+        message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleSession, 426, messageHT);
         clientData.getConnection().putMessageInSendQueueHT(message);
     }
               
@@ -2712,7 +2712,7 @@ public class SessionMgr implements ConnectionMgrInterface {
         //------ Save dialog data ----------------------------------------------------------
 
         Hashtable messageHT = new Hashtable(20);
-        message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 4, 434, messageHT);
+        message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleSession, 434, messageHT);
         managerDataStorage.sendMessageToAllManagers(message);
         observerDataStorage.sendMessageToAllObservers(message);
         sessionData.getRoleDataStorage().sendMessageToAllRoles(message);
@@ -2726,10 +2726,10 @@ public class SessionMgr implements ConnectionMgrInterface {
 
             if (existName) {
                 messageHT = new Hashtable(20);
-                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 4, 430, messageHT);
+                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleSession, 430, messageHT);
                 clientData.getConnection().putMessageInSendQueueHT(message);
                 messageHT = new Hashtable(20);
-                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 4, 435, messageHT);
+                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleSession, 435, messageHT);
                 managerDataStorage.sendMessageToAllManagers(message);
                 observerDataStorage.sendMessageToAllObservers(message);
                 sessionData.getRoleDataStorage().sendMessageToAllRoles(message);
@@ -2741,11 +2741,11 @@ public class SessionMgr implements ConnectionMgrInterface {
                 
                 // Send that it is ok 
                 messageHT = new Hashtable(20);
-                message = new Message(MessageInfo.serverIDNr,clientData.getIDNr(),4,428,messageHT);
+                message = new Message(MessageInfo.serverIDNr,clientData.getIDNr(),MessageInfo.ModuleSession,428,messageHT);
                 clientData.getConnection().putMessageInSendQueueHT(message);
 
                 messageHT = new Hashtable(20);
-                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 4, 435, messageHT);
+                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleSession, 435, messageHT);
                 managerDataStorage.sendMessageToAllManagers(message);
                 observerDataStorage.sendMessageToAllObservers(message);
                 sessionData.getRoleDataStorage().sendMessageToAllRoles(message);
@@ -2769,17 +2769,17 @@ public class SessionMgr implements ConnectionMgrInterface {
             messageHT = new Hashtable(20);
             messageHT.put("NewSessionLogDirectoryName",newSessionLogDirectoryName);
             messageHT.put("SessionLogDirectoryPath",logFileTools.sessionLogRootPath);
-            message = new Message(MessageInfo.serverIDNr,clientData.getIDNr(),4,429,messageHT);
+            message = new Message(MessageInfo.serverIDNr,clientData.getIDNr(),MessageInfo.ModuleSession,429,messageHT);
             clientData.getConnection().putMessageInSendQueueHT(message);
 
             messageHT = new Hashtable(20);
-            message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 4, 435, messageHT);
+            message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleSession, 435, messageHT);
             managerDataStorage.sendMessageToAllManagers(message);
             observerDataStorage.sendMessageToAllObservers(message);
             sessionData.getRoleDataStorage().sendMessageToAllRoles(message);
         } else {
             messageHT = new Hashtable(20);
-            message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 4, 435, messageHT);
+            message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleSession, 435, messageHT);
             managerDataStorage.sendMessageToAllManagers(message);
             observerDataStorage.sendMessageToAllObservers(message);
             sessionData.getRoleDataStorage().sendMessageToAllRoles(message);
@@ -2804,7 +2804,7 @@ public class SessionMgr implements ConnectionMgrInterface {
             }
             Hashtable messageHT = new Hashtable(20);
             messageHT.put("SessionNames",SaveNames);
-            Message message = new Message(MessageInfo.serverIDNr,new Integer(0),4,436,messageHT);
+            Message message = new Message(MessageInfo.serverIDNr,new Integer(0),MessageInfo.ModuleSession,436,messageHT);
             managerDataStorage.sendMessageToAllManagers(message);
             observerDataStorage.sendMessageToAllObservers(message);
             sessionData.getRoleDataStorage().sendMessageToAllRoles(message);
@@ -2855,7 +2855,7 @@ public class SessionMgr implements ConnectionMgrInterface {
             Hashtable messageHT = new Hashtable(20);
             messageHT.put("SessionLogName", sessionLogName);
             messageHT.put("SessionLogPathAndName",logFileTools.getSessionLogFilePathAndName(sessionLogName));
-            message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(),3,
+            message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(),MessageInfo.ModuleGate,
                     250,messageHT);
             clientData.getConnection().putMessageInSendQueueHT(message);
         }
@@ -2875,7 +2875,7 @@ public class SessionMgr implements ConnectionMgrInterface {
                 Hashtable messageHT = new Hashtable(20);
                 messageHT.put("SessionLogName", sessionLogName);
                 messageHT.put("SessionLogPathAndName",logFileTools.getSessionLogFilePathAndName(sessionLogName));
-                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(),3,
+                message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(),MessageInfo.ModuleGate,
                         251,messageHT);
                 clientData.getConnection().putMessageInSendQueueHT(message);
             }
@@ -2925,7 +2925,7 @@ public class SessionMgr implements ConnectionMgrInterface {
             Hashtable messageHT = new Hashtable(20);
             messageHT.put("SessionLogName", sessionLogName);
             messageHT.put("SessionLogPathAndName",logFileTools.getSessionLogFilePathAndName(sessionLogName));
-            Message message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(),3,
+            Message message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(),MessageInfo.ModuleGate,
                     251,messageHT);
             clientData.getConnection().putMessageInSendQueueHT(message);
         }
@@ -2938,7 +2938,7 @@ public class SessionMgr implements ConnectionMgrInterface {
     	
         Hashtable messageHT = new Hashtable(20);
         Message message;
-        message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 252, messageHT);
+        message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 252, messageHT);
         clientData.getConnection().putMessageInSendQueueHT(message);
     }
     
@@ -3031,7 +3031,7 @@ public class SessionMgr implements ConnectionMgrInterface {
 
     private Message createMessageServerTestConnection(Integer reciever) {
         Hashtable messageHT = new Hashtable(8);
-        return new Message(MessageInfo.serverIDNr, reciever, 1, 108, messageHT);
+        return new Message(MessageInfo.serverIDNr, reciever, MessageInfo.ModuleServer, MessageInfo.ServerTestConnection, messageHT);
     }
 
 
