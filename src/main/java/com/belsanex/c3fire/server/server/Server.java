@@ -1534,31 +1534,31 @@ public class Server extends Thread implements ActionListener
   {
     try
     {
-      if (message.receiverModuleIDNr == 3)
+      if (message.receiverModuleIDNr == MessageInfo.ModuleGate)
       {
         sessionMgr.parseMessage(clientData,message);
       }
       else if (
-               (message.receiverModuleIDNr == 4) ||
-               (message.receiverModuleIDNr == 6) ||
-               (message.receiverModuleIDNr == 7) ||
-               (message.receiverModuleIDNr == 8) ||
-               (message.receiverModuleIDNr == 9) ||
+               (message.receiverModuleIDNr == MessageInfo.ModuleSession) ||
+               (message.receiverModuleIDNr == MessageInfo.ModuleMail) ||
+               (message.receiverModuleIDNr == MessageInfo.ModuleDiary) ||
+               (message.receiverModuleIDNr == MessageInfo.ModuleMap) ||
+               (message.receiverModuleIDNr == MessageInfo.ModuleUnit) ||
                (message.receiverModuleIDNr == 11)||
                (message.receiverModuleIDNr == 12)
               )
       {
         sessionMgr.parseMessage(clientData,message);
       }
-      else if (message.receiverModuleIDNr == 10)
+      else if (message.receiverModuleIDNr == MessageInfo.ModuleSequence)
       {
         sequenceServerMgr.parseMessage(clientData, message);
       }
-      else if (message.messageTypeIDNr == 104)
+      else if (message.messageTypeIDNr == MessageInfo.ServerReset)
       {
         processServerReset();
       }
-      else if (message.messageTypeIDNr == 105)
+      else if (message.messageTypeIDNr == MessageInfo.ServerGetServerIDNr)
       {
         processGetServerIDNrMessage(clientData);
       }
@@ -1667,7 +1667,7 @@ public class Server extends Thread implements ActionListener
 
   private void processGetServerIDNrMessage(com.belsanex.c3tool.clientData.ClientData i_ToClientData)
   {
-    i_ToClientData.getConnection().putMessageInSendQueueHT(createMessageServerIDNr(MessageInfo.serverIDNr,i_ToClientData.getIDNr(),2));
+    i_ToClientData.getConnection().putMessageInSendQueueHT(createMessageServerIDNr(MessageInfo.serverIDNr,i_ToClientData.getIDNr(),MessageInfo.ModuleClient));
   }
   
 
@@ -1675,7 +1675,7 @@ public class Server extends Thread implements ActionListener
   {
     Hashtable messageHT = new Hashtable(5);
     messageHT.put("ServerIDNr" ,new Integer(serverIDNr));
-    return new Message(i_SenderIDNr,i_ReceiverIDNr,i_ReceiverModuleIDNr,106,messageHT);
+    return new Message(i_SenderIDNr,i_ReceiverIDNr,i_ReceiverModuleIDNr,MessageInfo.ServerServerIDNr,messageHT);
   }
   //-------------------
   // End - Server IDNr.
