@@ -632,7 +632,7 @@ public class EnterSessionInfoPanel
 			// The whole session info table goes to the server under the "SessionInfo" key; if
 			// there is no connection the failure is only logged and the gate still moves on to
 			// waiting.
-			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 3, 242, messageHT));
+			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleGate, MessageInfo.GateSessionInfo, messageHT));
 		}catch (Exception e){
 			errorLog.warning("Error:" );
 		}

@@ -646,9 +646,9 @@ public class GateMgr implements ActionListener
 	 */
 	public void parseMessage(Message message)
 	{
-		if ( message.messageTypeIDNr == 202 ) { parseMessageSessionInitialised( message ); }
-		else if ( message.messageTypeIDNr == 231 ) { openObserverWindow(); }
-		else if ( message.messageTypeIDNr == 205 ) { startStateSelectActivationType(); }
+		if ( message.messageTypeIDNr == MessageInfo.GateSessionInitialised ) { parseMessageSessionInitialised( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateOpenObserverWindow ) { openObserverWindow(); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateSelectPlayOrReplay ) { startStateSelectActivationType(); }
 
 		else if ( message.messageTypeIDNr == 250 ) { processLoadSessionNameNotExist( message ); }
 		else if ( message.messageTypeIDNr == 251 ) { processLoadSessionError( message ); }
@@ -661,17 +661,17 @@ public class GateMgr implements ActionListener
 		else if ( message.messageTypeIDNr == 257 ) { processGateLoadSessionMakeReadyToReciveSessionStateRequest(); }
 		else if ( message.messageTypeIDNr == 259 ) { processGateLoadSessionMakeReadyToStartSessionRequest(); }
 
-		else if ( message.messageTypeIDNr == 224 ) { openSelectReplaySessionPanel(); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateSelectReplaySession ) { openSelectReplaySessionPanel(); }
 
 		else if ( message.messageTypeIDNr == 245 ) { processReplayUpdateLogFileDialogRequest(); }
 		else if ( message.messageTypeIDNr == 247 ) { processReplayUpdateLogFileSaveError( message ); }
 		else if ( message.messageTypeIDNr == 248 ) { processReplayUpdateLogFileUpdateError( message ); }
 
-		else if ( message.messageTypeIDNr == 209 ) { parseMessageGateSessionID( message ); }
-		else if ( message.messageTypeIDNr == 212 ) { parseMessageGateRoles( message ); }
-		else if ( message.messageTypeIDNr == 213 ) { parseMessageGateUnits( message ); }
-		else if ( message.messageTypeIDNr == 214 ) { parseMessageGateFireTypes( message ); }
-		else if ( message.messageTypeIDNr == 215 ) { parseMessageGateObjectTypes( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateSessionID ) { parseMessageGateSessionID( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateRoles ) { parseMessageGateRoles( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateUnits ) { parseMessageGateUnits( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateFireTypes ) { parseMessageGateFireTypes( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateObjectTypes ) { parseMessageGateObjectTypes( message ); }
 
 		else if ( message.messageTypeIDNr == 261 ) { parseMessageGatePersonTypes( message ); }
 
@@ -679,32 +679,32 @@ public class GateMgr implements ActionListener
 
 		else if ( message.messageTypeIDNr == 243 ) { parseMessageGateDestroyEffects( message ); }
 		else if ( message.messageTypeIDNr == 244 ) { parseMessageGateFireSpreadFields( message ); }
-		else if ( message.messageTypeIDNr == 227 ) { parseMessageGateSymbolTypes( message ); }
-		else if ( message.messageTypeIDNr == 233 ) { parseMessageGateSymbolRules( message ); }
-		else if ( message.messageTypeIDNr == 216 ) { parseMessageGateObjects( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateSymbolTypes ) { parseMessageGateSymbolTypes( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateSymbolRules ) { parseMessageGateSymbolRules( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateObjects ) { parseMessageGateObjects( message ); }
 		else if ( message.messageTypeIDNr == 262 ) { parseMessageGatePersons( message ); }
 
-		else if ( message.messageTypeIDNr == 217 ) { parseMessageGateDisplayObjects( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateDisplayObjects ) { parseMessageGateDisplayObjects( message ); }
 
-		else if ( message.messageTypeIDNr == 218 ) { parseMessageGateMapData( message ); }
-		else if ( message.messageTypeIDNr == 239 ) { parseMessageGateModuleData( message ); }
-		else if ( message.messageTypeIDNr == 236 ) { parseMessageGateUnitInfoDisplays( message ); }
-		else if ( message.messageTypeIDNr == 237 ) { parseMessageGateManagerData( message ); }
-		else if ( message.messageTypeIDNr == 238 ) { parseMessageGateObserverData( message ); }
-		else if ( message.messageTypeIDNr == 219 ) { parseMessageGateFireSimulationData( message ); }
-		else if ( message.messageTypeIDNr == 228 ) { parseMessageGateMailConfig( message ); }
-		else if ( message.messageTypeIDNr == 229 ) { parseMessageGateDiaryConfig( message ); }
-		else if ( message.messageTypeIDNr == 226 ) { parseMessageGateLogData( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateMapData ) { parseMessageGateMapData( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateModuleData ) { parseMessageGateModuleData( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateUnitInfoDisplays ) { parseMessageGateUnitInfoDisplays( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateManagerData ) { parseMessageGateManagerData( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateObserverData ) { parseMessageGateObserverData( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateFireSimulationData ) { parseMessageGateFireSimulationData( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateMailConfig ) { parseMessageGateMailConfig( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateDiaryConfig ) { parseMessageGateDiaryConfig( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateLogData ) { parseMessageGateLogData( message ); }
 
-		else if ( message.messageTypeIDNr == 222 ) { parseMessageGateEnterRoleOk( message ); }
-		else if ( message.messageTypeIDNr == 232 ) { parseMessageGateEnterRoleError( message ); }
-		else if ( message.messageTypeIDNr == 220 ) { parseMessageGateRoleIsOperational( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateEnterRoleOk ) { parseMessageGateEnterRoleOk( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateEnterRoleError ) { parseMessageGateEnterRoleError( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateRoleIsOperational ) { parseMessageGateRoleIsOperational( message ); }
 
-		else if ( message.messageTypeIDNr == 225 ) { openShowReplayErrorPanel(); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateReplaySessionError ) { openShowReplayErrorPanel(); }
 
 		else if ( message.messageTypeIDNr == 265 ) { parseMessageGateSessionConfig( message ); }
-		else if ( message.messageTypeIDNr == 234 ) { parseMessageGateScenario( message ); }
-		else if ( message.messageTypeIDNr == 241 ) { parseMessageGateEnterSessionInfo( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateScenario ) { parseMessageGateScenario( message ); }
+		else if ( message.messageTypeIDNr == MessageInfo.GateEnterSessionInfo ) { parseMessageGateEnterSessionInfo( message ); }
 	}
 
 	/**
@@ -1359,7 +1359,7 @@ public class GateMgr implements ActionListener
 
 		// The server ID is given first here, while the send methods give the client ID first.
 		Message message = new Message(  MessageInfo.serverIDNr, clientData.getIDNr()
-												, 3, 255, messageHT );
+												, MessageInfo.ModuleGate, 255, messageHT );
 
 		clientData.getConnection().putMessageInSendQueueHT( message );
 	}
@@ -1374,7 +1374,7 @@ public class GateMgr implements ActionListener
 		Hashtable messageHT = new Hashtable( 20 );
 
 		Message message = new Message(  MessageInfo.serverIDNr, clientData.getIDNr()
-												, 3, 258, messageHT );
+												, MessageInfo.ModuleGate, 258, messageHT );
 
 		clientData.getConnection().putMessageInSendQueueHT( message );
 	}
@@ -1386,7 +1386,7 @@ public class GateMgr implements ActionListener
 		Hashtable messageHT = new Hashtable( 20 );
 
 		Message message = new Message(  MessageInfo.serverIDNr, clientData.getIDNr()
-												, 3, 260, messageHT );
+												, MessageInfo.ModuleGate, 260, messageHT );
 
 		clientData.getConnection().putMessageInSendQueueHT( message );
 	}
@@ -1670,8 +1670,8 @@ public class GateMgr implements ActionListener
 			messageHT.put( "MapImage", mapImageFileSt );
 
 			clientData.getConnection().putMessageInSendQueueHT( new Message( clientData.getIDNr(), MessageInfo.serverIDNr,
-																													   3,
-																													   210,
+																													   MessageInfo.ModuleGate,
+																													   MessageInfo.GateSessionConfigFiles,
 																													   messageHT ) );
 		}
 		catch ( Exception e ) { errorLog.warning( "Error:" ); }
@@ -2012,8 +2012,8 @@ public class GateMgr implements ActionListener
 			Hashtable messageHT = new Hashtable( 20 );
 
 			clientData.getConnection().putMessageInSendQueueHT( new Message( clientData.getIDNr(), MessageInfo.serverIDNr,
-																													   3,
-																													   203,
+																													   MessageInfo.ModuleGate,
+																													   MessageInfo.GateManagerLogin,
 																													   messageHT ) );
 		} catch ( Exception e ) { errorLog.warning( "Error:" + e.toString() ); }
 	}
@@ -2030,8 +2030,8 @@ public class GateMgr implements ActionListener
 		{
 			Hashtable messageHT = new Hashtable( 20 );
 			clientData.getConnection().putMessageInSendQueueHT( new Message( clientData.getIDNr(), MessageInfo.serverIDNr,
-																													   3,
-																													   204,
+																													   MessageInfo.ModuleGate,
+																													   MessageInfo.GatePlayerLogin,
 																													   messageHT ) );
 		} catch ( Exception e ) { errorLog.warning( "Error:" ); }
 	}
@@ -2044,8 +2044,8 @@ public class GateMgr implements ActionListener
 		{
 			Hashtable messageHT = new Hashtable( 20 );
 			clientData.getConnection().putMessageInSendQueueHT( new Message( clientData.getIDNr(), MessageInfo.serverIDNr,
-																													   3,
-																													   230,
+																													   MessageInfo.ModuleGate,
+																													   MessageInfo.GateObserverLogin,
 																													   messageHT ) );
 		} catch ( Exception e ) { errorLog.warning( "Error:" ); }
 	}
@@ -2056,8 +2056,8 @@ public class GateMgr implements ActionListener
 		{
 					Hashtable messageHT = new Hashtable( 20 );
 					clientData.getConnection().putMessageInSendQueueHT( new Message(  clientData.getIDNr(), MessageInfo.serverIDNr
-																															  , 3
-																															  , 206
+																															  , MessageInfo.ModuleGate
+																															  , MessageInfo.GatePlay
 																															  , messageHT ) );
 		} catch ( Exception e ) { errorLog.warning( "Error:" ); }
 	}
@@ -2069,7 +2069,7 @@ public class GateMgr implements ActionListener
 					Hashtable messageHT = new Hashtable( 20 );
                                         messageHT.put( "SessionLogName", sessionName );
 					clientData.getConnection().putMessageInSendQueueHT( new Message(  clientData.getIDNr(), MessageInfo.serverIDNr
-																															  , 3
+																															  , MessageInfo.ModuleGate
 																															  , 249
 																															  , messageHT ) );
 		} catch ( Exception e ) { errorLog.warning( "Error:" ); }
@@ -2086,8 +2086,8 @@ public class GateMgr implements ActionListener
 					Hashtable messageHT = new Hashtable( 5 );
 					messageHT.put( "SessionID", "0" );
 					clientData.getConnection().putMessageInSendQueueHT( new Message(  clientData.getIDNr(), MessageInfo.serverIDNr
-																															  , 3
-																															  , 207
+																															  , MessageInfo.ModuleGate
+																															  , MessageInfo.GateReplay
 																															  , messageHT ) );
 		} catch ( Exception e ) { errorLog.warning( "Error:" ); }
 	}
@@ -2099,8 +2099,8 @@ public class GateMgr implements ActionListener
 					Hashtable messageHT = new Hashtable( 5 );
 					messageHT.put( "SessionID", sessionId );
 					clientData.getConnection().putMessageInSendQueueHT( new Message(  clientData.getIDNr(), MessageInfo.serverIDNr
-																															  , 3
-																															  , 208
+																															  , MessageInfo.ModuleGate
+																															  , MessageInfo.GateReplaySessionID
 																															  , messageHT ) );
 		} catch ( Exception e ) { errorLog.warning( "Error:" ); }
 	}
@@ -2130,7 +2130,7 @@ public class GateMgr implements ActionListener
 		messageHT.put( "DialogAnswer", Integer.toString( dialog ) );
 
 		Message message = new Message(  MessageInfo.serverIDNr, clientData.getIDNr()
-												, 3, 246, messageHT );
+												, MessageInfo.ModuleGate, 246, messageHT );
 
 		mainFrame.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
 
@@ -2181,8 +2181,8 @@ public class GateMgr implements ActionListener
 		{
 					Hashtable messageHT = new Hashtable( 5 );
 					clientData.getConnection().putMessageInSendQueueHT( new Message(  clientData.getIDNr(), MessageInfo.serverIDNr
-																															  , 3
-																															  , 211
+																															  , MessageInfo.ModuleGate
+																															  , MessageInfo.GateRequestSessionData
 																															  , messageHT ) );
 		} catch ( Exception e ) { errorLog.warning( "Error:" ); }
 	}
@@ -2194,8 +2194,8 @@ public class GateMgr implements ActionListener
 			Hashtable messageHT = new Hashtable( 5 );
 			messageHT.put( "RoleIDNr", roleIDNr );
 			clientData.getConnection().putMessageInSendQueueHT( new Message(  clientData.getIDNr(), MessageInfo.serverIDNr
-																													  , 3
-																													  , 221
+																													  , MessageInfo.ModuleGate
+																													  , MessageInfo.GateEnterRole
 																													  , messageHT ) );
 		} catch ( Exception e ) { errorLog.warning( "Error:" ); }
 	}
@@ -2398,7 +2398,7 @@ public class GateMgr implements ActionListener
 			messageHT.put( "MapImageSt", mapImageFileSt );
 
 			clientData.getConnection().putMessageInSendQueueHT( new Message( clientData.getIDNr(), MessageInfo.serverIDNr,
-																													   3,
+																													   MessageInfo.ModuleGate,
 																													   263,
 																													   messageHT ) );
 		}
