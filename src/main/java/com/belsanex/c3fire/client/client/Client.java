@@ -937,7 +937,7 @@ public class
 
         messageHT                       = new Hashtable(5);
         clientData.getConnection().putMessageInSendQueueHT                              // Message to server: Clicked Exit and wants to close the connection
-            (new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 4, 240, messageHT));
+            (new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.GateExitButtonPressed, messageHT));
         exit();
     }
 
@@ -1158,7 +1158,7 @@ public class
 
             Hashtable ht = new Hashtable(20);
             connection.putMessageInSendQueueHT                              // Request the ServerIDNr
-                (new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 1, 105, ht));
+                (new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleServer, MessageInfo.ServerGetServerIDNr, ht));
                                             // Waits for the server to return a ServerIDNr
 
             int steps = 0;
@@ -1175,7 +1175,7 @@ public class
 
                 Message message = connection.getMessageInReceiveQueueHT();
                 if (message != null &&
-                    message.messageTypeIDNr == 106)                                     // A ServerIDNr was received
+                    message.messageTypeIDNr == MessageInfo.ServerServerIDNr)                                     // A ServerIDNr was received
                 {
                     synchronized (serverIDNrNew)
                     {
@@ -1200,7 +1200,7 @@ public class
         {
             Hashtable ht = new Hashtable(20);
             connection.putMessageInSendQueueHT                              // Get ServerIDNr
-                (new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 1, 105, ht));
+                (new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleServer, MessageInfo.ServerGetServerIDNr, ht));
         }
         catch (Exception e)
         {
@@ -1234,18 +1234,18 @@ public class
         {
             // The receiving module is checked before the message type. A message for module 3, 4
             // to 8, 10 or 11 to 13 never reaches the type checks below, whatever its type.
-            if (message.receiverModuleIDNr == 3)                                        // Gate
+            if (message.receiverModuleIDNr == MessageInfo.ModuleGate)                                        // Gate
             {
                 gateMgr.parseMessage(message);
             }
-            else if (message.receiverModuleIDNr == 5                                    // Session modules (player, observer, manager or replay)
+            else if (message.receiverModuleIDNr == MessageInfo.ModuleSimulation                                    // Session modules (player, observer, manager or replay)
                 ||   message.receiverModuleIDNr == 11
                 ||   message.receiverModuleIDNr == 12
                 ||   message.receiverModuleIDNr == 13
-                ||   message.receiverModuleIDNr == 4
-                ||   message.receiverModuleIDNr == 6
-                ||   message.receiverModuleIDNr == 7
-                ||   message.receiverModuleIDNr == 8
+                ||   message.receiverModuleIDNr == MessageInfo.ModuleSession
+                ||   message.receiverModuleIDNr == MessageInfo.ModuleMail
+                ||   message.receiverModuleIDNr == MessageInfo.ModuleDiary
+                ||   message.receiverModuleIDNr == MessageInfo.ModuleMap
                )
                {
                 // The client role picks the session module: player, then observer, then manager
@@ -1268,17 +1268,17 @@ public class
                 }
             }
             else
-            if (message.receiverModuleIDNr == 10)                                       // Sequence manager
+            if (message.receiverModuleIDNr == MessageInfo.ModuleSequence)                                       // Sequence manager
             {
                 sequenceClientMgr.parseMessage(message);
             }
             else
-            if (message.messageTypeIDNr == 108)                                         // Text for the Server Output window
+            if (message.messageTypeIDNr == MessageInfo.ServerTestConnection)                                         // Text for the Server Output window
             {
                 parseMessageProcessText(message);
             }
             else
-            if (message.messageTypeIDNr == 101)                                         // Welcome Message (received during a new conneection)
+            if (message.messageTypeIDNr == MessageInfo.ServerWelcome)                                         // Welcome Message (received during a new conneection)
             {
                 parseMessageWelcome(message);
             }
@@ -1288,29 +1288,29 @@ public class
                 parseMessageLicenseInfo(message);
             }
             else
-            if (message.messageTypeIDNr == 401)                                         // Create Manager (UIPanels and SessionID Manager)
+            if (message.messageTypeIDNr == MessageInfo.SessionCreateSessionMgr)                                         // Create Manager (UIPanels and SessionID Manager)
             {
                 parseMessageCreateSessionMgr();
             }
             else
-            if (message.messageTypeIDNr == 418)                                         // Create Replay Manager (UIPanels and SessionID Manager)
+            if (message.messageTypeIDNr == MessageInfo.SessionCreateReplayMgr)                                         // Create Replay Manager (UIPanels and SessionID Manager)
             {
                 parseMessageCreateReplayMgr(message);
             }
             else
-            if (message.messageTypeIDNr == 106)                                         // Server IDNr received
+            if (message.messageTypeIDNr == MessageInfo.ServerServerIDNr)                                         // Server IDNr received
             {
                 parseMessageServerIDNr(message);
             }
             else
-            if (message.messageTypeIDNr == 410)                                         // Server exit
+            if (message.messageTypeIDNr == MessageInfo.SessionExit)                                         // Server exit
             {
                 // A server exit message, type 410, goes through the same exit path as a local exit
                 // request.
                 exit();
             }
             else                                                                        // An error message has arrived while parsing the manager config file
-            if (    message.messageTypeIDNr == 107)
+            if (    message.messageTypeIDNr == MessageInfo.ServerConfigError)
             {
                 parseMessageConfigError(message);
             }
@@ -1450,7 +1450,7 @@ public class
         {
             Hashtable ht = new Hashtable(20);
             connection.putMessageInSendQueueHT                              // Gate is session initialised
-                (new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 3, 201, ht));
+                (new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleGate, MessageInfo.GateIsSessionInitialised, ht));
         }
         catch (Exception e)
         {
@@ -1534,7 +1534,7 @@ public class
         {
             Hashtable ht = new Hashtable(20);
             connection.putMessageInSendQueueHT                              // Server reset
-                (new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 1, 104, ht));
+                (new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleServer, MessageInfo.ServerReset, ht));
 
         }
         catch (Exception e)
