@@ -720,7 +720,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 	  	 
 		try {
 
-			if (message.messageTypeIDNr == 902){
+			if (message.messageTypeIDNr == MessageInfo.SequenceExistingSequences){
 				
 				existingSequencesVector = (Vector)message.ht.get("Sequences");
 				if (doSelectExistingSequence){
@@ -752,7 +752,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 					}
 				}
 				
-			}else if (message.messageTypeIDNr == 905){
+			}else if (message.messageTypeIDNr == MessageInfo.SequenceSequence){
 				
 				// The received storage replaces the local one. Loggers are set up again, since
 				// they do not travel with the message.
@@ -761,10 +761,10 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 							
 				openSequenceControllerPanel();
 	    			    			
-			}else if (message.messageTypeIDNr == 908){
+			}else if (message.messageTypeIDNr == MessageInfo.SequenceSequenceActive){
 				setSequenceActive((Boolean) message.ht.get("SequenceActive"));
 				
-			}else if (message.messageTypeIDNr == 909){
+			}else if (message.messageTypeIDNr == MessageInfo.SequenceExit){
 				exit();
 			} 
 
@@ -782,8 +782,8 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 		try{
 			Hashtable ht = new Hashtable(5);
 			connection.putMessageInSendQueueHT(new Message(MessageInfo.NOT_DEFINED,MessageInfo.serverIDNr,
-					10,
-					901,ht));
+					MessageInfo.ModuleSequence,
+					MessageInfo.SequenceGetExistingSequences,ht));
 		}catch(Exception e){
 			errorLog.warning("Error: sendMessageSequenceGetExistingSequences");
 		}
@@ -795,8 +795,8 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 			// A copy is sent so later local state changes don't alter the queued message.
 			ht.put("SequenceDataStorage",sequenceDataStorage.copy());
 			connection.putMessageInSendQueueHT(new Message(MessageInfo.NOT_DEFINED,MessageInfo.serverIDNr,
-					10,
-					903,ht));
+					MessageInfo.ModuleSequence,
+					MessageInfo.SequenceNewSequence,ht));
 		}catch(Exception e){
 			errorLog.warning("Error: " + e.toString());
 		}
@@ -807,8 +807,8 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 			Hashtable ht = new Hashtable(5);
 			ht.put("Name",sequenceName);
 			connection.putMessageInSendQueueHT(new Message(MessageInfo.NOT_DEFINED,MessageInfo.serverIDNr,
-					10,
-					904,ht));
+					MessageInfo.ModuleSequence,
+					MessageInfo.SequenceGetSequence,ht));
 		}catch(Exception e){
 			errorLog.warning("Error: sendMessageSequenceGetExistingSequences");
 		}
@@ -819,8 +819,8 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 			Hashtable ht = new Hashtable(5);
 			ht.put("SequenceDataStorage",sequenceDataStorage.copy());
 			connection.putMessageInSendQueueHT(new Message(MessageInfo.NOT_DEFINED,MessageInfo.serverIDNr,
-					10,
-					906,ht));
+					MessageInfo.ModuleSequence,
+					MessageInfo.SequenceUpdateSequence,ht));
 		}catch(Exception e){
 			errorLog.warning("Error: sendMessageSequenceUpdateSequence");
 		}
@@ -830,8 +830,8 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 		try{
 			Hashtable ht = new Hashtable(5);
 			connection.putMessageInSendQueueHT(new Message(MessageInfo.NOT_DEFINED,MessageInfo.serverIDNr,
-					10,
-					909,ht));
+					MessageInfo.ModuleSequence,
+					MessageInfo.SequenceExit,ht));
 		}catch(Exception e){
 			errorLog.warning("Error: sendMessageSequenceGetExistingSequences");
 		}
@@ -997,8 +997,8 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 			Hashtable ht = new Hashtable(5);
 			ht.put("SequenceActive",sequenceActive);
 			connection.putMessageInSendQueueHT(new Message(MessageInfo.NOT_DEFINED,MessageInfo.serverIDNr,
-					10,
-					907,ht));
+					MessageInfo.ModuleSequence,
+					MessageInfo.SequenceSetSequenceActive,ht));
 		}catch(Exception e){
 			errorLog.warning("Error: sendMessageSequenceGetExistingSequences");
 		}
