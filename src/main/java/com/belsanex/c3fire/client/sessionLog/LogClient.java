@@ -61,8 +61,8 @@ public class LogClient implements SessionLogInterface
          roleData.clientData.getConnection().putMessageInSendQueueHT(
             new Message(roleData.clientData.getIDNr(),
             MessageInfo.serverIDNr,
-            4,
-            411,
+            MessageInfo.ModuleSession,
+            MessageInfo.SessionLogEvent,
             messageHT));
       } 
       catch (Exception e)

@@ -712,8 +712,8 @@ public class LogServer extends PrintStream implements SessionLogInterface{
   private Message createMessageSessionLogEvent( SessionLogData logData ) {
           Hashtable messageHT = new Hashtable(5);
           messageHT.put("LogData", logData );
-          Message message = new Message( MessageInfo.serverIDNr, ClientData.NOT_DEFINED, 4,
-                                                        411, messageHT);
+          Message message = new Message( MessageInfo.serverIDNr, ClientData.NOT_DEFINED, MessageInfo.ModuleSession,
+                                                        MessageInfo.SessionLogEvent, messageHT);
           return message;
   }
 
