@@ -431,7 +431,7 @@ public class PlayerMgr implements ActionListener, PropertyChangeListener {
             Hashtable messageHT = new Hashtable(5);
             // Send the Message onwards
             clientData.getConnection().putMessageInSendQueueHT(
-                    new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 4, 405, messageHT));
+                    new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionExitButtonPressed, messageHT));
             // Visible false
             playerFrame.setVisible(false);
         } catch (Exception e) {
@@ -746,15 +746,15 @@ public class PlayerMgr implements ActionListener, PropertyChangeListener {
         try {
             // Check all the different messages from all the modules that
             // interests the PlayerMgr
-            if (message.messageTypeIDNr == 708) {
+            if (message.messageTypeIDNr == MessageInfo.MapFireSate) {
                 parseMessageMapFireSate(message);
-            } else if (message.messageTypeIDNr == 707) {
+            } else if (message.messageTypeIDNr == MessageInfo.MapObject) {
                 parseMessageMapObject(message);
-            } else if (message.messageTypeIDNr == 705) {
+            } else if (message.messageTypeIDNr == MessageInfo.MapUnitPos) {
                 parseMessageMapUnitPos(message);
-            } else if (message.messageTypeIDNr == 701) {
+            } else if (message.messageTypeIDNr == MessageInfo.MapClientPutFire) {
                 parseMessageMapClientPutFire(message);
-            } else if (message.messageTypeIDNr == 802) {
+            } else if (message.messageTypeIDNr == MessageInfo.UnitSetState) {
                 parseMessageUnitSetState(message);
             } else if (message.messageTypeIDNr == 817) {
                 playerMapViewMgr.getMapMgr().getUnitClientControl().parseMessage(message);
@@ -766,15 +766,15 @@ public class PlayerMgr implements ActionListener, PropertyChangeListener {
                 playerMapViewMgr.getMapMgr().getUnitClientControl().parseMessage(message);
             } else if (message.messageTypeIDNr == 822) {
                 playerMapViewMgr.getMapMgr().getUnitClientControl().parseMessage(message);
-            } else if (message.messageTypeIDNr == 713) {
+            } else if (message.messageTypeIDNr == MessageInfo.MapCreateSymbol) {
                 parseMessageMapCreateSymbol(message);
-            } else if (message.messageTypeIDNr == 715) {
+            } else if (message.messageTypeIDNr == MessageInfo.MapSetStateSymbol) {
                 parseMessageMapSetStateSymbol(message);
-            } else if (message.messageTypeIDNr == 714) {
+            } else if (message.messageTypeIDNr == MessageInfo.MapDeleteSymbol) {
                 parseMessageMapDeleteSymbol(message);
-            } else if (message.receiverModuleIDNr == 6) {
+            } else if (message.receiverModuleIDNr == MessageInfo.ModuleMail) {
                 playerMapViewMgr.getMailMgr().parseMessage(message);
-            } else if (message.receiverModuleIDNr == 7) {
+            } else if (message.receiverModuleIDNr == MessageInfo.ModuleDiary) {
                 playerMapViewMgr.getDiaryMgr().parseMessage(message);
             } else if (message.receiverModuleIDNr == 11) {
                 playerMapViewMgr.parseMessage(message);
@@ -782,25 +782,25 @@ public class PlayerMgr implements ActionListener, PropertyChangeListener {
                 playerMapViewMgr.parseMessage(message);
             } else if (message.receiverModuleIDNr == 12) {
                 playerMapViewMgr.parseMessage(message);
-            } else if (message.messageTypeIDNr == 423) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionAddUnitCommandToQueue) {
                 parseMessageSessionAddUnitCommandToQueue(message);
-            } else if (message.messageTypeIDNr == 424) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionProcessUnitCommandFromQueue) {
                 parseMessageSessionProcessUnitCommandFromQueue(message);
-            } else if (message.messageTypeIDNr == 220) {
+            } else if (message.messageTypeIDNr == MessageInfo.GateRoleIsOperational) {
                 // No action for this message type
-            } else if (message.messageTypeIDNr == 406) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionReady) {
                 setSessionReady();
-            } else if (message.messageTypeIDNr == 407) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionStart) {
                 startSession((String) message.ht.get("Time"));
-            } else if (message.messageTypeIDNr == 408) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionPause) {
                 parseMessageSessionPause(message);
-            } else if (message.messageTypeIDNr == 409) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionStop) {
                 parseMessageSessionStop(message);
-            } else if (message.messageTypeIDNr == 412) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionSetTime) {
                 parseMessageSessionSetTime(message);
-            } else if (message.messageTypeIDNr == 414) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionTimeSync) {
                 parseMessageSessionTimeSync(message);
-            } else if (message.messageTypeIDNr == 413) {
+            } else if (message.messageTypeIDNr == MessageInfo.SessionSetWind) {
                 parseMessageSessionSetWind(message);
             } else if (message.messageTypeIDNr == 434) {
                 playerMapViewMgr.sessionControlMgr.saveSessionProcessMessageSaveOnGoing(message);
@@ -1047,7 +1047,7 @@ public class PlayerMgr implements ActionListener, PropertyChangeListener {
         try {
             Hashtable messageHT = new Hashtable(5);
             clientData.getConnection().putMessageInSendQueueHT(
-                    new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 4, 414, messageHT));
+                    new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionTimeSync, messageHT));
         } catch (Exception e) {
             errorLog.warning("Error:");
         }
@@ -1091,7 +1091,7 @@ public class PlayerMgr implements ActionListener, PropertyChangeListener {
             Hashtable messageHT = new Hashtable(5);
             // Send the Message onwards
             clientData.getConnection().putMessageInSendQueueHT(
-                    new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 3, 211, messageHT));
+                    new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleGate, MessageInfo.GateRequestSessionData, messageHT));
         } catch (Exception e) {
             errorLog.warning("Error:");
         }
@@ -1179,7 +1179,7 @@ public class PlayerMgr implements ActionListener, PropertyChangeListener {
             messageHT.put("PlayerReady", ready);
             // Send the Message onwards
             clientData.getConnection().putMessageInSendQueueHT(
-                    new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 4, 419, messageHT));
+                    new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionPlayerReady, messageHT));
         } catch (Exception e) {
             errorLog.warning("Error:");
         }
