@@ -726,27 +726,27 @@ public class ManagerMgr implements ActionListener,
 	 */
 	public void parseMessage(Message message) {
 		try {
-			if (message.messageTypeIDNr == 708) {
+			if (message.messageTypeIDNr == MessageInfo.MapFireSate) {
 				parseMessageMapFireSate(message);
-			} else if (message.messageTypeIDNr == 802) {
+			} else if (message.messageTypeIDNr == MessageInfo.UnitSetState) {
 				parseMessageUnitSetState(message);
-			} else if (message.messageTypeIDNr == 220) {
+			} else if (message.messageTypeIDNr == MessageInfo.GateRoleIsOperational) {
 				parseMessageGateRoleIsOperational(message);
-			} else if (message.messageTypeIDNr == 419) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionPlayerReady) {
 				parseMessageSessionPlayerReady(message);
-			} else if (message.messageTypeIDNr == 406) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionReady) {
 				setSessionReady();
-			} else if (message.messageTypeIDNr == 407) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionStart) {
 				startSession((String) message.ht.get("Time"));
-			} else if (message.messageTypeIDNr == 408) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionPause) {
 				parseMessageSessionPause(message);
-			} else if (message.messageTypeIDNr == 409) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionStop) {
 				parseMessageSessionStop(message);
-			} else if (message.messageTypeIDNr == 412) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionSetTime) {
 				parseMessageSessionSetTime(message);
-			} else if (message.messageTypeIDNr == 414) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionTimeSync) {
 				parseMessageSessionTimeSync(message);
-			} else if (message.messageTypeIDNr == 413) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionSetWind) {
 				parseMessageSessionSetWind(message);
 			} else if (message.messageTypeIDNr == 434) {
 				managerMapViewMgr.getSessionControlMgr().saveSessionProcessMessageSaveOnGoing(message);
@@ -938,7 +938,7 @@ public class ManagerMgr implements ActionListener,
 					.getConnection()
 					.putMessageInSendQueueHT(
 							new Message(clientData.getIDNr(),
-									MessageInfo.serverIDNr, 4, 414, messageHT));
+									MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionTimeSync, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
@@ -955,7 +955,7 @@ public class ManagerMgr implements ActionListener,
 					.getConnection()
 					.putMessageInSendQueueHT(
 							new Message(clientData.getIDNr(),
-									MessageInfo.serverIDNr, 3, 211, messageHT));
+									MessageInfo.serverIDNr, MessageInfo.ModuleGate, MessageInfo.GateRequestSessionData, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
@@ -972,7 +972,7 @@ public class ManagerMgr implements ActionListener,
 					.getConnection()
 					.putMessageInSendQueueHT(
 							new Message(clientData.getIDNr(),
-									MessageInfo.serverIDNr, 4, 402, messageHT));
+									MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionStartButtonPressed, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
@@ -985,7 +985,7 @@ public class ManagerMgr implements ActionListener,
 					.getConnection()
 					.putMessageInSendQueueHT(
 							new Message(clientData.getIDNr(),
-									MessageInfo.serverIDNr, 4, 403, messageHT));
+									MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionPauseButtonPressed, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
@@ -998,7 +998,7 @@ public class ManagerMgr implements ActionListener,
 					.getConnection()
 					.putMessageInSendQueueHT(
 							new Message(clientData.getIDNr(),
-									MessageInfo.serverIDNr, 4, 404, messageHT));
+									MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionStopButtonPressed, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
@@ -1019,7 +1019,7 @@ public class ManagerMgr implements ActionListener,
 					.getConnection()
 					.putMessageInSendQueueHT(
 							new Message(clientData.getIDNr(),
-									MessageInfo.serverIDNr, 4, 405, messageHT));
+									MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionExitButtonPressed, messageHT));
 
 			managerFrame.setVisible(false);
 		} catch (Exception e) {
