@@ -968,46 +968,46 @@ public class ManagerMapViewMgr implements
   public void parseMessageOLD(Message message)
   {
     // Messages addressed to receiver module 8 are ignored.
-    if (message.receiverModuleIDNr != 8)
+    if (message.receiverModuleIDNr != MessageInfo.ModuleMap)
     {
-      if (message.messageTypeIDNr == 802)
+      if (message.messageTypeIDNr == MessageInfo.UnitSetState)
       {
         parseMessageUnitSetState(message);
       }
-      else if (message.messageTypeIDNr == 220)
+      else if (message.messageTypeIDNr == MessageInfo.GateRoleIsOperational)
       {
         parseMessageGateRoleIsOperational(message);
       }
-      else if (message.messageTypeIDNr == 419)
+      else if (message.messageTypeIDNr == MessageInfo.SessionPlayerReady)
       {
         parseMessageSessionPlayerReadyOLD(message);
       }
-      else if (message.messageTypeIDNr == 406)
+      else if (message.messageTypeIDNr == MessageInfo.SessionReady)
       {
         setSessionReady();
       }
-      else if (message.messageTypeIDNr == 407)
+      else if (message.messageTypeIDNr == MessageInfo.SessionStart)
       {
         // The session start time comes from the "Time" entry of the message.
         startSession((String) message.ht.get("Time"));
       }
-      else if (message.messageTypeIDNr == 408)
+      else if (message.messageTypeIDNr == MessageInfo.SessionPause)
       {
         pauseSession();
       }          
-      else if (message.messageTypeIDNr == 409)
+      else if (message.messageTypeIDNr == MessageInfo.SessionStop)
       {
         stopSession();
       }          
-      else if (message.messageTypeIDNr == 412)
+      else if (message.messageTypeIDNr == MessageInfo.SessionSetTime)
       {
         parseMessageSessionSetTime(message);
       }
-      else if (message.messageTypeIDNr == 414)
+      else if (message.messageTypeIDNr == MessageInfo.SessionTimeSync)
       {
         parseMessageSessionTimeSync(message);
       }     
-      else if (message.messageTypeIDNr == 413)
+      else if (message.messageTypeIDNr == MessageInfo.SessionSetWind)
       {
         parseMessageSessionSetWind(message);
       }     
@@ -1135,7 +1135,7 @@ public class ManagerMapViewMgr implements
 
       // Send the message
       clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr,
-          4, 414, messageHT));
+          MessageInfo.ModuleSession, MessageInfo.SessionTimeSync, messageHT));
     }        
     catch(Exception e)
     {
@@ -1151,7 +1151,7 @@ public class ManagerMapViewMgr implements
 
       // Send the message
       clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr,
-          4, 402, messageHT));
+          MessageInfo.ModuleSession, MessageInfo.SessionStartButtonPressed, messageHT));
     }        
     catch(Exception e)
     {
@@ -1167,7 +1167,7 @@ public class ManagerMapViewMgr implements
 
       // Send the message
       clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr,
-          4, 403, messageHT));
+          MessageInfo.ModuleSession, MessageInfo.SessionPauseButtonPressed, messageHT));
     }        
     catch(Exception e)
     {
@@ -1183,7 +1183,7 @@ public class ManagerMapViewMgr implements
 
       // Send the message
       clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr,
-          4, 404, messageHT));
+          MessageInfo.ModuleSession, MessageInfo.SessionStopButtonPressed, messageHT));
     }        
     catch(Exception e)
     {
@@ -1210,7 +1210,7 @@ public class ManagerMapViewMgr implements
 
       // Send the message
       clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr,
-          4, 405, messageHT));
+          MessageInfo.ModuleSession, MessageInfo.SessionExitButtonPressed, messageHT));
       // The frame is hidden after the exit message is queued, not after it is sent.
       managerFrame.setVisible(false);
     }
