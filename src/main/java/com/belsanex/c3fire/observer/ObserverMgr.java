@@ -22,6 +22,7 @@ import com.belsanex.c3tool.config.configCheck.ConfigCheckInterface;
 import com.belsanex.c3tool.env.SystemInfo;
 import com.belsanex.c3tool.module.ModuleData;
 import com.belsanex.c3tool.net.message.Message;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3tool.timer.TimerStorage;
 import com.belsanex.c3tool.ui.lookAndFeel.LookAndFeelMgr;
 
@@ -352,7 +353,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 	public void exitButtonPressed(){
 		try {
 			Hashtable messageHT = new Hashtable(5);
-			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , 4, 405, messageHT ));
+			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , MessageInfo.ModuleSession, MessageInfo.SessionExitButtonPressed, messageHT ));
 			observerFrame.setVisible(false);
 		} catch (Exception e) {
 			errorLog.warning("Error:");
@@ -405,39 +406,39 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 	public void parseMessage(Message message) {
 		try {
 			// MESSAGE MESSAGE_TYPE_SESSION_LOG
-			if (message.messageTypeIDNr == 411) {
+			if (message.messageTypeIDNr == MessageInfo.SessionLogEvent) {
 				parseMessageSessionLogEvent(message);
 				
 			// MESSAGE MESSAGE_TYPE_MAP
-			} else if (message.messageTypeIDNr == 701) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientPutFire) {
 				parseMessageMapClientPutFire(message);
-			} else if (message.messageTypeIDNr == 702) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientPutObject) {
 				parseMessageMapClientPutObject(message);
-			} else if (message.messageTypeIDNr == 703) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientPutUnitPos) {
 				parseMessageMapClientPutUnitPos(message);
-			} else if (message.messageTypeIDNr == 704) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientPutUnitIntention) {
 				parseMessageMapClientPutUnitIntention(message);
-			} else if (message.messageTypeIDNr == 710) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientCreateSymbol) {
 				parseMessageMapClientCreateSymbol(message);
-			} else if (message.messageTypeIDNr == 711) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientDeleteSymbol) {
 				parseMessageMapClientDeleteSymbol(message);
-			} else if (message.messageTypeIDNr == 712) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientSetStateSymbol) {
 				parseMessageMapClientSetStateSymbol(message);
 			}
 			
 			//MESSAGE MESSAGE_TYPE_SESSION
-			else if (message.messageTypeIDNr == 407) {
+			else if (message.messageTypeIDNr == MessageInfo.SessionStart) {
 				// Session start carries the server time string under "Time", and startSession
 				// applies it.
 				String time = (String) message.ht.get("Time");
 				startSession(time);
-			} else if (message.messageTypeIDNr == 408) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionPause) {
 				parseMessageSessionPause(message);
-			} else if (message.messageTypeIDNr == 409) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionStop) {
 				parseMessageSessionStop(message);
-			} else if (message.messageTypeIDNr == 412) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionSetTime) {
 				parseMessageSessionSetTime(message);
-			} else if (message.messageTypeIDNr == 414) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionTimeSync) {
 				parseMessageSessionTimeSync(message);
 			} else {
 				errorLog.warning("Unprocessed message : messageTypeIDNr =" + message.messageTypeIDNr );
@@ -494,7 +495,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 	public void sendMessageSessionTimeSync(){
 		try {
 			Hashtable messageHT = new Hashtable(5);
-			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , 4, 414, messageHT ));
+			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , MessageInfo.ModuleSession, MessageInfo.SessionTimeSync, messageHT ));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}	
@@ -506,7 +507,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 	private void sendRequestSessionData() {
 		try {
 			Hashtable messageHT = new Hashtable(5);
-			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , 3, 211, messageHT ));
+			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , MessageInfo.ModuleGate, MessageInfo.GateRequestSessionData, messageHT ));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
@@ -519,7 +520,7 @@ public class ObserverMgr implements ProcessInterface, PropertyChangeListener {
 		try {
 			Hashtable messageHT = new Hashtable(5);
 			messageHT.put("ObserverReady", (Boolean) ready);
-			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , 4, 420, messageHT ));
+			clientData.getConnection().putMessageInSendQueueHT(new Message( clientData.getIDNr(), com.belsanex.c3tool.net.message.MessageInfo.serverIDNr , MessageInfo.ModuleSession, MessageInfo.SessionObserverReady, messageHT ));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
