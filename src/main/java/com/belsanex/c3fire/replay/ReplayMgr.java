@@ -424,8 +424,8 @@ public class ReplayMgr implements
 			//
 			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(),
                                                                          MessageInfo.serverIDNr,
-                                                                         4,
-                                                                         405,
+                                                                         MessageInfo.ModuleSession,
+                                                                         MessageInfo.SessionExitButtonPressed,
                                                                          messageHT)
                                                              );
 			// Close the frame
@@ -687,47 +687,47 @@ public class ReplayMgr implements
 			
 			// *** MAP COMPONENTS ***
 
-			if (message.receiverModuleIDNr == 6
+			if (message.receiverModuleIDNr == MessageInfo.ModuleMail
 					 ||
-					 message.receiverModuleIDNr == 7
+					 message.receiverModuleIDNr == MessageInfo.ModuleDiary
 					 ||
-					 message.receiverModuleIDNr == 8) {
+					 message.receiverModuleIDNr == MessageInfo.ModuleMap) {
 
 				// Do nothing yet.
 
-			} else if (message.messageTypeIDNr == 802) {
+			} else if (message.messageTypeIDNr == MessageInfo.UnitSetState) {
 
 				this.parseMessageUnitSetState(message);
 				
-			} else if (message.messageTypeIDNr == 220) {
+			} else if (message.messageTypeIDNr == MessageInfo.GateRoleIsOperational) {
 
 				// Do nothing here.
 				
-			} else if (message.messageTypeIDNr == 406) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionReady) {
 				
 				setSessionReady();
 				
-			} else if (message.messageTypeIDNr == 407) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionStart) {
 				
 				// Do nothing here.
 				
-			} else if (message.messageTypeIDNr == 408) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionPause) {
 
 				pauseSession();
 				
-			} else if (message.messageTypeIDNr == 409) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionStop) {
 
 				stopSession();
 				
-			} else if (message.messageTypeIDNr == 412) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionSetTime) {
 
 				parseMessageSessionSetTime(message);
 				
-			} else if (message.messageTypeIDNr == 413) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionSetWind) {
 
 				parseMessageSessionSetWind(message);
 				
-			} else if (message.messageTypeIDNr == 414) {
+			} else if (message.messageTypeIDNr == MessageInfo.SessionTimeSync) {
 
 				parseMessageSessionTimeSync(message);
 				
@@ -792,8 +792,8 @@ public class ReplayMgr implements
 			//
 			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(),
                                                                          MessageInfo.serverIDNr,
-                                                                         3,
-                                                                         211,
+                                                                         MessageInfo.ModuleGate,
+                                                                         MessageInfo.GateRequestSessionData,
                                                                          messageHT)
                                                              );
 			
@@ -980,7 +980,7 @@ public void setVisible(boolean visible) {
 			//
 			Message message = new Message(clientData.getIDNr(),
                                     MessageInfo.serverIDNr,
-                                    3,
+                                    MessageInfo.ModuleGate,
                                     427,
                                     messageHT);
 			//

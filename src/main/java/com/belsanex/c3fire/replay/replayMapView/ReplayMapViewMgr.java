@@ -956,8 +956,8 @@ public class ReplayMapViewMgr implements UnitInfoDisplayDetailUpdateInterface {
 				new Message(
 					this.clientData.getIDNr(),
 					MessageInfo.serverIDNr,
-					4,
-					405,
+					MessageInfo.ModuleSession,
+					MessageInfo.SessionExitButtonPressed,
 					messageHT));
 		}catch(Exception e){
 			this.errorLog.warning("Error:");
