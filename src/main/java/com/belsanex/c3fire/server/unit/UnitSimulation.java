@@ -3034,8 +3034,8 @@ public class UnitSimulation extends Object implements UnitConstants {
 	        // 705 mark a map unit position update.
 	        Message message=new Message(MessageInfo.serverIDNr,
 	                                ClientDataInterface.NOT_DEFINED,
-	                                8,
-	                                705,
+	                                MessageInfo.ModuleMap,
+	                                MessageInfo.MapUnitPos,
 	                                messageHT);
 
 	        return message;
@@ -3774,7 +3774,7 @@ private Message createMessageUnitState(UnitState unitState)
 	
 	// The receiver is left NOT_DEFINED because this message is broadcast to managers rather than
 	// addressed to one client.
-	return new Message( MessageInfo.serverIDNr , ClientDataInterface.NOT_DEFINED , 5 , 802 ,  messageHT);
+	return new Message( MessageInfo.serverIDNr , ClientDataInterface.NOT_DEFINED , MessageInfo.ModuleSimulation , MessageInfo.UnitSetState ,  messageHT);
 }
 
 
@@ -3783,14 +3783,14 @@ private Message createMessageMapUnitPos22222222222(UnitState unitState , boolean
 	Hashtable messageHT = new Hashtable(5);
 	messageHT.put( new String("UnitState") , unitState	);		
 	messageHT.put( new String("IsVisible") , new Boolean( isVisible )	);
-	return new Message( MessageInfo.serverIDNr , ClientDataInterface.NOT_DEFINED , 8 , 705 ,  messageHT);
+	return new Message( MessageInfo.serverIDNr , ClientDataInterface.NOT_DEFINED , MessageInfo.ModuleMap , MessageInfo.MapUnitPos ,  messageHT);
 }
 
 private Message createMessageUnitState(ClientData clientData  , UnitState unitState)
 {
 	Hashtable messageHT = new Hashtable(5);
 	messageHT.put( new String("UnitState") , unitState	);
-	return new Message( MessageInfo.serverIDNr , clientData.getIDNr() , 5 , 802 ,  messageHT);
+	return new Message( MessageInfo.serverIDNr , clientData.getIDNr() , MessageInfo.ModuleSimulation , MessageInfo.UnitSetState ,  messageHT);
 }
 
 
@@ -3800,7 +3800,7 @@ private Message createMessageMapObject( ClientData clientData , ObjectData objec
 {
 	Hashtable messageHT = new Hashtable(5);
 	messageHT.put( new String("ObjectData") , objectData	);
-	return new Message( MessageInfo.serverIDNr , clientData.getIDNr() , 8 , 707 ,  messageHT);
+	return new Message( MessageInfo.serverIDNr , clientData.getIDNr() , MessageInfo.ModuleMap , MessageInfo.MapObject ,  messageHT);
 }
 
 
@@ -3808,14 +3808,14 @@ private Message createMessageMapObservations( ClientData clientData , MapObserva
 {
 	Hashtable messageHT = new Hashtable(5);
 	messageHT.put( new String("MapObservations") , mapObservations	);
-	return new Message( MessageInfo.serverIDNr , clientData.getIDNr() , 8 , 709 ,  messageHT);
+	return new Message( MessageInfo.serverIDNr , clientData.getIDNr() , MessageInfo.ModuleMap , MessageInfo.MapObservations ,  messageHT);
 }
 
 private Message createMessageFireState( ClientData clientData , FireState fireState)
 {
 	Hashtable messageHT = new Hashtable(5);
 	messageHT.put( new String("FireState") , fireState	);
-	return new Message( MessageInfo.serverIDNr , clientData.getIDNr() , 8 , 708 ,  messageHT);
+	return new Message( MessageInfo.serverIDNr , clientData.getIDNr() , MessageInfo.ModuleMap , MessageInfo.MapFireSate ,  messageHT);
 }
 
 public void informUnitState( UnitData unitData , UnitState unitState , String timeString)
@@ -3968,8 +3968,8 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
         messageHT.put(new String("Command"), command);
         return new Message(MessageInfo.serverIDNr,
                            ClientDataInterface.NOT_DEFINED,
-                           5,
-                           424,
+                           MessageInfo.ModuleSimulation,
+                           MessageInfo.SessionProcessUnitCommandFromQueue,
                            messageHT);
     }
     
@@ -6446,7 +6446,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
         messageHT.put("UnitIDNr", new Integer(unitData.getIDNr()));
         messageHT.put("Amount", new Float(amount));
         // Message type 816 carries the unit ID and the drained amount.
-        return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, 5, 816, messageHT);
+        return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, MessageInfo.ModuleSimulation, 816, messageHT);
     }
 
     public void logPowerDraining(UnitData drainingUnitData, UnitData targetUnitData, float powerCountDown) {
@@ -6487,7 +6487,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
         messageHT.put("AimPos", aimPos);
         // Message type 817 carries the unit ID and the aim position. Message type 818 in
         // createMessageUnitAimStop carries only the unit ID.
-        return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, 5, 817, messageHT);
+        return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, MessageInfo.ModuleSimulation, 817, messageHT);
     }
 
     public void parseMessageUnitAimStop(com.belsanex.c3fire.global.clientData.ClientData clientData, Message message) {
@@ -6509,7 +6509,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
     private Message createMessageUnitAimStop(UnitData unitData) {
         Hashtable messageHT = new Hashtable(5);
         messageHT.put("UnitIDNr", new Integer(unitData.getIDNr()));
-        return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, 5, 818, messageHT);
+        return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, MessageInfo.ModuleSimulation, 818, messageHT);
     }
 
     public void sendUnitAimToManagers(UnitData unitData, Message message) {
