@@ -361,17 +361,17 @@ public class AmmunitionSimulation{
     Hashtable messageHT = new Hashtable(5);
     messageHT.put("UnitIDNr", new Integer(unitData.getIDNr()));
     messageHT.put("AimPos", aimPos);
-    return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, 5, 819, messageHT);
+    return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, MessageInfo.ModuleSimulation, 819, messageHT);
   }
   private Message createMessageAutoShootStart(Integer unitIDNr){
     Hashtable messageHT = new Hashtable(5);
     messageHT.put("UnitIDNr", unitIDNr);
-    return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, 5, 821, messageHT);
+    return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, MessageInfo.ModuleSimulation, 821, messageHT);
   }
   private Message createMessageAutoShootStop(Integer unitIDNr){
     Hashtable messageHT = new Hashtable(5);
     messageHT.put("UnitIDNr", unitIDNr);
-    return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, 5, 822, messageHT);
+    return new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, MessageInfo.ModuleSimulation, 822, messageHT);
   }
 
   /*************************************************************************

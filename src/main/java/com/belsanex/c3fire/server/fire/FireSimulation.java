@@ -858,7 +858,7 @@ public class FireSimulation implements FireConstantsInterface
 
 		messageHT.put("Time",simulationTimer.timeString);
 
-		return new Message(MessageInfo.serverIDNr, ClientData.NOT_DEFINED,8,708, messageHT);
+		return new Message(MessageInfo.serverIDNr, ClientData.NOT_DEFINED,MessageInfo.ModuleMap,MessageInfo.MapFireSate, messageHT);
 	}
 
 	public void sendWindDataToClients(int direction, float speed)
@@ -885,7 +885,7 @@ public class FireSimulation implements FireConstantsInterface
 
 		messageHT.put("Speed",new Float(speed));
 
-		return new Message(MessageInfo.serverIDNr, ClientData.NOT_DEFINED,4,413, messageHT);
+		return new Message(MessageInfo.serverIDNr, ClientData.NOT_DEFINED,MessageInfo.ModuleSession,MessageInfo.SessionSetWind, messageHT);
 	}
 
 	public void setPersonSimulation(PersonSimulation personSimulation)

@@ -341,13 +341,13 @@ public class SimulationTimer extends Thread implements SimulationTimerConstants 
 		Hashtable messageHT = new Hashtable(20);
 		messageHT.put("Time", timeString);
 		return new Message(MessageInfo.serverIDNr, ClientData.NOT_DEFINED,
-				4, 412, messageHT);
+				MessageInfo.ModuleSession, MessageInfo.SessionSetTime, messageHT);
 	}
 
 	private Message createMessageSessionTimeSync() {
 		Hashtable messageHT = new Hashtable(5);
 		return new Message(MessageInfo.serverIDNr, ClientData.NOT_DEFINED,
-				4, 414, messageHT);
+				MessageInfo.ModuleSession, MessageInfo.SessionTimeSync, messageHT);
 	}
 
 	// ***************************************************************************************************
