@@ -81,7 +81,7 @@ public class DiaryMgr {
   
   public void parseMessage(ClientData clientData, Message message) {
     // 601: diary insert request from a client
-    if (message.messageTypeIDNr == 601) {
+    if (message.messageTypeIDNr == MessageInfo.DiaryInsert) {
       parseMessageDiaryInsert(message);
     }
   }
@@ -127,7 +127,7 @@ public class DiaryMgr {
       messageHT.put("DiaryData", diaryData);
       
       // 602: new diary note sent to the client
-      clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 7, 602, messageHT));
+      clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleDiary, MessageInfo.DiaryNew, messageHT));
     }
     catch (Exception e) {
       errorLog.warning("Error:");

@@ -199,14 +199,14 @@ public class MailMgr {
   
   public void parseMessage(ClientData clientData, Message message) {
     
-    if (message.messageTypeIDNr == 501) { //mail send
+    if (message.messageTypeIDNr == MessageInfo.MailSend) { //mail send
       // The sender is taken from the connection's role and overwrites any "From" the client
       // supplied; a connection with no role keeps the client's value.
       if (clientData != null && clientData.getRoleData() != null) { //sender is the role of the connection
         message.ht.put("From", clientData.getRoleData().idName);
       }
       parseMessageMailSend(message);
-    } else if (message.messageTypeIDNr == 503) { //mail request
+    } else if (message.messageTypeIDNr == MessageInfo.MailRead) { //mail request
       parseMessageMailRead(clientData, message);
     }
   }
@@ -245,7 +245,7 @@ public class MailMgr {
       // The server ID is passed as the second ID here and third-to-last arguments match the
       // new-mail message, which puts it second as well; the order of the first two IDs differs
       // between the two messages.
-      recieverRoleData.clientData.getConnection().putMessageInSendQueueHT(new Message(recieverRoleData.clientData.getIDNr(), MessageInfo.serverIDNr, 6, 502, messageHT));
+      recieverRoleData.clientData.getConnection().putMessageInSendQueueHT(new Message(recieverRoleData.clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleMail, MessageInfo.MailNrOfUnRead, messageHT));
     } catch (Exception e) {errorLog.warning("Error:");} 
   } 
   private void sendMessageMailNew(com.belsanex.c3tool.clientData.ClientData clientData, MailData mail, Integer nrOfUnreadMail) {
@@ -256,7 +256,7 @@ public class MailMgr {
       messageHT.put("Mail", mail);
       messageHT.put("NrOfUnReadMail", nrOfUnreadMail);
 
-      clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 6, 504, messageHT));
+      clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleMail, MessageInfo.MailNew, messageHT));
 
    } catch (Exception e) {errorLog.warning("Error:");} 
   }
