@@ -123,21 +123,21 @@ public class MapMgr {
 
 	public void parseMessage(ClientData clientData, Message message) {
 		try {
-			if (message.messageTypeIDNr == 701) {
+			if (message.messageTypeIDNr == MessageInfo.MapClientPutFire) {
 				parseMessageMapClientPutFire((MapEvent) message.ht.get("MapEvent"));
-			} else if (message.messageTypeIDNr == 702) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientPutObject) {
 				parseMessageMapClientPutObject((MapEvent) message.ht.get("MapEvent"));
-			} else if (message.messageTypeIDNr == 703) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientPutUnitPos) {
 				parseMessageMapClientPutUnitPos((MapEvent) message.ht.get("MapEvent"));
-			} else if (message.messageTypeIDNr == 704) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientPutUnitIntention) {
 				parseMessageMapClientPutUnitIntention((MapEvent) message.ht.get("MapEvent"));
-			} else if (message.messageTypeIDNr == 710) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientCreateSymbol) {
 				symbolServerMgr.createSymbol(clientData.getRoleData(), (SymbolData) message.ht.get("SymbolData"));
-			} else if (message.messageTypeIDNr == 711) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientDeleteSymbol) {
 				symbolServerMgr.deleteSymbol(clientData.getRoleData(), (SymbolData) message.ht.get("SymbolData"));
-			} else if (message.messageTypeIDNr == 712) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapClientSetStateSymbol) {
 				symbolServerMgr.setStateSymbol(clientData.getRoleData(), (SymbolData) message.ht.get("SymbolData"));
-			} else if (message.messageTypeIDNr == 716) {
+			} else if (message.messageTypeIDNr == MessageInfo.MapLayerQuickSelect) {
 				parseMessageMapLayerQuickSelect(clientData, (Integer) message.ht.get("QuickSelect"));
 			}
 		} catch (Exception e) {
@@ -231,7 +231,7 @@ public class MapMgr {
 				Hashtable messageHT = new Hashtable(5);
 				messageHT.put("Command", command);
 				roleDatas[roleIndex].clientData.getConnection().putMessageInSendQueueHT(
-						new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, 5, 423, messageHT));
+						new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, MessageInfo.ModuleSimulation, MessageInfo.SessionAddUnitCommandToQueue, messageHT));
 			} catch (Exception e) {
 				errorLog.warning("Error Role=" + roleDatas[roleIndex].idNr);
 			}

@@ -151,9 +151,9 @@ public class SymbolServerMgr implements SymbolConstants {
 			RoleData[] receivers = getReceivers(senderRoleData, symbolData.getTypeIDNr());
 			for (int i = 0; i < receivers.length; i++) {
 				receivers[i].getDisplayedSymbolStorage().insertNewSymbol(symbolData);
-				sendToRole(receivers[i], 713, symbolData);
+				sendToRole(receivers[i], MessageInfo.MapCreateSymbol, symbolData);
 			}
-			sendToManagers(senderRoleData, 710, symbolData);
+			sendToManagers(senderRoleData, MessageInfo.MapClientCreateSymbol, symbolData);
 			logSymbolEvent(senderRoleData, symbolData, SYMBOL_EVENT_TYPE_CREATE);
 		} catch (Exception e) {
 			errorLog.warning("Error: createSymbol");
@@ -181,10 +181,10 @@ public class SymbolServerMgr implements SymbolConstants {
 				if (displayed != null) {
 					displayed.setPos(symbolData.getPos());
 					displayed.setRemoveTime(symbolData.getRemoveTime());
-					sendToRole(roleDatas[i], 715, symbolData);
+					sendToRole(roleDatas[i], MessageInfo.MapSetStateSymbol, symbolData);
 				}
 			}
-			sendToManagers(senderRoleData, 712, symbolData);
+			sendToManagers(senderRoleData, MessageInfo.MapClientSetStateSymbol, symbolData);
 			logSymbolEvent(senderRoleData, symbolData, SYMBOL_EVENT_TYPE_SET_STATE);
 		} catch (Exception e) {
 			errorLog.warning("Error: setStateSymbol");
@@ -209,10 +209,10 @@ public class SymbolServerMgr implements SymbolConstants {
 		for (int i = 0; i < roleDatas.length; i++) {
 			if (getDisplayedSymbol(roleDatas[i], symbolData.getIDNr()) != null) {
 				roleDatas[i].getDisplayedSymbolStorage().removeSymbol(symbolData);
-				sendToRole(roleDatas[i], 714, symbolData);
+				sendToRole(roleDatas[i], MessageInfo.MapDeleteSymbol, symbolData);
 			}
 		}
-		sendToManagers(roleData, 711, symbolData);
+		sendToManagers(roleData, MessageInfo.MapClientDeleteSymbol, symbolData);
 		logSymbolEvent(roleData, symbolData, SYMBOL_EVENT_TYPE_DELETE);
 	}
 
@@ -261,7 +261,7 @@ public class SymbolServerMgr implements SymbolConstants {
 			Hashtable messageHT = new Hashtable(5);
 			messageHT.put("SymbolData", copySymbolData(symbolData));
 			roleData.clientData.getConnection().putMessageInSendQueueHT(
-					new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, 8, messageTypeIDNr, messageHT));
+					new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, MessageInfo.ModuleMap, messageTypeIDNr, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Send error Role=" + roleData.idNr);
 		}
@@ -273,7 +273,7 @@ public class SymbolServerMgr implements SymbolConstants {
 			messageHT.put("SymbolData", copySymbolData(symbolData));
 			messageHT.put("RoleIDNr", new Integer(roleData.idNr));
 			managerDataStorage.sendMessageToAllManagers(
-					new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, 8, messageTypeIDNr, messageHT));
+					new Message(MessageInfo.serverIDNr, ClientDataInterface.NOT_DEFINED, MessageInfo.ModuleMap, messageTypeIDNr, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Send error managers");
 		}
