@@ -225,20 +225,20 @@ public class SequenceServerMgr {
 		
 	public void parseMessage(ClientData clientData,Message message){
 		try{
-			if(message.messageTypeIDNr==901){
+			if(message.messageTypeIDNr==MessageInfo.SequenceGetExistingSequences){
 				sendMessageSequenceExistingSequences(clientData,getExistingSequences());
 			}
-			else if(message.messageTypeIDNr==904){
+			else if(message.messageTypeIDNr==MessageInfo.SequenceGetSequence){
 				// If the sequence is not found, or the path check rejects it, getSequence returns
 				// null. sendMessageSequenceSequence then throws on copy(), and that throw is only
 				// logged, so the client gets no reply.
 				sendMessageSequenceSequence(clientData,getSequence((String)message.ht.get("Name")));
 			}
 	
-			else if(message.messageTypeIDNr==903){
+			else if(message.messageTypeIDNr==MessageInfo.SequenceNewSequence){
 				 createNewSequence((SequenceDataStorage)message.ht.get("SequenceDataStorage"));
 			}
-			else if(message.messageTypeIDNr==906){
+			else if(message.messageTypeIDNr==MessageInfo.SequenceUpdateSequence){
 				/**
 				 *	Save the given sequence.
 				 *	Activate Sequence Mode if not on.
@@ -246,13 +246,13 @@ public class SequenceServerMgr {
 				if(!sequenceActive)setSequenceActive(new Boolean(true));
 				createUpdateSequence((SequenceDataStorage)message.ht.get("SequenceDataStorage"));
 			}
-			else if(message.messageTypeIDNr==907){
+			else if(message.messageTypeIDNr==MessageInfo.SequenceSetSequenceActive){
 				/**
 				 *	Set Sequence Mode
 				 */
 				setSequenceActive((Boolean)message.ht.get("SequenceActive"));
 			}
-			else if(message.messageTypeIDNr==909){
+			else if(message.messageTypeIDNr==MessageInfo.SequenceExit){
 				/*
 				 *	Forward the message to all clients.
 				 */
@@ -277,7 +277,7 @@ public class SequenceServerMgr {
 			/*
 			* 	Transfer
 			*/
-			clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.NOT_DEFINED,MessageInfo.serverIDNr,10,902,messageHT));
+			clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.NOT_DEFINED,MessageInfo.serverIDNr,MessageInfo.ModuleSequence,MessageInfo.SequenceExistingSequences,messageHT));
 		}catch (Exception e){
 			errorLog.warning("Error:");
 		}
@@ -298,7 +298,7 @@ public class SequenceServerMgr {
 			/*
 			* 	Transfer
 			*/
-			clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.NOT_DEFINED,MessageInfo.serverIDNr,10,905,messageHT));
+			clientData.getConnection().putMessageInSendQueueHT(new Message(MessageInfo.NOT_DEFINED,MessageInfo.serverIDNr,MessageInfo.ModuleSequence,MessageInfo.SequenceSequence,messageHT));
 		}catch (Exception e){
 			errorLog.warning("Error : " + e.toString());
 		}
@@ -345,7 +345,7 @@ public class SequenceServerMgr {
 		/*
 		 *	Create message
 		 */
-		message = new Message(MessageInfo.serverIDNr,MessageInfo.NOT_DEFINED,10,908,messageHT);
+		message = new Message(MessageInfo.serverIDNr,MessageInfo.NOT_DEFINED,MessageInfo.ModuleSequence,MessageInfo.SequenceSequenceActive,messageHT);
 		return message;
 	}
 	
