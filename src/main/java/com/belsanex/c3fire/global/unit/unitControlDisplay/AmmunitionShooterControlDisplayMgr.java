@@ -282,14 +282,14 @@ public class AmmunitionShooterControlDisplayMgr implements UnitControlDisplayMgr
 		messageHT.put("UnitIDNr", new Integer(this.unitData.getIDNr()));
 		messageHT.put("AimPos", this.unitData.getAimPos());
 		// Message 817 sends the unit's aim position to the server, which starts the aim.
-		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, 9, 817, messageHT));
+		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, 817, messageHT));
 	}
 	public void sendMessageAimPosStop() {
 		Hashtable messageHT = new Hashtable(20);
 		messageHT.put("RoleIDNr", this.roleIDNr);
 		messageHT.put("UnitIDNr", new Integer(this.unitData.getIDNr()));
 		// Message 818 stops the aim and has no AimPos entry.
-		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, 9, 818, messageHT));
+		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, 818, messageHT));
 	}
 	public void aimStopButtonPressed() {
 		try {
@@ -441,28 +441,28 @@ public class AmmunitionShooterControlDisplayMgr implements UnitControlDisplayMgr
 		messageHT.put("AimPos", this.unitData.getAimPos());
 		// Message 819 reports a real shot and is sent only when ammunition allows it. Messages 820
 		// to 822 below report button presses.
-		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, 9, 819, messageHT));
+		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, 819, messageHT));
 	}
 	public void sendMessageShootButtonPressed() {
 		Hashtable messageHT = new Hashtable(20);
 		messageHT.put("RoleIDNr", this.roleIDNr);
 		messageHT.put("UnitIDNr", new Integer(this.unitData.getIDNr()));
 		messageHT.put("AimPos", this.unitData.getAimPos());
-		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, 9, 820, messageHT));
+		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, 820, messageHT));
 	}
 	public void sendMessageAutoShootStartButtonPressed() {
 		Hashtable messageHT = new Hashtable(20);
 		messageHT.put("RoleIDNr", this.roleIDNr);
 		messageHT.put("UnitIDNr", new Integer(this.unitData.getIDNr()));
 		messageHT.put("AimPos", this.unitData.getAimPos());
-		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, 9, 821, messageHT));
+		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, 821, messageHT));
 	}
 	public void sendMessageAutoShootStopButtonPressed() {
 		Hashtable messageHT = new Hashtable(20);
 		messageHT.put("RoleIDNr", this.roleIDNr);
 		messageHT.put("UnitIDNr", new Integer(this.unitData.getIDNr()));
 		messageHT.put("AimPos", this.unitData.getAimPos());
-		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, 9, 822, messageHT));
+		this.connection.putMessageInSendQueueHT(new Message(this.clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, 822, messageHT));
 	}
 	
 	

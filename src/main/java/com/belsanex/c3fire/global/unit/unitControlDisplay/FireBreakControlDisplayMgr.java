@@ -155,7 +155,7 @@ public class FireBreakControlDisplayMgr implements UnitControlDisplayMgrInterfac
             messageHT.put("MapEvent", mapEvent);
             // Goes to the server with type 9 and id 803; a null connection, unitData or a failure
             // to queue is caught and only logged.
-            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, 9, 803, messageHT));
+            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, MessageInfo.UnitClientWantToCreateFireBreak, messageHT));
         } catch (Exception ex) {
             errorLog.warning("Error: " + ex.toString());
         }

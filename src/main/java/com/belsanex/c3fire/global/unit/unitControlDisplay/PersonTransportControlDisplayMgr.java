@@ -145,7 +145,7 @@ public class PersonTransportControlDisplayMgr implements UnitControlDisplayMgrIn
             Hashtable messageHT = new Hashtable(20);
             messageHT.put("RoleIDNr", roleIDNr);
             messageHT.put("UnitIDNr", new Integer(unitData.getIDNr()));
-            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, 9, 811, messageHT));
+            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, 811, messageHT));
         } catch (Exception ex) {
             errorLog.warning("Error: " + ex.toString());
         }
@@ -160,7 +160,7 @@ public class PersonTransportControlDisplayMgr implements UnitControlDisplayMgrIn
             Hashtable messageHT = new Hashtable(20);
             messageHT.put("RoleIDNr", roleIDNr);
             messageHT.put("UnitIDNr", new Integer(unitData.getIDNr()));
-            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, 9, 812, messageHT));
+            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, 812, messageHT));
         } catch (Exception ex) {
             errorLog.warning("Error: " + ex.toString());
         }
@@ -177,7 +177,7 @@ public class PersonTransportControlDisplayMgr implements UnitControlDisplayMgrIn
             messageHT.put("UnitIDNr", new Integer(unitData.getIDNr()));
             // A null connection or unitData is caught and logged, so the button press is silently
             // dropped.
-            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, 9, 813, messageHT));
+            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, 813, messageHT));
         } catch (Exception ex) {
             errorLog.warning("Error: " + ex.toString());
         }
