@@ -350,7 +350,7 @@ public class DiaryEditPanel extends JPanel implements ActionListener {
             diaryData.text = text;
             Hashtable messageHT = new Hashtable(20);
             messageHT.put("DiaryData", diaryData);
-            roleData.clientData.getConnection().putMessageInSendQueueHT(new Message(roleData.clientData.getIDNr(), MessageInfo.serverIDNr, 7, 601, messageHT));
+            roleData.clientData.getConnection().putMessageInSendQueueHT(new Message(roleData.clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleDiary, MessageInfo.DiaryInsert, messageHT));
         } catch (Exception e) {
             errorLog.warning("Error : " + e.toString());
         }

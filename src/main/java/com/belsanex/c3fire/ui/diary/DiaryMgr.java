@@ -375,7 +375,7 @@ public class DiaryMgr {
 	public void parseMessage (Message message) {
 
 		// Only message type 602 is handled; every other type is ignored without logging.
-		if (message.messageTypeIDNr == 602) {
+		if (message.messageTypeIDNr == MessageInfo.DiaryNew) {
 			parseMessageDiaryNew (message);
 		}
 

@@ -723,7 +723,7 @@ public class MailMgr{
 			// Builds a message from this client to the server; the two numeric arguments 6 and 501
 			// are kept exactly as given. Failures are only logged, so the caller is never told the
 			// send failed.
-			roleData.clientData.getConnection().putMessageInSendQueueHT(new Message(roleData.clientData.getIDNr(), MessageInfo.serverIDNr, 6, 501, messageHT));
+			roleData.clientData.getConnection().putMessageInSendQueueHT(new Message(roleData.clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleMail, MessageInfo.MailSend, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
@@ -735,11 +735,11 @@ public class MailMgr{
 		// Type 502 carries the unread count and also plays the sound here, and
 		// parseMessageMailNrOfUnRead plays it again when a receive panel exists, so the clip can
 		// sound twice; type 504 delivers a new mail silently.
-		if (message.messageTypeIDNr==502){
+		if (message.messageTypeIDNr==MessageInfo.MailNrOfUnRead){
 			parseMessageMailNrOfUnRead(message);
 			playSound();
 		}
-		else if (message.messageTypeIDNr==504)	parseMessageMailNew(message);
+		else if (message.messageTypeIDNr==MessageInfo.MailNew)	parseMessageMailNew(message);
 	}
 	private void parseMessageMailNrOfUnRead(Message message){
 		try {

@@ -536,7 +536,7 @@ public class MailReceivePanel extends JPanel implements ActionListener
     private void sendMessageSessionMailRead() {
         try{
             Hashtable messageHT = new Hashtable(20);
-            roleData.clientData.getConnection().putMessageInSendQueueHT(new Message(roleData.clientData.getIDNr(), MessageInfo.serverIDNr, 6, 503, messageHT));
+            roleData.clientData.getConnection().putMessageInSendQueueHT(new Message(roleData.clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleMail, MessageInfo.MailRead, messageHT));
         }
         catch (Exception e){
             errorLog.warning("Error:");
