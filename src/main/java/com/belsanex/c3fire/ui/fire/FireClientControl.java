@@ -327,7 +327,7 @@ public class FireClientControl {
             messageHT.put("MapEvent",mapEvent);
             // The message goes from this client to the server. Failures, including a null
             // connection after close, are only logged.
-            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, 8, 701, messageHT));
+            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleMap, MessageInfo.MapClientPutFire, messageHT));
         } catch(Exception e) {
             errorLog.warning("Error:" + e.toString());
         }

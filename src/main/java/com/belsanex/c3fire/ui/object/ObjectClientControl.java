@@ -444,7 +444,7 @@ public class ObjectClientControl {
             messageHT.put("MapEvent", mapEvent);
             // The message goes from this client to the server with the fixed numbers 8 and 702 and
             // the event under the key "MapEvent".
-            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, 8, 702, messageHT));
+            connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleMap, MessageInfo.MapClientPutObject, messageHT));
         } catch (Exception e) {
             errorLog.warning("Error:");
         }

@@ -551,7 +551,7 @@ public class SymbolClientControl implements SymbolConstants{
       messageHT.put("SymbolData", newSymbolData);
       // Message types 710, 711 and 712 are create, delete and set-state; the server is expected to
       // answer through the matching CalledByServer method.
-      connection.putMessageInSendQueueHT(new Message(clientIDNr,MessageInfo.serverIDNr,8,710,messageHT));
+      connection.putMessageInSendQueueHT(new Message(clientIDNr,MessageInfo.serverIDNr,MessageInfo.ModuleMap,MessageInfo.MapClientCreateSymbol,messageHT));
     } 
     catch(Exception e){errorLog.warning("Error: sendMessageMapClientCreateSymbol");}
   }
@@ -567,7 +567,7 @@ public class SymbolClientControl implements SymbolConstants{
       newSymbolData.setRemoveTime(symbolData.getRemoveTime());
       newSymbolData.setTypeIDNr(symbolData.getTypeIDNr());      
       messageHT.put("SymbolData", newSymbolData);
-      connection.putMessageInSendQueueHT(new Message(clientIDNr,MessageInfo.serverIDNr,8,711,messageHT));
+      connection.putMessageInSendQueueHT(new Message(clientIDNr,MessageInfo.serverIDNr,MessageInfo.ModuleMap,MessageInfo.MapClientDeleteSymbol,messageHT));
     }  
     catch(Exception e){errorLog.warning("Error: sendMessageMapClientDeleteSymbol");}
   }
@@ -583,7 +583,7 @@ public class SymbolClientControl implements SymbolConstants{
       newSymbolData.setRemoveTime(symbolData.getRemoveTime());
       newSymbolData.setTypeIDNr(symbolData.getTypeIDNr());
       messageHT.put("SymbolData", newSymbolData);
-      connection.putMessageInSendQueueHT(new Message(clientIDNr,MessageInfo.serverIDNr,8,712,messageHT));
+      connection.putMessageInSendQueueHT(new Message(clientIDNr,MessageInfo.serverIDNr,MessageInfo.ModuleMap,MessageInfo.MapClientSetStateSymbol,messageHT));
     } 
     catch(Exception e){errorLog.warning("Error: sendMessageMapClientSetStateSymbol");}
   }

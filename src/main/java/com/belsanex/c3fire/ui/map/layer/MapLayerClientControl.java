@@ -257,8 +257,8 @@ public class MapLayerClientControl implements SymbolConstants {
                 connection.putMessageInSendQueueHT(
                         new Message(clientIDNr, 
                                 MessageInfo.serverIDNr, 
-                                8,
-                                716,
+                                MessageInfo.ModuleMap,
+                                MessageInfo.MapLayerQuickSelect,
                     		    messageHT));
             } catch (Exception error) {
                 errorLog.warning("Error: " + error.toString());
