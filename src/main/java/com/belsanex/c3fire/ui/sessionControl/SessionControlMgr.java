@@ -199,7 +199,7 @@ public class SessionControlMgr{
 			messageHT.put("Text", mail);
 			
 			//Send the message to server
-			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 6, 501, messageHT));	
+			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleMail, MessageInfo.MailSend, messageHT));	
 		}
 		catch(Exception e){
 			errorLog.warning("Error:");
@@ -510,7 +510,7 @@ public class SessionControlMgr{
 			messageHT = new Hashtable(20);
 			// Start, pause, prediction, stop, save and exit all send an empty table under message
 			// type 4. Only the number differs: 402, 403, 437, 404, 425 and 405.
-			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 4, 402, messageHT));
+			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionStartButtonPressed, messageHT));
 			
 		}catch(Exception e){
 			errorLog.warning("Error:");
@@ -521,7 +521,7 @@ public class SessionControlMgr{
 		try{
 			Hashtable messageHT;
 			messageHT = new Hashtable(20);
-			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 4, 403, messageHT));
+			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionPauseButtonPressed, messageHT));
 		}catch(Exception e){
 			errorLog.warning("Error:");
 		}
@@ -531,7 +531,7 @@ public class SessionControlMgr{
 		try{
 			Hashtable messageHT;
 			messageHT = new Hashtable(20);
-			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 4, 437, messageHT));
+			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleSession, 437, messageHT));
 		}catch(Exception e){
 			errorLog.warning("Error:");
 		}
@@ -541,7 +541,7 @@ public class SessionControlMgr{
 		try{
 			Hashtable messageHT;
 			messageHT = new Hashtable(20);
-			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 4, 404, messageHT));
+			clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionStopButtonPressed, messageHT));
 		}catch(Exception e){
 			errorLog.warning("Error:");
 		}
@@ -555,7 +555,7 @@ public class SessionControlMgr{
 			if(sessionRunning == true){
 				Hashtable messageHT;
 				messageHT = new Hashtable(20);
-				clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 4, 425, messageHT));
+				clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleSession, 425, messageHT));
 			}else{
 				saveSessionStart();
 			}
@@ -589,7 +589,7 @@ public class SessionControlMgr{
 				else{
 					Hashtable messageHT;
 					messageHT = new Hashtable(5);
-					clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, 4, 405, messageHT));
+					clientData.getConnection().putMessageInSendQueueHT(new Message(clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleSession, MessageInfo.SessionExitButtonPressed, messageHT));
 				}
 			}
 		}catch(Exception e){
@@ -615,7 +615,7 @@ public class SessionControlMgr{
 		messageHT.put("NewSessionLogName", newSessionLogName);
 		// Unlike the button messages, the server ID comes first here and the client ID second. The
 		// same order is used for message 433.
-		Message message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 434, messageHT);
+		Message message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 434, messageHT);
 		clientData.getConnection().putMessageInSendQueueHT(message);
 	
 	}//saveSessionStart
@@ -634,7 +634,7 @@ public class SessionControlMgr{
 			Hashtable messageHT;
 			messageHT = new Hashtable(20);
 			messageHT.put("NewSessionLogName", newSessionLogName);
-			Message message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), 3, 433, messageHT);
+			Message message = new Message(MessageInfo.serverIDNr, clientData.getIDNr(), MessageInfo.ModuleGate, 433, messageHT);
 			clientData.getConnection().putMessageInSendQueueHT(message);
 		}//if
 	}//saveSessionProcessMessageEnterName
