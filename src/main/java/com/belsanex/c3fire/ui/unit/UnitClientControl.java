@@ -1305,7 +1305,7 @@ public class UnitClientControl
 
 			// The sender is this client and the receiver is the server; the two numbers select the
 			// module and the message type expected there.
-			connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, 8, 703, messageHT));
+			connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleMap, MessageInfo.MapClientPutUnitPos, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Error: " + e.toString());
 		}
@@ -1325,7 +1325,7 @@ public class UnitClientControl
 			Hashtable messageHT = new Hashtable(20);
 			messageHT.put("MapEvent", mapEvent);
 
-			connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, 8, 704, messageHT));
+			connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleMap, MessageInfo.MapClientPutUnitIntention, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Error: " + e.toString());
 		}
@@ -1354,7 +1354,7 @@ public class UnitClientControl
 			MapEvent mapEvent = new MapEvent(roleIDNr, MapEvent.UNIT_ACTIVITY_FIRE_BREAK, new Integer(unitData.getIDNr()), unitData.getPos(), unitData.getControl());
 			Hashtable messageHT = new Hashtable(20);
 			messageHT.put("MapEvent", mapEvent);
-			connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, 9, 803, messageHT));
+			connection.putMessageInSendQueueHT(new Message(clientIDNr, MessageInfo.serverIDNr, MessageInfo.ModuleUnit, MessageInfo.UnitClientWantToCreateFireBreak, messageHT));
 
 			// Now break is started, disable mark!
 			unitPositionSelected=false;
