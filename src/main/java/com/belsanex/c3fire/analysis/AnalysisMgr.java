@@ -502,7 +502,7 @@ public class AnalysisMgr
     try
     { Hashtable messageHT = new Hashtable( 20  );
       // Sent from this client's ID to MessageInfo.serverIDNr.
-      this.client.clientData.getConnection().putMessageInSendQueueHT( new Message( this.client.clientData.getIDNr(), MessageInfo.serverIDNr, 3, 235, messageHT ) );
+      this.client.clientData.getConnection().putMessageInSendQueueHT( new Message( this.client.clientData.getIDNr(), MessageInfo.serverIDNr, MessageInfo.ModuleGate, MessageInfo.GateAnalysis, messageHT ) );
 
     }
 	catch( Exception exc )

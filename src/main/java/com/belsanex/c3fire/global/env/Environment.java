@@ -204,7 +204,7 @@ public class Environment extends com.belsanex.c3tool.env.Environment implements 
          messageHT.put("MessageType",  new Integer(messageType.intValue()));
 
          // One message object is shared by every registered client's send queue.
-         Message message = new Message(MessageInfo.serverIDNr, new Integer(-1), 2, 108, messageHT);
+         Message message = new Message(MessageInfo.serverIDNr, new Integer(-1), MessageInfo.ModuleClient, MessageInfo.ServerTestConnection, messageHT);
 
 
          // for all in vector
