@@ -241,7 +241,7 @@ public class RMIClient extends Thread{
 		try {
 			Hashtable messageHT = new Hashtable(20);
 			messageHT.put("ClientRMIMessageReciever", rmiMessageReciever);
-			sendMessageQueueHT.putHT(new Message (MessageInfo.NOT_DEFINED, MessageInfo.serverIDNr, 1, 102, messageHT));
+			sendMessageQueueHT.putHT(new Message (MessageInfo.NOT_DEFINED, MessageInfo.serverIDNr, MessageInfo.ModuleServer, MessageInfo.ServerClientRMIMessageReciever, messageHT));
 		} catch (Exception e) {
 			errorLog.warning("Error:");
 		}
