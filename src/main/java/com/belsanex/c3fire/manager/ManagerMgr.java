@@ -3,6 +3,7 @@ package com.belsanex.c3fire.manager;
 import com.belsanex.c3fire.client.client.Client;
 import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.client.sequence.SequenceClientMgr;
+import com.belsanex.c3fire.global.sequence.SequenceConstants;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.fire.FireState;
 import com.belsanex.c3tool.net.message.MessageInfo;
@@ -712,7 +713,7 @@ public class ManagerMgr implements ActionListener,
 		clientTimer.setTimeRunning(false);
 
 		if (sequenceClientMgr.getIsSequenceManagerActive()) {
-			sequenceClientMgr.setCurrentSessionState(3);
+			sequenceClientMgr.setCurrentSessionState(SequenceConstants.STATE_COMPLETED);
 
 			if (sequenceClientMgr.isSessionAutoExitActive()) {
 				exitButtonPressed();

@@ -532,7 +532,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 				SequenceSessionInfoRowPanel sequenceSessionInfoRowPanel = (SequenceSessionInfoRowPanel) sequenceControllerPanel.sequenceSessionInfoRowPanelVector.elementAt(i);
 				
 				if (sequenceSessionInfoRowPanel != null){
-					if (sequenceSessionInfoRowPanel.sequenceData.getState() == 2){
+					if (sequenceSessionInfoRowPanel.sequenceData.getState() == STATE_RUNNING){
 						return sequenceSessionInfoRowPanel.sequenceData;
 					}
 				}
@@ -560,7 +560,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 						SequenceSessionInfoRowPanel sequenceSessionInfoRowPanel = (SequenceSessionInfoRowPanel) sequenceControllerPanel.sequenceSessionInfoRowPanelVector.elementAt(i);
 						
 						if (sequenceSessionInfoRowPanel != null){
-							if (sequenceSessionInfoRowPanel.sequenceData.getState() == 2){
+							if (sequenceSessionInfoRowPanel.sequenceData.getState() == STATE_RUNNING){
 								sequenceSessionInfoRowPanel.sequenceData.setSessionID(sessionID);
 								i=sequenceControllerPanel.sequenceSessionInfoRowPanelVector.size();
 							}
@@ -584,7 +584,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 			SequenceSessionInfoRowPanel sequenceSessionInfoRowPanel = (SequenceSessionInfoRowPanel) sequenceControllerPanel.sequenceSessionInfoRowPanelVector.elementAt(i);
 			
 			if (sequenceSessionInfoRowPanel != null){
-				if (sequenceSessionInfoRowPanel.sequenceData.getState() == 2){
+				if (sequenceSessionInfoRowPanel.sequenceData.getState() == STATE_RUNNING){
 					sequenceSessionInfoRowPanel.sequenceData.setState(state);
 					i=sequenceControllerPanel.sequenceSessionInfoRowPanelVector.size();
 				}
@@ -605,8 +605,8 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 			SequenceSessionInfoRowPanel sequenceSessionInfoRowPanel = (SequenceSessionInfoRowPanel) sequenceControllerPanel.sequenceSessionInfoRowPanelVector.elementAt(i);
 			
 			if (sequenceSessionInfoRowPanel != null){
-				if (sequenceSessionInfoRowPanel.sequenceData.getState() == 2){
-					sequenceSessionInfoRowPanel.sequenceData.setState(4);
+				if (sequenceSessionInfoRowPanel.sequenceData.getState() == STATE_RUNNING){
+					sequenceSessionInfoRowPanel.sequenceData.setState(STATE_ERROR);
 					i=sequenceControllerPanel.sequenceSessionInfoRowPanelVector.size();
 					sendMessageSequenceUpdateSequence(sequenceDataStorage);
 				}
@@ -645,9 +645,9 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 	public boolean moreSessionsToPlayManager(){
 		for (int i=0;i<sequenceDataStorage.getSequenceDataArray().length;i++){
 			if (sequenceDataStorage.getSequenceDataArray()[i] != null){
-				if (sequenceDataStorage.getSequenceDataArray()[i].getState() == 1 ||
-						sequenceDataStorage.getSequenceDataArray()[i].getState() == 4 ||
-						sequenceDataStorage.getSequenceDataArray()[i].getState() == 5){
+				if (sequenceDataStorage.getSequenceDataArray()[i].getState() == STATE_NOTDONE ||
+						sequenceDataStorage.getSequenceDataArray()[i].getState() == STATE_ERROR ||
+						sequenceDataStorage.getSequenceDataArray()[i].getState() == STATE_SKIPPED){
 					return true;
 				}
 			}
@@ -661,8 +661,8 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 	
 	private void changeStateRunningToError(){
 		for (int i=0;i<sequenceDataStorage.getSequenceDataArray().length;i++){
-			if (sequenceDataStorage.getSequenceDataArray()[i].getState() == 2){
-				sequenceDataStorage.getSequenceDataArray()[i].setState(4);
+			if (sequenceDataStorage.getSequenceDataArray()[i].getState() == STATE_RUNNING){
+				sequenceDataStorage.getSequenceDataArray()[i].setState(STATE_ERROR);
 			}
 		}
 	}
@@ -675,7 +675,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 	 */
 	private void startSession(SequenceData sequenceData){
 		sequenceData.setStartTime(new StringTools().getCurrentTimeStringYYYYMMDDHHMM());
-		sequenceData.setState(2);
+		sequenceData.setState(STATE_RUNNING);
 		sequenceData.setSessionID(sessionData.sessionID);
 
 		sendMessageSequenceUpdateSequence(sequenceDataStorage);
@@ -701,7 +701,7 @@ public class SequenceClientMgr implements SequenceConstants, ActionListener, Mou
 	 */
 	private void skipSession(SequenceData sequenceData){
 		sequenceData.setStartTime(new StringTools().getCurrentTimeStringYYYYMMDDHHMM());
-		sequenceData.setState(5);
+		sequenceData.setState(STATE_SKIPPED);
 		sequenceData.setSessionID(sessionData.sessionID);
 		
 		sendMessageSequenceUpdateSequence(sequenceDataStorage);

@@ -135,23 +135,23 @@ public class SequenceXMLWriter
         // A state outside 1 to 5 leaves the attribute empty, giving State = "".
         st = st +"        State = \"";
         // State codes: 1 not done, 2 running, 3 completed, 4 error, 5 skipped
-        if(sequenceData.getState() == 1)
+        if(sequenceData.getState() == SequenceConstants.STATE_NOTDONE)
         {
             st = st + "NotDone"; 
         }
-        else if(sequenceData.getState() == 2)
+        else if(sequenceData.getState() == SequenceConstants.STATE_RUNNING)
         {
             st = st + "Running"; 
         }
-        else if(sequenceData.getState() == 4) 
+        else if(sequenceData.getState() == SequenceConstants.STATE_ERROR) 
         {
             st = st + "Error"; 
         }
-        else if(sequenceData.getState() == 3) 
+        else if(sequenceData.getState() == SequenceConstants.STATE_COMPLETED) 
         {
             st = st + "Completed"; 
         }
-        else if(sequenceData.getState() == 5) 
+        else if(sequenceData.getState() == SequenceConstants.STATE_SKIPPED) 
         {
             st = st + "Skipped"; 
         }

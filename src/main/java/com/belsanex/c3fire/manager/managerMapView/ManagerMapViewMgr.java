@@ -3,6 +3,7 @@ package com.belsanex.c3fire.manager.managerMapView;
 import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.client.gate.ManagerReadyConfirmationDialog;
 import com.belsanex.c3fire.client.sequence.SequenceClientMgr;
+import com.belsanex.c3fire.global.sequence.SequenceConstants;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.fire.FireState;
 import com.belsanex.c3fire.global.fire.FireStateParser;
@@ -956,7 +957,7 @@ public class ManagerMapViewMgr implements
     // directly.
     if (sequenceClientMgr.getIsSequenceManagerActive())
     {
-      sequenceClientMgr.setCurrentSessionState(3);
+      sequenceClientMgr.setCurrentSessionState(SequenceConstants.STATE_COMPLETED);
       
       if (sequenceClientMgr.isSessionAutoExitActive())
       {

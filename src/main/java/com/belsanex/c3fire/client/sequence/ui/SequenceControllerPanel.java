@@ -1,5 +1,6 @@
 package com.belsanex.c3fire.client.sequence.ui;
 
+import com.belsanex.c3fire.global.sequence.SequenceConstants;
 import com.belsanex.c3fire.global.sequence.SequenceDataStorage;
 import com.belsanex.c3tool.tools.URLTools;
 
@@ -638,7 +639,7 @@ public class SequenceControllerPanel extends JPanel{
 				}else{
 
 					// check state of current session
-					if (sequenceSessionInfoRowPanel.sequenceData.getState() == 1){
+					if (sequenceSessionInfoRowPanel.sequenceData.getState() == SequenceConstants.STATE_NOTDONE){
 
 						// only the first will be enabled to start
 						if(someStartButtonEnabled == false){
@@ -662,7 +663,7 @@ public class SequenceControllerPanel extends JPanel{
 						sequenceSessionInfoRowPanel.redoButton.setEnabled(false);
 						exitButton.setEnabled(uiEnabled);
 
-					}else if (sequenceSessionInfoRowPanel.sequenceData.getState() == 5){
+					}else if (sequenceSessionInfoRowPanel.sequenceData.getState() == SequenceConstants.STATE_SKIPPED){
 
 						//leave disabled state
 						sequenceSessionInfoRowPanel.startButton.setEnabled(false);
@@ -670,7 +671,7 @@ public class SequenceControllerPanel extends JPanel{
 						sequenceSessionInfoRowPanel.redoButton.setEnabled(uiEnabled);
 						exitButton.setEnabled(uiEnabled);
 
-					}else if (sequenceSessionInfoRowPanel.sequenceData.getState() == 4){
+					}else if (sequenceSessionInfoRowPanel.sequenceData.getState() == SequenceConstants.STATE_ERROR){
 
 						//leave disabled state
 						sequenceSessionInfoRowPanel.startButton.setEnabled(false);
@@ -678,7 +679,7 @@ public class SequenceControllerPanel extends JPanel{
 						sequenceSessionInfoRowPanel.redoButton.setEnabled(uiEnabled);
 						exitButton.setEnabled(uiEnabled);
 
-					}else if (sequenceSessionInfoRowPanel.sequenceData.getState() == 3){
+					}else if (sequenceSessionInfoRowPanel.sequenceData.getState() == SequenceConstants.STATE_COMPLETED){
 
 						//leave disabled state
 						sequenceSessionInfoRowPanel.startButton.setEnabled(false);

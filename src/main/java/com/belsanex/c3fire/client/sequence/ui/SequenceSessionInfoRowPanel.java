@@ -1,5 +1,6 @@
 package com.belsanex.c3fire.client.sequence.ui;
 
+import com.belsanex.c3fire.global.sequence.SequenceConstants;
 import com.belsanex.c3fire.global.sequence.SequenceData;
 
 import java.awt.Color;
@@ -325,11 +326,11 @@ public class SequenceSessionInfoRowPanel extends JPanel
    public void updateLayout()
    {
       //Sequence states: 1 not done, 2 running, 3 completed, 4 error, 5 skipped
-      if   (sequenceData.getState() == 1) stateLabel.setText(stateNotDoneText);
-      else if (sequenceData.getState() == 2) stateLabel.setText(stateRunningText);
-      else if (sequenceData.getState() == 4) stateLabel.setText(stateErrorText);
-      else if (sequenceData.getState() == 3) stateLabel.setText(stateCompletedText);
-      else if (sequenceData.getState() == 5) stateLabel.setText(stateSkippedText);
+      if   (sequenceData.getState() == SequenceConstants.STATE_NOTDONE) stateLabel.setText(stateNotDoneText);
+      else if (sequenceData.getState() == SequenceConstants.STATE_RUNNING) stateLabel.setText(stateRunningText);
+      else if (sequenceData.getState() == SequenceConstants.STATE_ERROR) stateLabel.setText(stateErrorText);
+      else if (sequenceData.getState() == SequenceConstants.STATE_COMPLETED) stateLabel.setText(stateCompletedText);
+      else if (sequenceData.getState() == SequenceConstants.STATE_SKIPPED) stateLabel.setText(stateSkippedText);
       else stateLabel.setText("");
       
       String startTimeSt = "";
