@@ -102,7 +102,7 @@ public class FireSimulationData
 	/**
 	 * How units coordinate their fire fighting in a local area.
 	 */
-	public int fireFightingLocalAreaCoordinationType = 2;//UnitCollaboration
+	public int fireFightingLocalAreaCoordinationType = UNIT_COLLABORATION;//UnitCollaboration
 	public void setFireFightingLocalAreaCoordinationType(int fireFightingLocalAreaCoordinationType) {
 		this.fireFightingLocalAreaCoordinationType = fireFightingLocalAreaCoordinationType;
 	}

@@ -2,6 +2,7 @@ package com.belsanex.c3fire.server.fire;
 
 import com.belsanex.c3fire.global.fire.FireConstantsInterface;
 import com.belsanex.c3fire.global.fire.FireSimulationData;
+import com.belsanex.c3fire.global.fire.FireSimulationDataInterface;
 import com.belsanex.c3fire.global.fire.FireState;
 import com.belsanex.c3fire.global.fireSpreadField.FireSpreadFieldStorage;
 import com.belsanex.c3fire.global.manager.ManagerDataStorage;
@@ -756,7 +757,7 @@ public class FireSimulation implements FireConstantsInterface
 	{
 		if(pos.x > 0 && pos.x < mapData.getMapSize().width+1 && pos.y > 0 && pos.y < mapData.getMapSize().height+1)
 		{
-			if(fireSimulationData.fireFightingLocalAreaCoordinationType == 1)
+			if(fireSimulationData.fireFightingLocalAreaCoordinationType == FireSimulationDataInterface.ONLY_ONE_UNIT)
 			{
 				if(fireClosedOutTimeMatrix[pos.x][pos.y] == 0)
 				{
@@ -768,7 +769,7 @@ public class FireSimulation implements FireConstantsInterface
 				}
 				//ELSE Do nothing since closeout time before the new one
 			}
-			else if(fireSimulationData.fireFightingLocalAreaCoordinationType == 3)
+			else if(fireSimulationData.fireFightingLocalAreaCoordinationType == FireSimulationDataInterface.ONLY_ONE_UNIT_TIME_DELAY)
 			{
 
 				if(fireClosedOutTimeMatrix[pos.x][pos.y] == 0)
@@ -785,7 +786,7 @@ public class FireSimulation implements FireConstantsInterface
 					fireClosedOutTimeMatrix[pos.x][pos.y] = fireClosedOutTimeMatrix[pos.x][pos.y] + fireSimulationData.fireFightingLocalAreaCoordinationDelayTime;
 				}
 			}
-			else if(fireSimulationData.fireFightingLocalAreaCoordinationType == 2)
+			else if(fireSimulationData.fireFightingLocalAreaCoordinationType == FireSimulationDataInterface.UNIT_COLLABORATION)
 			{
 				if(fireClosedOutTimeMatrix[pos.x][pos.y] == 0)
 				{
