@@ -355,7 +355,7 @@ public class FireSimulation implements FireConstantsInterface
 		{
 			for(int y = 1; y <= size.height; y++)
 			{
-				fireMapMatrix[x][y] = 1;
+				fireMapMatrix[x][y] = StateNotBurning;
 
 				mapFireIgniteTimeMatrix[x][y] = 1.0f;
 
@@ -448,19 +448,19 @@ public class FireSimulation implements FireConstantsInterface
 	public void setFireState(int state, Point pos, boolean forceState, long timeCounter, String timeString)
 	{
 		// Any state other than 2 to 5 is ignored.
-		if(state == 2)
+		if(state == StateBurning)
 		{
 			startFire(pos);
 		}
-		else if(state == 3)
+		else if(state == StateClosedOut)
 		{
 			closedOut(pos,forceState, timeCounter, timeString);
 		}
-		else if(state == 4)
+		else if(state == StateBurnedOut)
 		{
 			burnedOut(pos,forceState, timeCounter, timeString);
 		}
-		else if(state == 5)
+		else if(state == StateFireBreak)
 		{
 	        fireBreak(pos,forceState, timeCounter, timeString);
 		}
@@ -537,9 +537,9 @@ public class FireSimulation implements FireConstantsInterface
 			// Only an unburnt cell (state 1) inside the map can ignite, so a cell that is already
 			// burning, closed out, burned out or a fire break is left alone and no duplicate
 			// events are queued.
-			if(pos.x > 0 && pos.x < mapData.getMapSize().width+1 && pos.y > 0 && pos.y < mapData.getMapSize().height+1 && fireMapMatrix[pos.x][pos.y] == 1)
+			if(pos.x > 0 && pos.x < mapData.getMapSize().width+1 && pos.y > 0 && pos.y < mapData.getMapSize().height+1 && fireMapMatrix[pos.x][pos.y] == StateNotBurning)
 			{
-				fireMapMatrix[pos.x][pos.y] = 2;
+				fireMapMatrix[pos.x][pos.y] = StateBurning;
 
 				long maxNeigbourIgniteTime = 0;
 
@@ -554,7 +554,7 @@ public class FireSimulation implements FireConstantsInterface
 						if((pos.x+x) > 0 && (pos.x+x) < mapData.getMapSize().width+1 &&
 							(pos.y+y) > 0 && (pos.y+y) < mapData.getMapSize().height+1)
 							{
-								if( fireMapMatrix[pos.x+x][pos.y+y] == 1 &&
+								if( fireMapMatrix[pos.x+x][pos.y+y] == StateNotBurning &&
 									mapFireIgniteTimeMatrix[pos.x+x][pos.y+y] > 0)
 								{
 									// A lower wind-matrix value gives an earlier ignition.
@@ -607,7 +607,7 @@ public class FireSimulation implements FireConstantsInterface
 
 				eventQueue.insertEvent(burnTime,6,0, pos, new Point(0,0));
 
-				logFireEvent(2, pos, timeString);
+				logFireEvent(StateBurning, pos, timeString);
 
 				objectSimulation.fireStart(pos);
 
@@ -627,7 +627,7 @@ public class FireSimulation implements FireConstantsInterface
 
 	public void closeOutBurnigPos(Point pos, long timeCounter, String timeString)
 	{
-		if(fireMapMatrix[pos.x][pos.y] == 2)
+		if(fireMapMatrix[pos.x][pos.y] == StateBurning)
 		{
 			closedOut(pos, true, timeCounter, timeString);
 		}
@@ -639,7 +639,7 @@ public class FireSimulation implements FireConstantsInterface
 		{
 			// Without force, a burning cell is closed out only once its scheduled closed-out time
 			// has been reached.
-			if(forceState || (fireMapMatrix[pos.x][pos.y] == 2 && fireClosedOutTimeMatrix[pos.x][pos.y] <= timeCounter))
+			if(forceState || (fireMapMatrix[pos.x][pos.y] == StateBurning && fireClosedOutTimeMatrix[pos.x][pos.y] <= timeCounter))
 			{
 				if(moduleData.useModuleLogisticsWater)
 				{
@@ -647,9 +647,9 @@ public class FireSimulation implements FireConstantsInterface
 					// firefighting unit with water at the cell.
 					if(forceState || unitSimulation.existAnyFireFighterUnitWithWaterAtPos(pos,fireClosedOutTimeMatrix[pos.x][pos.y]))
 					{
-						fireMapMatrix[pos.x][pos.y] = 3;
+						fireMapMatrix[pos.x][pos.y] = StateClosedOut;
 
-						logFireEvent(3, pos, timeString);
+						logFireEvent(StateClosedOut, pos, timeString);
 
 						objectSimulation.fireClosedOut(pos);
 
@@ -663,14 +663,14 @@ public class FireSimulation implements FireConstantsInterface
 				}
 				else
 				{
-					fireMapMatrix[pos.x][pos.y] = 3;
+					fireMapMatrix[pos.x][pos.y] = StateClosedOut;
 
 					if(moduleData.useModulePeople)
 					{
 						personSimulation.fireClosedOut(pos,timeString);
 					}
 
-					logFireEvent(3, pos, simulationTimer.timeString);
+					logFireEvent(StateClosedOut, pos, simulationTimer.timeString);
 
 					objectSimulation.fireClosedOut(pos);
 
@@ -684,11 +684,11 @@ public class FireSimulation implements FireConstantsInterface
 	{
 		if(pos.x > 0 && pos.x < mapData.getMapSize().width+1 && pos.y > 0 && pos.y < mapData.getMapSize().height+1)
 		{
-			if(forceState || fireMapMatrix[pos.x][pos.y] == 2)
+			if(forceState || fireMapMatrix[pos.x][pos.y] == StateBurning)
 			{
-				fireMapMatrix[pos.x][pos.y] = 4;
+				fireMapMatrix[pos.x][pos.y] = StateBurnedOut;
 
-				logFireEvent(4, pos, timeString);
+				logFireEvent(StateBurnedOut, pos, timeString);
 
 				unitSimulation.fireBurnedOut(pos,timeString);
 
@@ -706,11 +706,11 @@ public class FireSimulation implements FireConstantsInterface
 	{
 		if(pos.x > 0 && pos.x < mapData.getMapSize().width+1 && pos.y > 0 && pos.y < mapData.getMapSize().height+1)
 		{
-			if(forceState || (fireMapMatrix[pos.x][pos.y] == 1 && unitSimulation.existAnyUnitThatAreCreatingFireBreakAtPos(pos)))
+			if(forceState || (fireMapMatrix[pos.x][pos.y] == StateNotBurning && unitSimulation.existAnyUnitThatAreCreatingFireBreakAtPos(pos)))
 			{
-				fireMapMatrix[pos.x][pos.y] = 5;
+				fireMapMatrix[pos.x][pos.y] = StateFireBreak;
 
-				logFireEvent(5, pos, timeString);
+				logFireEvent(StateFireBreak, pos, timeString);
 
 				objectSimulation.fireBreak(pos);
 
@@ -737,7 +737,7 @@ public class FireSimulation implements FireConstantsInterface
 	{
 		if(pos.x > 0 && pos.x < mapData.getMapSize().width+1 && pos.y > 0 && pos.y < mapData.getMapSize().height+1)
 		{
-			if(forceState || (fireMapMatrix[pos.x][pos.y] == 1 && unitSimulation.existAnyUnitThatAreSabotageStartFireAtPos(pos)))
+			if(forceState || (fireMapMatrix[pos.x][pos.y] == StateNotBurning && unitSimulation.existAnyUnitThatAreSabotageStartFireAtPos(pos)))
 			{
 				startFire(pos);
 
