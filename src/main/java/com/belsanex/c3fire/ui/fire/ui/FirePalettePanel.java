@@ -351,15 +351,15 @@ public class FirePalettePanel extends MapBasePanel implements ImageObserver, Mou
 					}
 					backGroundImageGraphics.drawImage(obj.image,fixImageX ,fixImageY+(y-1)*stepY,this);
 					// Only IDs 1 to 5 get a caption. Any other ID is drawn with an image only.
-					if(obj.idNr==1){
+					if(obj.idNr==FireStateTypeStorage.StateNotBurning){
 						backGroundImageGraphics.drawString(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.ui.fire.ui.FirePalettePanel","FireStateTextNormal"),fixStringX,fixStringY+(y-1)*stepY);
-					}else if(obj.idNr==2){
+					}else if(obj.idNr==FireStateTypeStorage.StateBurning){
 						backGroundImageGraphics.drawString(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.ui.fire.ui.FirePalettePanel","FireStateTextFire"),fixStringX,fixStringY+(y-1)*stepY);
-					}else if(obj.idNr==3){
+					}else if(obj.idNr==FireStateTypeStorage.StateClosedOut){
 						backGroundImageGraphics.drawString(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.ui.fire.ui.FirePalettePanel","FireStateTextClosedOut"),fixStringX,fixStringY+(y-1)*stepY);
-					}else if(obj.idNr==4){
+					}else if(obj.idNr==FireStateTypeStorage.StateBurnedOut){
 						backGroundImageGraphics.drawString(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.ui.fire.ui.FirePalettePanel","FireStateTextBurnedOut"),fixStringX,fixStringY+(y-1)*stepY);
-					}else if(obj.idNr==5){
+					}else if(obj.idNr==FireStateTypeStorage.StateFireBreak){
 						backGroundImageGraphics.drawString(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.ui.fire.ui.FirePalettePanel","FireStateTextFireBreak"),fixStringX,fixStringY+(y-1)*stepY);
 					}
 					
@@ -389,15 +389,15 @@ public class FirePalettePanel extends MapBasePanel implements ImageObserver, Mou
 							errorLog.warning("Error: obj.image == null");
 						}
 						backGroundImageGraphics.drawImage(obj.image,fixImageX ,fixImageY+y*stepY,this);
-						if(obj.idNr==1){
+						if(obj.idNr==FireStateTypeStorage.StateNotBurning){
 							backGroundImageGraphics.drawString(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.ui.fire.ui.FirePalettePanel","FireStateTextNormal"),fixStringX,fixStringY+y*stepY);
-						}else if(obj.idNr==2){
+						}else if(obj.idNr==FireStateTypeStorage.StateBurning){
 							backGroundImageGraphics.drawString(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.ui.fire.ui.FirePalettePanel","FireStateTextFire"),fixStringX,fixStringY+y*stepY);
-						}else if(obj.idNr==3){
+						}else if(obj.idNr==FireStateTypeStorage.StateClosedOut){
 							backGroundImageGraphics.drawString(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.ui.fire.ui.FirePalettePanel","FireStateTextClosedOut"),fixStringX,fixStringY+y*stepY);
-						}else if(obj.idNr==4){
+						}else if(obj.idNr==FireStateTypeStorage.StateBurnedOut){
 							backGroundImageGraphics.drawString(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.ui.fire.ui.FirePalettePanel","FireStateTextBurnedOut"),fixStringX,fixStringY+y*stepY);
-						}else if(obj.idNr==5){
+						}else if(obj.idNr==FireStateTypeStorage.StateFireBreak){
 							backGroundImageGraphics.drawString(env.getUIEnv().parseConfigLanguageString("com.belsanex.c3fire.ui.fire.ui.FirePalettePanel","FireStateTextFireBreak"),fixStringX,fixStringY+y*stepY);
 						}
 							
