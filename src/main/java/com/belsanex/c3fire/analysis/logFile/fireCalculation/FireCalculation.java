@@ -1228,7 +1228,7 @@ public class FireCalculation
                     if( posX >= x1 && posY >= y1 && posX <= x2 && posY <= y2 ) {
 
                         // states: 2 burning, 3 closed out, 4 burned out, 5 fire break
-                        if( state == 2 ) {
+                        if( state == FireConstantsInterface.StateBurning ) {
 
                             // An event number of 0 means not found yet, so an event that really
                             // has number 0 would be overwritten by a later one.
@@ -1239,7 +1239,7 @@ public class FireCalculation
 
                             }
 
-                        } else if( state == 3 ) {
+                        } else if( state == FireConstantsInterface.StateClosedOut ) {
 
                             if( ClosedOutStartEventNr == 0 ) {
 
@@ -1248,7 +1248,7 @@ public class FireCalculation
 
                             }
 
-                        } else if( state == 4 ) {
+                        } else if( state == FireConstantsInterface.StateBurnedOut ) {
 
                             if( BurnedOutStartEventNr == 0 ) {
 
@@ -1257,7 +1257,7 @@ public class FireCalculation
 
                             }
 
-                        } else if( state == 5 ) {
+                        } else if( state == FireConstantsInterface.StateFireBreak ) {
 
                             if( FireBreakStartEventNr == 0 ) {
 
@@ -1384,7 +1384,7 @@ public class FireCalculation
                int state = new Integer(tokens.nextToken()).intValue();
 
                // Inside area and the cell is burning (state 2)
-               if (x >= x1 && y >= y1 && x <= x2 && y <= y2 && state == 2)
+               if (x >= x1 && y >= y1 && x <= x2 && y <= y2 && state == FireConstantsInterface.StateBurning)
                {
                   // Event number 0 means nothing recorded yet. A real event numbered 0 would be
                   // overwritten by the next match.
@@ -1483,7 +1483,7 @@ public class FireCalculation
          objectNrOfEachFireStateVector.setElementAt(new Integer(((Integer) objectNrOfEachFireStateVector.elementAt(state)).intValue() + 1), state);
 
          // 3 = closed out, 4 = burned out
-         if(state == 4 || state == 3)
+         if(state == FireConstantsInterface.StateBurnedOut || state == FireConstantsInterface.StateClosedOut)
          {
             // Subtract one from burning (state 2)
             objectNrOfEachFireStateVector.setElementAt(new Integer(((Integer) objectNrOfEachFireStateVector.elementAt(2)).intValue() - 1), 2);
@@ -1610,13 +1610,13 @@ public class FireCalculation
                   fireStartEventNr = theEventNr;
                }
 
-               if(state == 2) nrOfBurnings++; // Fire spread to the cell
+               if(state == FireConstantsInterface.StateBurning) nrOfBurnings++; // Fire spread to the cell
 
-               else if (state == 3) nrOfFiredef++; // A unit put a lid of the fire
+               else if (state == FireConstantsInterface.StateClosedOut) nrOfFiredef++; // A unit put a lid of the fire
 
-               else if (state == 4) nrOfBurned++; // All is burned up
+               else if (state == FireConstantsInterface.StateBurnedOut) nrOfBurned++; // All is burned up
 
-               else if (state == 5) nrOfFirestops++; // The fire is stoped
+               else if (state == FireConstantsInterface.StateFireBreak) nrOfFirestops++; // The fire is stoped
 
                // Fire is out and burned
                if(nrOfBurnings == nrOfFiredef + nrOfBurned + nrOfFirestops)
@@ -1815,7 +1815,7 @@ public class FireCalculation
 	 */
 	private void updateBurningCellsVector(int state,int x,int y){
 		// state 2 means the cell is burning
-		if(state == 2){
+		if(state == FireConstantsInterface.StateBurning){
 			burningCellsVector.add(new Point(x,y));
 		} else {
 			//search in vector and remove
@@ -6125,7 +6125,7 @@ private int[] mailDelaySeconds;//[group]
     private void updateBurningCellsVectorBP(int state, int x, int y, Vector burningCellsVector) {
         // State 2 adds the cell without checking, so the same cell can appear more than once. Any
         // other state removes every copy of that cell.
-        if(state==2) {
+        if(state==FireConstantsInterface.StateBurning) {
             burningCellsVector.add(new Point(x,y));
         }
         else {
