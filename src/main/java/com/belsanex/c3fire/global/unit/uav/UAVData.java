@@ -1502,12 +1502,12 @@ public class UAVData implements UAVConstantsInterface, Serializable {
     public boolean canChangeFlightModeNow(UnitData unitData) {
 
         // flightModeChange 1 = "Always", 2 = "HomeBase"
-        if (unitData.getUAVData().flightModeChange == 1
+        if (unitData.getUAVData().flightModeChange == FlightModeChangeAlways
                 && (unitData.getActivity() == 1 || unitData.getActivity() == 12)) {
             return true;
         }
 
-        if (unitData.getUAVData().flightModeChange == 2
+        if (unitData.getUAVData().flightModeChange == FlightModeChangeHomeBase
                 && unitData.getUAVData().atHomePos && unitData.getActivity() == 1) {
             return true;
         }

@@ -5,6 +5,7 @@ import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3fire.global.unit.UnitDataStorage;
+import com.belsanex.c3fire.global.unit.uav.UAVData;
 import com.belsanex.c3tool.module.ModuleData;
 import com.belsanex.c3tool.net.ConnectionInterface;
 import com.belsanex.c3tool.net.message.Message;
@@ -177,9 +178,9 @@ public class UAVClientMgr
 				// 1 or 2 leaves the rate unchanged.
 				if((oldWorkMode != unitData.getUAVData().workMode) || (firstUAVStateRecived == false))
 					{
-					if(unitData.getUAVData().workMode == 2) // fight fire
+					if(unitData.getUAVData().workMode == UAVData.WorkModeFightFire) // fight fire
 						unitData.setFuelLevelCountDownSpeed(unitData.getUAVData().workModeFightFireFuelLevelCountDownSpeed);
-					else if(unitData.getUAVData().workMode == 1) // reconnaissance
+					else if(unitData.getUAVData().workMode == UAVData.WorkModeReconnaissance) // reconnaissance
 						unitData.setFuelLevelCountDownSpeed(unitData.getUAVData().workModeReconnFuelLevelCountDownSpeed);
 					}
 						

@@ -175,27 +175,27 @@ public class UAVControlDisplayPanel
 									{
 									lastUpdatedFlightMode = unitData.getUAVData().flightMode; 
 									flightControlPanel.removeAll();
-									if(unitData.getUAVData().flightMode == 1)
+									if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModeGoTo)
 													{
 													flightControlPanel.add(flightModeGoToControlPanel,BorderLayout.CENTER);
 													}
-									else if(unitData.getUAVData().flightMode == 2)
+									else if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModeGoToAndHome)
 													{
 													flightControlPanel.add(flightModeGoToAndHomeControlPanel,BorderLayout.CENTER);
 													}
-									else if(unitData.getUAVData().flightMode == 3)
+									else if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModeCircle)
 													{
 													flightControlPanel.add(flightModeCircleControlPanel,BorderLayout.CENTER);
 													}
-									else if(unitData.getUAVData().flightMode == 4)
+									else if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModeSquare)
 													{
 													flightControlPanel.add(flightModeSquareControlPanel,BorderLayout.CENTER);
 													}
-									else if(unitData.getUAVData().flightMode == 5)
+									else if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModePatrol2Points)
 													{
 													flightControlPanel.add(flightModePatrol2PointsControlPanel,BorderLayout.CENTER);
 													}
-									else if(unitData.getUAVData().flightMode == 6)
+									else if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModePatrol3Points)
 													{
 													flightControlPanel.add(flightModePatrol3PointsControlPanel,BorderLayout.CENTER);
 													}
@@ -248,7 +248,7 @@ public class UAVControlDisplayPanel
 									
 									// Work mode can be changed only when workModeChange is 2, the
 									// unit is at its home position, and activity is 1.
-									if(unitData.getUAVData().workModeChange == 2 &&
+									if(unitData.getUAVData().workModeChange == UAVConstantsInterface.WorkModeChangeHomeBase &&
 														unitData.getUAVData().atHomePos && unitData.getActivity() == 1)
 													{
 													workModeButtonFightFire.setEnabled(true);
@@ -262,7 +262,7 @@ public class UAVControlDisplayPanel
 									// Work mode 2 is fire fighting and 1 is reconnaissance. Any
 									// other value leaves the work-mode selection and the water
 									// buttons as they were.
-									if(unitData.getUAVData().workMode == 2)
+									if(unitData.getUAVData().workMode == UAVConstantsInterface.WorkModeFightFire)
 													{
 													workModeButtonReconnaissance.setSelected(false);
 													workModeButtonFightFire.setSelected(true);
@@ -309,7 +309,7 @@ public class UAVControlDisplayPanel
 																	flightModePatrol3Points_WaterControl_ButtonDrop.setEnabled(false);
 																	}
 													}
-									else if(unitData.getUAVData().workMode == 1)
+									else if(unitData.getUAVData().workMode == UAVConstantsInterface.WorkModeReconnaissance)
 													{
 													workModeButtonReconnaissance.setSelected(true);
 													workModeButtonFightFire.setSelected(false);
@@ -333,7 +333,7 @@ public class UAVControlDisplayPanel
 									// The selected mode button and the label text are updated
 									// here, independently of the panel swap above. A mode outside
 									// 1..6 leaves the previous selection showing.
-									if(unitData.getUAVData().flightMode == 1)
+									if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModeGoTo)
 													{
 													flightModeButtonCircle.setSelected(false);
 													flightModeButtonGoTo.setSelected(true);
@@ -343,7 +343,7 @@ public class UAVControlDisplayPanel
 													flightModeButtonPatrol3Points.setSelected(false);
 													flightModeSelectionLabel.setText(flightModeSelectionTextGoTo);
 													}
-									else if(unitData.getUAVData().flightMode == 2)
+									else if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModeGoToAndHome)
 													{
 													flightModeButtonCircle.setSelected(false);
 													flightModeButtonGoTo.setSelected(false);
@@ -353,7 +353,7 @@ public class UAVControlDisplayPanel
 													flightModeButtonPatrol3Points.setSelected(false);
 													flightModeSelectionLabel.setText(flightModeSelectionTextGoToAndHome);
 													}
-									else if(unitData.getUAVData().flightMode == 3)
+									else if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModeCircle)
 													{
 													flightModeButtonCircle.setSelected(true);
 													flightModeButtonGoTo.setSelected(false);
@@ -363,7 +363,7 @@ public class UAVControlDisplayPanel
 													flightModeButtonPatrol3Points.setSelected(false);
 													flightModeSelectionLabel.setText(flightModeSelectionTextCircle);
 													}
-									else if(unitData.getUAVData().flightMode == 4)
+									else if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModeSquare)
 													{
 													flightModeButtonCircle.setSelected(false);
 													flightModeButtonGoTo.setSelected(false);
@@ -373,7 +373,7 @@ public class UAVControlDisplayPanel
 													flightModeButtonPatrol3Points.setSelected(false);
 													flightModeSelectionLabel.setText(flightModeSelectionTextSquare);
 													}
-									else if(unitData.getUAVData().flightMode == 5)
+									else if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModePatrol2Points)
 													{
 													flightModeButtonCircle.setSelected(false);
 													flightModeButtonGoTo.setSelected(false);
@@ -383,7 +383,7 @@ public class UAVControlDisplayPanel
 													flightModeButtonPatrol3Points.setSelected(false);
 													flightModeSelectionLabel.setText(flightModeSelectionTextPatrol2Points);
 													}
-									else if(unitData.getUAVData().flightMode == 6)
+									else if(unitData.getUAVData().flightMode == UAVConstantsInterface.FlightModePatrol3Points)
 													{
 													flightModeButtonCircle.setSelected(false);
 													flightModeButtonGoTo.setSelected(false);
@@ -1979,11 +1979,11 @@ public class UAVControlDisplayPanel
 					
 		            if(toolSelection.equalsIgnoreCase(WORK_MODE_RECONNAISSANCE))
 							{
-							uavControlDisplayMgr.sendWorkModePressed(1);
+							uavControlDisplayMgr.sendWorkModePressed(UAVConstantsInterface.WorkModeReconnaissance);
 							}
 					else if(toolSelection.equalsIgnoreCase(WORK_MODE_FIGHT_FIRE))
 							{
-							uavControlDisplayMgr.sendWorkModePressed(2);
+							uavControlDisplayMgr.sendWorkModePressed(UAVConstantsInterface.WorkModeFightFire);
 							}
 					else if(toolSelection.equalsIgnoreCase(FLIGHT_MODE_CIRCLE))
 							{
