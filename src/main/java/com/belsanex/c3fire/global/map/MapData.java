@@ -812,7 +812,7 @@ public class MapData implements MapConstants, Serializable {
 	
 	
 	// 0 = None, 1 = Numeric, 2 = Alpha
-	private int mapXIndexType = 0;
+	private int mapXIndexType = MAP_INDEX_TYPE_NONE;
 	
 	
 	/**
@@ -827,16 +827,16 @@ public class MapData implements MapConstants, Serializable {
 			// A missing key throws and only logs, keeping the previous value.
 			String st = (String)ht.get("MapXIndexType".toUpperCase());
 			if(st.length()==0 || st.equalsIgnoreCase("None")){
-				mapXIndexType = 0;
+				mapXIndexType = MAP_INDEX_TYPE_NONE;
 			}
 			else if(st.equalsIgnoreCase("Numeric")){
-				mapXIndexType = 1;
+				mapXIndexType = MAP_INDEX_TYPE_NUMERIC;
 			}
 			else if(st.equalsIgnoreCase("Alpha")){
-				mapXIndexType = 2;
+				mapXIndexType = MAP_INDEX_TYPE_ALPHA;
 			}
 			else{
-				mapXIndexType = 0;
+				mapXIndexType = MAP_INDEX_TYPE_NONE;
 				String ste = "Unable to parse attribute 'MapXIndexType' for element <MapConfig>.\r\n"+
 							"<MapConfig>...\r\n" +
 							"    MapXIndexType = \""+st+"\"\r\n" +
@@ -865,19 +865,19 @@ public class MapData implements MapConstants, Serializable {
 		// Starts at 1 and falls back to Numeric (1) for unrecognised text, whereas
 		// parseMapXIndexType and parseMapYIndexType fall back to None (0). A null argument returns
 		// 1.
-		int mapIndexType = 1;
+		int mapIndexType = MAP_INDEX_TYPE_NUMERIC;
 		try {
 			if(mapIndexTypeSt.length()==0 || mapIndexTypeSt.equalsIgnoreCase("None")){
-				mapIndexType = 0;
+				mapIndexType = MAP_INDEX_TYPE_NONE;
 			}
 			else if(mapIndexTypeSt.equalsIgnoreCase("Numeric")){
-				mapIndexType = 1;
+				mapIndexType = MAP_INDEX_TYPE_NUMERIC;
 			}
 			else if(mapIndexTypeSt.equalsIgnoreCase("Alpha")){
-				mapIndexType = 2;
+				mapIndexType = MAP_INDEX_TYPE_ALPHA;
 			}
 			else{
-				mapIndexType = 1;
+				mapIndexType = MAP_INDEX_TYPE_NUMERIC;
 				String errorSt = "Error while parsing string Config "+attributeName+" in Map.\n" +
 									"For roleName = "+roleName+", LayoutName = "+layoutName+".\n" +
 					 				"    object    = Map\n" +
@@ -919,7 +919,7 @@ public class MapData implements MapConstants, Serializable {
 	
 	
 	// 0 = None, 1 = Numeric, 2 = Alpha
-	private int mapYIndexType = 0;
+	private int mapYIndexType = MAP_INDEX_TYPE_NONE;
 	
 	/**
 	 * This method is used to parse mapYIndexType from c3Config.xml
@@ -931,16 +931,16 @@ public class MapData implements MapConstants, Serializable {
 		try {
 			String st = (String)ht.get("MapYIndexType".toUpperCase());
 			if(st.length()==0 || st.equalsIgnoreCase("None")){
-				mapYIndexType = 0;
+				mapYIndexType = MAP_INDEX_TYPE_NONE;
 			}
 			else if(st.equalsIgnoreCase("Numeric")){
-				mapYIndexType = 1;
+				mapYIndexType = MAP_INDEX_TYPE_NUMERIC;
 			}
 			else if(st.equalsIgnoreCase("Alpha")){
-				mapYIndexType = 2;
+				mapYIndexType = MAP_INDEX_TYPE_ALPHA;
 			}
 			else{
-				mapYIndexType = 0;
+				mapYIndexType = MAP_INDEX_TYPE_NONE;
 				String ste = "Unable to parse attribute 'MapYIndexType' for element <MapConfig>.\r\n"+
 							"<MapConfig>...\r\n" +
 							"    MapYIndexType = \""+st+"\"\r\n" +
