@@ -6,6 +6,7 @@ import com.belsanex.c3fire.global.diary.DiaryData;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.fireSpreadField.FireSpreadFieldStorage;
 import com.belsanex.c3fire.global.manager.ManagerDataStorage;
+import com.belsanex.c3fire.global.map.MapConstants;
 import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.person.PersonConstants;
 import com.belsanex.c3fire.global.person.PersonData;
@@ -419,7 +420,7 @@ public class AmmunitionSimulation{
   }
   private String createMail(int nrOfPersonsAtPos, String unitName, Point pos){
     String posSt;
-    if (sessionData.getMapData().getMapXIndexType() == 2){
+    if (sessionData.getMapData().getMapXIndexType() == MapConstants.MAP_INDEX_TYPE_ALPHA){
       posSt = env.getTools().stringTool.getAlfaNumPosStNoSpace(pos);
     }
     else {
@@ -472,7 +473,7 @@ public class AmmunitionSimulation{
   }
   private String createDiaryNote(int nrOfPersonsAtPos, String unitName, Point pos){
     String posSt;
-    if (sessionData.getMapData().getMapXIndexType() == 2){
+    if (sessionData.getMapData().getMapXIndexType() == MapConstants.MAP_INDEX_TYPE_ALPHA){
       posSt = env.getTools().stringTool.getAlfaNumPosStNoSpace(pos);
     }
     else {

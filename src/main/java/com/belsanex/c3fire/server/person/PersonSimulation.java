@@ -5,6 +5,7 @@ import com.belsanex.c3fire.global.diary.DiaryData;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.fireSpreadField.FireSpreadFieldStorage;
 import com.belsanex.c3fire.global.manager.ManagerDataStorage;
+import com.belsanex.c3fire.global.map.MapConstants;
 import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3fire.global.person.PersonConstants;
 import com.belsanex.c3fire.global.person.PersonData;
@@ -625,7 +626,7 @@ public class PersonSimulation
         String posSt;
         // Map index type 2 prints the position in alphanumeric form. Every other type prints it as
         // "x,y".
-        if(sessionData.getMapData().getMapXIndexType() == 2)
+        if(sessionData.getMapData().getMapXIndexType() == MapConstants.MAP_INDEX_TYPE_ALPHA)
         {
             posSt=env.getTools().stringTool.getAlfaNumPosStNoSpace(pos);
         }
@@ -685,7 +686,7 @@ public class PersonSimulation
     {
 
         String posSt;
-        if(sessionData.getMapData().getMapXIndexType() == 2)
+        if(sessionData.getMapData().getMapXIndexType() == MapConstants.MAP_INDEX_TYPE_ALPHA)
         {
             posSt=env.getTools().stringTool.getAlfaNumPosStNoSpace(pos);
         }

@@ -2,6 +2,7 @@ package com.belsanex.c3fire.ui.unit.unitInfoDisplay;
 
 import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.global.env.Environment;
+import com.belsanex.c3fire.global.map.MapConstants;
 import com.belsanex.c3fire.global.object.ObjectDataStorage;
 import com.belsanex.c3fire.global.object.ObjectTypeStorage;
 import com.belsanex.c3fire.global.unit.UnitData;
@@ -2377,7 +2378,7 @@ public class UnitInfoDisplayMgr implements
 
 	public String setXYPosValue(Point point) {
 		String value;
-		if (unitInfoDisplayStorage.getMapData().getMapXIndexType() == 1) {	  // Siffror
+		if (unitInfoDisplayStorage.getMapData().getMapXIndexType() == MapConstants.MAP_INDEX_TYPE_NUMERIC) {	  // Siffror
 			value = point.x +", " + point.y;
 		} else {
 			int posXHi = (point.x / 27);
