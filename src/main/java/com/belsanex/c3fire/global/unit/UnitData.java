@@ -835,7 +835,7 @@ public class UnitData implements UnitConstants, Serializable{
 	//end display properties
 		
 	//start special properties
-	private volatile int activity = 0;
+	private volatile int activity = ACTIVITY_NOT_DEFINED;
 	public int getActivity() {
 		return activity;
 	}
@@ -859,55 +859,55 @@ public class UnitData implements UnitConstants, Serializable{
 	 * rather than throwing.
 	 */
 	public String getActivityText() {
-		if (this.activity == 0) {
+		if (this.activity == ACTIVITY_NOT_DEFINED) {
 			return "Activity-NotDefined";
 		}
-		else if (this.activity == 1) {
+		else if (this.activity == ACTIVITY_UN_ACTIVE) {
 			return "Activity-UnActive";
 		}
-		else if (this.activity == 2) {
+		else if (this.activity == ACTIVITY_MOVING) {
 			return "Activity-Moving";
 		}
-		else if (this.activity == 3) {
+		else if (this.activity == ACTIVITY_MOBILIZING) {
 			return "Activity-Mobilizing";
 		}
-		else if (this.activity == 4) {
+		else if (this.activity == ACTIVITY_FIRE_FIGHTING) {
 			return "Activity-FireFighting";
 		}
-		else if (this.activity == 5) {
+		else if (this.activity == ACTIVITY_DE_MOBILIZING) {
 			return "Activity-DeMobilizing";
 		}
-		else if (this.activity == 6) {
+		else if (this.activity == ACTIVITY_REFILL_WATER) {
 			return "Activity-RefillWater";
 		}
-		else if (this.activity == 7) {
+		else if (this.activity == ACTIVITY_REFILL_FUEL) {
 			return "Activity-RefillFuel";
 		}
-		else if (this.activity == 8) {
+		else if (this.activity == ACTIVITY_TAP_WATER) {
 			return "Activity-TapWater";
 		}
-		else if (this.activity == 9) {
+		else if (this.activity == ACTIVITY_TAP_FUEL) {
 			return "Activity-TapFuel";
 		}
-		else if (this.activity == 10) {
+		else if (this.activity == ACTIVITY_CREATING_FIRE_BREAK) {
 			return "Activity-CreatingFireBreak";
 		}
-		else if (this.activity == 11) {
+		else if (this.activity == ACTIVITY_DESTROYED) {
 			return "Activity-Destroyed";
 		}	
-		else if (this.activity == 12) {
+		else if (this.activity == ACTIVITY_HOVER) {
 			return "Activity-Hover";
 		}	
-		else if (this.activity == 13) {
+		else if (this.activity == ACTIVITY_REFILL_POWER) {
 			return "Activity-RefillPower";
 		}
-		else if (this.activity == 14) {
+		else if (this.activity == ACTIVITY_TAP_POWER) {
 			return "Activity-TapPower";
 		}
-		else if (this.activity == 15) {
+		else if (this.activity == ACTIVITY_DRAIN_POWER) {
 			return "Activity-DrainPower";
 		}
-		else if (this.activity == 16) {
+		else if (this.activity == ACTIVITY_SABOTAGE_START_FIRE) {
 			return "Activity-SabotageStartFire";
 		}
 		return "Activity not defined in 'UnitData.getActivityText()'";		
