@@ -279,7 +279,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				// A session reloaded from a log file keeps its logged intention and activity. Only
 				// a fresh start resets each unit to stand still at its own position with activity
 				// 1.
-				unitArray[unitIndex].setActivity(1, simulationTimer.timeCounter);
+				unitArray[unitIndex].setActivity(ACTIVITY_UN_ACTIVE, simulationTimer.timeCounter);
 			}
 			sendStateToRolesAndManagers(unitArray[unitIndex], simulationTimer.timeString);
 			sendObservationsToRoles3(unitArray[unitIndex], simulationTimer.timeString);
@@ -300,7 +300,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		
 		// Only units with activity 2 are moved. A queued move event for a unit whose activity has
 		// changed since then does nothing.
-		if (unitData.getActivity() == 2) {
+		if (unitData.getActivity() == ACTIVITY_MOVING) {
 			// This keeps the same Point object that getPos returned before setPos runs. The
 			// old-versus-new comparisons below rely on setPos storing a new Point and not changing
 			// this one.
@@ -522,7 +522,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 	
 	public void setUnitHover(int unitIDNr, long roundedUpTimeNow, String timeString) {
 		UnitData ud = unitDataStorage.getUnitWithIDNr(unitIDNr);
-		ud.setActivity(12, roundedUpTimeNow);
+		ud.setActivity(ACTIVITY_HOVER, roundedUpTimeNow);
 		ud.setActivityStartTime(roundedUpTimeNow);
 		ud.activityPos = new Point(-1, -1);
 		ud.activityUnit = -1;
@@ -559,7 +559,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// destroyed.
 		if (moduleData.useModuleLogisticsFuel && 
 			ud.getFuelLevel() <= 0f && 
-			ud.getActivity() == 12) {
+			ud.getActivity() == ACTIVITY_HOVER) {
 			ud.setFuelLevel(0f);
 			this.setUnitDestroyed(unitIDNr, simulationTimer.timeCounter, simulationTimer.timeString);
 		}
@@ -610,10 +610,10 @@ public class UnitSimulation extends Object implements UnitConstants {
 		UnitData unitData = unitDataStorage.getUnitWithIDNr(idNr);
 		// Activity 11 makes this whole method a no-op. Any other activity, including an already
 		// unactive unit, is reset to 1 and then run through every check below.
-		if (unitData.getActivity() != 11) {
+		if (unitData.getActivity() != ACTIVITY_DESTROYED) {
 
 			// set unit to unactive
-			unitData.setActivity(1, timeSeconds);
+			unitData.setActivity(ACTIVITY_UN_ACTIVE, timeSeconds);
 
 			// uav unit
 			if (unitData.getUAVUnit()) {
@@ -630,7 +630,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// a fire fighter unit standing on a cell that burnt this turn is mobilized
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& unitData.getFireFighterUnit() && !unitData.getUAVUnit()
 					&& fireSimulation.fireMapMatrix[unitData.getPos().x][unitData.getPos().y] == 2) {
 				// With the water logistics module on, a fire fighter with an empty tank is not
@@ -645,7 +645,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can refill from water tank object
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleLogisticsWater && !unitData.getUAVUnit()
 					&& getRefillWaterFromObjectSpeed(unitData.getPos()) > 0
 					&& unitData.getWaterTankSize() > unitData.getWaterLevel()) {
@@ -658,7 +658,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can tap a water tank unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleLogisticsWater && !unitData.getUAVUnit()
 					&& unitData.getWaterTankSize() > unitData.getWaterLevel()) {
 				UnitData waterTankUnitData = getFirstWaterTankWithWaterNearPos(unitData);
@@ -668,7 +668,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can give water from water tank to an other unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleLogisticsWater && !unitData.getUAVUnit()
 					&& unitData.getWaterTankUnit() && unitData.getWaterLevel() > 0f) {
 				UnitData waterTankUnitData = getFirstUnitWithNotFullWaterTankNearPos(unitData);
@@ -680,7 +680,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can refill from fuel tank object
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleLogisticsFuel && !unitData.getUAVUnit()
 					&& getRefillFuelFromObjectSpeed(unitData.getPos()) > 0
 					&& unitData.getFuelTankSize() > unitData.getFuelLevel()) {
@@ -690,7 +690,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can tap a fuel tank unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleLogisticsFuel && !unitData.getUAVUnit()
 					&& unitData.getFuelTankSize() > unitData.getFuelLevel()) {
 				UnitData fuelTankUnitData = getFirstFuelTankWithFuelNearPos(unitData);
@@ -700,7 +700,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can give fuel from fuel tank to an other unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleLogisticsFuel && !unitData.getUAVUnit()
 					&& unitData.getFuelTankUnit() && unitData.getFuelLevel() > 0) {
 				UnitData fuelTankUnitData = getFirstUnitWithNotFullFuelTankNearPos(unitData);
@@ -710,7 +710,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can refill from power tank object
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModulePower && !unitData.getUAVUnit()
 					&& getRefillPowerFromObjectSpeed(unitData.getPos()) > 0
 					&& unitData.getPowerTankSize() > unitData.getPowerLevel()) {
@@ -720,7 +720,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can tap a power tank unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModulePower && !unitData.getUAVUnit()
 					&& unitData.getPowerTankSize() > unitData.getPowerLevel()) {
 				UnitData powerTankUnitData = getFirstPowerTankWithPowerNearPos(unitData);
@@ -730,7 +730,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can give power from power tank to an other unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModulePower && !unitData.getUAVUnit()
 					&& unitData.getPowerTankUnit() && unitData.getPowerLevel() > 0) {
 				UnitData powerTankUnitData = getFirstUnitWithNotFullPowerTankNearPos(unitData);
@@ -740,7 +740,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can refill from aid tank object
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleAid && !unitData.getUAVUnit()
 					&& getRefillAidFromObjectSpeed(unitData.getPos()) > 0
 					&& unitData.getAidTankSize() > unitData.getAidLevel()) {
@@ -750,7 +750,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can tap an aid tank unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleAid && !unitData.getUAVUnit()
 					&& unitData.getAidTankSize() > unitData.getAidLevel()) {
 				UnitData aidTankUnitData = getFirstAidTankWithAidNearPos(unitData);
@@ -760,7 +760,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can give aid from aid tank to an other unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleAid && !unitData.getUAVUnit()
 					&& unitData.getAidTankUnit() && unitData.getAidLevel() > 0) {
 				UnitData AidTankUnitData = getFirstUnitWithNotFullAidTankNearPos(unitData);
@@ -770,7 +770,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can refill from Ammunition tank object
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleAmmunition && !unitData.getUAVUnit()
 					&& getRefillAmmunitionFromObjectSpeed(unitData.getPos()) > 0
 					&& unitData.getAmmunitionBagSize() > unitData.getAmmunitionAmount()) {
@@ -780,7 +780,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can tap an Ammunition tank unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleAmmunition && !unitData.getUAVUnit()
 					&& unitData.getAmmunitionBagSize() > unitData.getAmmunitionAmount()) {
 				UnitData ammunitionTransportUnitData = getFirstAmmunitionTankWithAmmunitionNearPos(unitData);
@@ -790,7 +790,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can give Ammunition from Ammunition tank to an other unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleAmmunition && !unitData.getUAVUnit()
 					&& unitData.getAmmunitionTransportUnit() && unitData.getAmmunitionAmount() > 0) {
 				UnitData AmmunitionTransportUnitData = getFirstUnitWithNotFullAmmunitionTankNearPos(unitData);
@@ -800,7 +800,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can refill from sandbag tank object
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleSandbag && !unitData.getUAVUnit()
 					&& getRefillSandbagFromObjectSpeed(unitData.getPos()) > 0
 					&& unitData.getSandbagTankSize() > unitData.getSandbagLevel()) {
@@ -810,7 +810,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can tap a sandbag tank unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleSandbag && !unitData.getUAVUnit()
 					&& unitData.getSandbagTankSize() > unitData.getSandbagLevel()) {
 				UnitData sandbagTankUnitData = getFirstSandbagTankWithSandbagNearPos(unitData);
@@ -820,7 +820,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can give sandbag from sandbag tank to an other unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModuleSandbag && !unitData.getUAVUnit()
 					&& unitData.getSandbagTankUnit() && unitData.getSandbagLevel() > 0) {
 				UnitData SandbagTankUnitData = getFirstUnitWithNotFullSandbagTankNearPos(unitData);
@@ -830,7 +830,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can refill from people tank object
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModulePeople && !unitData.getUAVUnit()
 					&& getRefillPeopleFromObjectSpeed(unitData.getPos()) > 0
 					&& unitData.getPeopleTransportNrOfPlaces() > unitData.getPeopleTransportNrOfPeople()) {
@@ -842,7 +842,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can tap a people tank unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModulePeople && !unitData.getUAVUnit()
 					&& unitData.getPeopleTransportNrOfPlaces() > unitData.getPeopleTransportNrOfPeople()) {
 				UnitData peopleTankUnitData = getFirstPeopleTankWithPeopleNearPos(unitData);
@@ -852,7 +852,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			}
 
 			// unit can give people from people tank to an other unit
-			if (unitData.getActivity() == 1
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& moduleData.useModulePeople && !unitData.getUAVUnit()
 					&& unitData.getPeopleTransportUnit() && unitData.getPeopleTransportNrOfPeople() > 0) {
 				UnitData peopleTankUnitData = getFirstUnitWithNotFullPeopleTankNearPos(unitData);
@@ -864,7 +864,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			// when a UAV is unactive it hovers when it is not
 			// in its homebase pos
 			if (unitData.getUAVUnit()
-					&& unitData.getActivity() == 1
+					&& unitData.getActivity() == ACTIVITY_UN_ACTIVE
 					&& (unitData.getPos().x != unitData.getUAVData()
 							.getHomeBasePos().x || unitData.getPos().y != unitData
 							.getUAVData().getHomeBasePos().y)) {
@@ -873,7 +873,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 
 			// when the unit has remained unactive after this sequence of checks
 			// log it
-			if (unitData.getActivity() == 1) {
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE) {
 				// clear unit activity data
 				unitData.activityPos = new Point(-1, -1);
 				// activityPos gets a new Point, not a reset of the old one. The old object may be
@@ -907,7 +907,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 	public void refillWaterFromObject(UnitData unitData, float refillSpeed,
 			Point objectPos, int objectType, long timeSeconds, String timeString) {
 		unitData.setCurrentWaterRefillSpeed(refillSpeed);
-		unitData.setActivity(6, timeSeconds);
+		unitData.setActivity(ACTIVITY_REFILL_WATER, timeSeconds);
 		unitData.setWaterLevelActivityStartValue(unitData.getWaterLevel());
 		unitData.setActivityStartTime(timeSeconds);
 		// Stores the caller's Point by reference. setUnitUnActive passes the shared
@@ -940,7 +940,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// refilling unit change activity
 		refillingUnitData.setCurrentWaterRefillUnit(tappingUnitData);
 		refillingUnitData.setCurrentWaterRefillSpeed(currentRefillSpeed);
-		refillingUnitData.setActivity(6, timeSeconds);
+		refillingUnitData.setActivity(ACTIVITY_REFILL_WATER, timeSeconds);
 		refillingUnitData.setWaterLevelActivityStartValue(refillingUnitData.getWaterLevel());
 		// Each unit keeps a reference to the other's position Point, as returned by getPos().
 		refillingUnitData.activityPos = tappingUnitData.getPos();
@@ -960,7 +960,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// tapping unit change activity
 		tappingUnitData.setCurrentWaterRefillUnit(refillingUnitData);
 		tappingUnitData.setCurrentWaterTapSpeed(currentRefillSpeed);
-		tappingUnitData.setActivity(8, timeSeconds);
+		tappingUnitData.setActivity(ACTIVITY_TAP_WATER, timeSeconds);
 		tappingUnitData.setWaterLevelActivityStartValue(tappingUnitData.getWaterLevel());
 		tappingUnitData.activityPos = refillingUnitData.getPos();
 		tappingUnitData.activityUnit = refillingUnitData.getIDNr();
@@ -993,7 +993,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 	public void refillFuelFromObject(UnitData unitData, float refillSpeed,
 			Point objectPos, int objectType, long timeSeconds, String timeString) {
 		unitData.setCurrentFuelRefillSpeed(refillSpeed);
-		unitData.setActivity(7, timeSeconds);
+		unitData.setActivity(ACTIVITY_REFILL_FUEL, timeSeconds);
 		unitData.setFuelLevelActivityStartValue(unitData.getFuelLevel());
 		unitData.setActivityStartTime(timeSeconds);
 		unitData.activityPos = objectPos;
@@ -1023,7 +1023,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// refilling unit change activity
 		refillingUnitData.setCurrentFuelRefillUnit(tappingUnitData);
 		refillingUnitData.setCurrentFuelRefillSpeed(currentRefillSpeed);
-		refillingUnitData.setActivity(7, timeSeconds);
+		refillingUnitData.setActivity(ACTIVITY_REFILL_FUEL, timeSeconds);
 		refillingUnitData.setFuelLevelActivityStartValue(refillingUnitData.getFuelLevel());
 		refillingUnitData.activityPos = tappingUnitData.getPos();
 		refillingUnitData.activityUnit = tappingUnitData.getIDNr();
@@ -1042,7 +1042,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// tapping unit change activity
 		tappingUnitData.setCurrentFuelRefillUnit(refillingUnitData);
 		tappingUnitData.setCurrentFuelTapSpeed(currentRefillSpeed);
-		tappingUnitData.setActivity(9, timeSeconds);
+		tappingUnitData.setActivity(ACTIVITY_TAP_FUEL, timeSeconds);
 		tappingUnitData.setFuelLevelActivityStartValue(tappingUnitData.getFuelLevel());
 		tappingUnitData.activityPos = refillingUnitData.getPos();
 		tappingUnitData.activityUnit = refillingUnitData.getIDNr();
@@ -1074,7 +1074,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 	public void refillPowerFromObject(UnitData unitData, float refillSpeed,
 			Point objectPos, int objectType, long timeSeconds, String timeString) {
 		unitData.setCurrentPowerRefillSpeed(refillSpeed);
-		unitData.setActivity(13, timeSeconds);
+		unitData.setActivity(ACTIVITY_REFILL_POWER, timeSeconds);
 		unitData.setPowerLevelActivityStartValue(unitData.getPowerLevel());
 		unitData.setActivityStartTime(timeSeconds);
 		unitData.activityPos = objectPos;
@@ -1104,7 +1104,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// refilling unit change activity
 		refillingUnitData.setCurrentPowerRefillUnit(tappingUnitData);
 		refillingUnitData.setCurrentPowerRefillSpeed(currentRefillSpeed);
-		refillingUnitData.setActivity(13, timeSeconds);
+		refillingUnitData.setActivity(ACTIVITY_REFILL_POWER, timeSeconds);
 		refillingUnitData.setPowerLevelActivityStartValue(refillingUnitData.getPowerLevel());
 		refillingUnitData.activityPos = tappingUnitData.getPos();
 		refillingUnitData.activityUnit = tappingUnitData.getIDNr();
@@ -1123,7 +1123,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// tapping unit change activity
 		tappingUnitData.setCurrentPowerRefillUnit(refillingUnitData);
 		tappingUnitData.setCurrentPowerTapSpeed(currentRefillSpeed);
-		tappingUnitData.setActivity(14, timeSeconds);
+		tappingUnitData.setActivity(ACTIVITY_TAP_POWER, timeSeconds);
 		tappingUnitData.setPowerLevelActivityStartValue(tappingUnitData.getPowerLevel());
 		tappingUnitData.activityPos = refillingUnitData.getPos();
 		tappingUnitData.activityUnit = refillingUnitData.getIDNr();
@@ -1156,7 +1156,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			String timeString) {
 		// update unit settings
 		unitData.setCurrentAidRefillSpeed(aidRefillSpeed);
-		unitData.setActivity(17, timeSeconds);
+		unitData.setActivity(ACTIVITY_LOAD_AID, timeSeconds);
 		unitData.setAidLevelActivityStartValue(unitData.getAidLevel());
 		unitData.setActivityStartTime(timeSeconds);
 		unitData.activityPos = aidObjectPos;
@@ -1192,7 +1192,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		unitDataRefill.setCurrentAidRefillSpeed(aidRefillSpeed);
 		// Unlike refillAidFromObject, no setActivityStartTime call is made here; only the time
 		// passed to setActivity is recorded.
-		unitDataRefill.setActivity(17, timeSeconds);
+		unitDataRefill.setActivity(ACTIVITY_LOAD_AID, timeSeconds);
 		unitDataRefill.setAidLevelActivityStartValue(unitDataRefill
 				.getAidLevel());
 		// activityPos and activityUnit are copied when the call is made. If the tapping unit moves
@@ -1214,7 +1214,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// set tapping settings
 		unitDataTap.setCurrentAidRefillUnit(unitDataRefill);
 		unitDataTap.setCurrentAidTapSpeed(aidRefillSpeed);
-		unitDataTap.setActivity(18, timeSeconds);
+		unitDataTap.setActivity(ACTIVITY_UNLOAD_AID, timeSeconds);
 		unitDataTap.setAidLevelActivityStartValue(unitDataTap.getAidLevel());
 		unitDataTap.activityPos = unitDataRefill.getPos();
 		unitDataTap.activityUnit = unitDataRefill.getIDNr();
@@ -1246,7 +1246,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			int ammunitionObjectType, long timeSeconds, String timeString) {
 		// update unit settings
 		unitData.setCurrentAmmunitionRefillSpeed(ammunitionRefillSpeed);
-		unitData.setActivity(19, timeSeconds);
+		unitData.setActivity(ACTIVITY_LOAD_AMMO, timeSeconds);
 		unitData.setAmmunitionAmountActivityStartValue(unitData
 				.getAmmunitionAmount());
 		unitData.setActivityStartTime(timeSeconds);
@@ -1280,7 +1280,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		unitDataRefill.setCurrentAmmunitionRefillUnit(unitDataTap);
 		unitDataRefill.setCurrentAmmunitionRefillSpeed(ammunitionRefillSpeed);
 		unitDataRefill
-				.setActivity(19, timeSeconds);
+				.setActivity(ACTIVITY_LOAD_AMMO, timeSeconds);
 		unitDataRefill.setAmmunitionAmountActivityStartValue(unitDataRefill
 				.getAmmunitionAmount());
 		unitDataRefill.activityPos = unitDataTap.getPos();
@@ -1300,7 +1300,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// set tapping settings
 		unitDataTap.setCurrentAmmunitionRefillUnit(unitDataRefill);
 		unitDataTap.setCurrentAmmunitionTapSpeed(ammunitionRefillSpeed);
-		unitDataTap.setActivity(20, timeSeconds);
+		unitDataTap.setActivity(ACTIVITY_UNLOAD_AMMO, timeSeconds);
 		unitDataTap.setAmmunitionAmountActivityStartValue(unitDataTap
 				.getAmmunitionAmount());
 		unitDataTap.activityPos = unitDataRefill.getPos();
@@ -1333,7 +1333,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			int sandbagObjectType, long timeSeconds, String timeString) {
 		// update unit settings
 		unitData.setCurrentSandbagRefillSpeed(sandbagRefillSpeed);
-		unitData.setActivity(21, timeSeconds);
+		unitData.setActivity(ACTIVITY_LOAD_SANDBAG, timeSeconds);
 		unitData.setSandbagLevelActivityStartValue(unitData.getSandbagLevel());
 		unitData.setActivityStartTime(timeSeconds);
 		unitData.activityPos = sandbagObjectPos;
@@ -1364,7 +1364,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// set refill settings
 		unitDataRefill.setCurrentSandbagRefillUnit(unitDataTap);
 		unitDataRefill.setCurrentSandbagRefillSpeed(sandbagRefillSpeed);
-		unitDataRefill.setActivity(21, timeSeconds);
+		unitDataRefill.setActivity(ACTIVITY_LOAD_SANDBAG, timeSeconds);
 		unitDataRefill.setSandbagLevelActivityStartValue(unitDataRefill
 				.getSandbagLevel());
 		unitDataRefill.activityPos = unitDataTap.getPos();
@@ -1384,7 +1384,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// set tapping settings
 		unitDataTap.setCurrentSandbagRefillUnit(unitDataRefill);
 		unitDataTap.setCurrentSandbagTapSpeed(sandbagRefillSpeed);
-		unitDataTap.setActivity(22, timeSeconds);
+		unitDataTap.setActivity(ACTIVITY_UNLOAD_SANDBAG, timeSeconds);
 		unitDataTap.setSandbagLevelActivityStartValue(unitDataTap
 				.getSandbagLevel());
 		unitDataTap.activityPos = unitDataRefill.getPos();
@@ -1417,7 +1417,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 			long timeSeconds, String timeString) {
 		// update unit settings
 		unitData.setCurrentPeopleTransportEnterTime(peopleEnterTime);
-		unitData.setActivity(23, timeSeconds);
+		unitData.setActivity(ACTIVITY_LOAD_PEOPLE, timeSeconds);
 		unitData.setPeopleTransportNrOfPeopleActivityStartValue(unitData
 				.getPeopleTransportNrOfPeople());
 		unitData.setActivityStartTime(timeSeconds);
@@ -1451,7 +1451,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// set refill settings
 		unitDataRefill.setCurrentPeopleTransportEnterLeaveUnit(unitDataTap);
 		unitDataRefill.setCurrentPeopleTransportEnterTime(people);
-		unitDataRefill.setActivity(23, timeSeconds);
+		unitDataRefill.setActivity(ACTIVITY_LOAD_PEOPLE, timeSeconds);
 		unitDataRefill.setPeopleTransportNrOfPeopleActivityStartValue(unitDataRefill
 				.getPeopleTransportNrOfPeople());
 		unitDataRefill.activityPos = unitDataTap.getPos();
@@ -1472,7 +1472,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		// set tapping settings
 		unitDataTap.setCurrentPeopleTransportEnterLeaveUnit(unitDataRefill);
 		unitDataTap.setCurrentPeopleTransportLeaveTime(people);
-		unitDataTap.setActivity(24, timeSeconds);
+		unitDataTap.setActivity(ACTIVITY_UNLOAD_PEOPLE, timeSeconds);
 		unitDataTap.setPeopleTransportNrOfPeopleActivityStartValue(unitDataTap
 				.getPeopleTransportNrOfPeople());
 		unitDataTap.activityPos = unitDataRefill.getPos();
@@ -1517,10 +1517,10 @@ public class UnitSimulation extends Object implements UnitConstants {
 	 */
 	private void setUnitMobilize(UnitData unitData, long timeSeconds,
 			String timeString) {
-		if (unitData.getActivity() != 11) {
-			if (unitData.getActivity() == 1) {
+		if (unitData.getActivity() != ACTIVITY_DESTROYED) {
+			if (unitData.getActivity() == ACTIVITY_UN_ACTIVE) {
 				// update unit settings
-				unitData.setActivity(3, timeSeconds);
+				unitData.setActivity(ACTIVITY_MOBILIZING, timeSeconds);
 				unitData.activityPos = unitData.getPos();
 				unitData.activityObject = -1;
 				unitData.activityUnit = -1;
@@ -1570,9 +1570,9 @@ public class UnitSimulation extends Object implements UnitConstants {
 
 		// Fighting normally starts only from activity 3, which is the activity set by mobilize.
 		// Passing fromStart skips that check.
-		if (fromStart || (unitData.getActivity() == 3)) {
+		if (fromStart || (unitData.getActivity() == ACTIVITY_MOBILIZING)) {
 			// update unit status
-			unitData.setActivity(4, timeSeconds);
+			unitData.setActivity(ACTIVITY_FIRE_FIGHTING, timeSeconds);
 
 			// set start values for water level
 			if (moduleData.useModuleLogisticsWater) {
@@ -1625,9 +1625,9 @@ public class UnitSimulation extends Object implements UnitConstants {
 			String timeString) {
 		// A unit in activity 11 is skipped. Any other activity, including one still mobilizing or
 		// fighting, moves to demobilizing (5).
-		if (unitData.getActivity() != 11) {
+		if (unitData.getActivity() != ACTIVITY_DESTROYED) {
 			// update unit settings
-			unitData.setActivity(5, timeSeconds);
+			unitData.setActivity(ACTIVITY_DE_MOBILIZING, timeSeconds);
 			unitData.activityPos = unitData.getPos();
 			unitData.activityObject = -1;
 			unitData.activityUnit = -1;
@@ -1668,7 +1668,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 		UnitData unitData = unitDataStorage.getUnitWithIDNr(idNr);
 
 		// Deduct the fuel a UAV has used since its activity started
-		if (unitData != null && unitData.getUAVUnit() && moduleData.useModuleLogisticsFuel && unitData.getActivity() == 12) {
+		if (unitData != null && unitData.getUAVUnit() && moduleData.useModuleLogisticsFuel && unitData.getActivity() == ACTIVITY_HOVER) {
 			// Fuel used is elapsed ticks since the activity started times the countdown speed. For
 			// example, start 100, now 130 and speed 2 take 60 off the level. This applies only to
 			// UAV units in activity 12 with the logistics fuel module on.
@@ -1683,12 +1683,12 @@ public class UnitSimulation extends Object implements UnitConstants {
 
 		// Activity 11 never takes the branches below. It is handled on its own at the end, where
 		// the requested point is not followed.
-		if (unitData != null && unitData.getActivity() != 11) {
+		if (unitData != null && unitData.getActivity() != ACTIVITY_DESTROYED) {
 
 			// The unit is already on the requested cell while moving. Zeroing the step vector and
 			// pinning the float position to the cell stops further motion before the unit is set
 			// unactive.
-			if (unitData.getPos().x == i.x && unitData.getPos().y == i.y && unitData.getActivity() == 2) {
+			if (unitData.getPos().x == i.x && unitData.getPos().y == i.y && unitData.getActivity() == ACTIVITY_MOVING) {
 				unitData.setIntention(i);
 				unitData.moveX = 0;
 				unitData.moveY = 0;
@@ -1696,7 +1696,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				unitData.movePosY = i.y;
 				setUnitUnActive(unitData.getIDNr(), timeString);
 
-			} else if (moduleData.useModuleUAV && unitData.getActivity() == 12 && unitData.getPos().x == i.x && unitData.getPos().y == i.y) {
+			} else if (moduleData.useModuleUAV && unitData.getActivity() == ACTIVITY_HOVER && unitData.getPos().x == i.x && unitData.getPos().y == i.y) {
 				unitData.setIntention(i);
 				unitData.moveX = 0;
 				unitData.moveY = 0;
@@ -1704,7 +1704,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				unitData.movePosY = i.y;
 				setUnitUnActive(unitData.getIDNr(), timeString);
 
-			} else if (unitData.getActivity() == 2
+			} else if (unitData.getActivity() == ACTIVITY_MOVING
 					&& (unitData.getIntention().x != unitData.getPos().x || unitData.getIntention().y != unitData.getPos().y)) {
 
 				// The unit is already moving (activity 2) toward another cell, so only the
@@ -1736,8 +1736,8 @@ public class UnitSimulation extends Object implements UnitConstants {
 				logUnitState(unitData, timeString);
 				sendStateToRolesAndManagers(unitData, timeString);
 
-			} else if ((unitData.getActivity() == 1 || unitData.getActivity() == 12) && (unitData.getPos().x != i.x || unitData.getPos().y != i.y)
-					|| unitData.getActivity() == 2 || unitData.getActivity() == 0) {
+			} else if ((unitData.getActivity() == ACTIVITY_UN_ACTIVE || unitData.getActivity() == ACTIVITY_HOVER) && (unitData.getPos().x != i.x || unitData.getPos().y != i.y)
+					|| unitData.getActivity() == ACTIVITY_MOVING || unitData.getActivity() == ACTIVITY_NOT_DEFINED) {
 				// Start a new move towards the intention
 				unitData.setIntention(i);
 				// This branch also catches activities 2 and 0 whatever the position. Both start a
@@ -1755,7 +1755,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				// insertNextUnitMove reads only speed and position, not the activity, so setting
 				// activity 2 after it is harmless. The start time given here is what later
 				// elapsed-time deductions are measured from.
-				unitData.setActivity(2, timeCounter);
+				unitData.setActivity(ACTIVITY_MOVING, timeCounter);
 
 				// Setup activity levels again
 				unitData.setFuelLevelActivityStartValue(unitData.getFuelLevel());
@@ -1776,7 +1776,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				sendStateToRolesAndManagers(unitData, timeString);
 
 			} else if ((unitData.getPos().x != i.x || unitData.getPos().y != i.y)
-					&& (unitData.getActivity() == 6 || unitData.getActivity() == 8)) {
+					&& (unitData.getActivity() == ACTIVITY_REFILL_WATER || unitData.getActivity() == ACTIVITY_TAP_WATER)) {
 
 				// Tapping unit
 				UnitData unitDataTappingWater = unitData.getCurrentWaterRefillUnit();
@@ -1806,7 +1806,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 
 				// Insert next unit move event
 				insertNextUnitMove(unitData, timeCounter);
-				unitData.setActivity(2, timeCounter);
+				unitData.setActivity(ACTIVITY_MOVING, timeCounter);
 
 				// Setup activity levels again
 				unitData.setFuelLevelActivityStartValue(unitData.getFuelLevel());
@@ -1825,7 +1825,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				sendStateToRolesAndManagers(unitData, timeString);
 
 			} else if ((unitData.getPos().x != i.x || unitData.getPos().y != i.y)
-					&& (unitData.getActivity() == 7 || unitData.getActivity() == 9)) {
+					&& (unitData.getActivity() == ACTIVITY_REFILL_FUEL || unitData.getActivity() == ACTIVITY_TAP_FUEL)) {
 
 				// Being refilled unit
 				UnitData unitDataTappingFuel = unitData.getCurrentFuelRefillUnit();
@@ -1853,7 +1853,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 
 				// Insert next unit move event
 				insertNextUnitMove(unitData, timeCounter);
-				unitData.setActivity(2, timeCounter);
+				unitData.setActivity(ACTIVITY_MOVING, timeCounter);
 
 				// Setup activity levels again
 				unitData.setFuelLevelActivityStartValue(unitData.getFuelLevel());
@@ -1871,7 +1871,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				sendStateToRolesAndManagers(unitData, timeString);
 
 			} else if ((unitData.getPos().x != i.x || unitData.getPos().y != i.y)
-					&& (unitData.getActivity() == 13 || unitData.getActivity() == 14)) {
+					&& (unitData.getActivity() == ACTIVITY_REFILL_POWER || unitData.getActivity() == ACTIVITY_TAP_POWER)) {
 
 				// Tapping unit
 				UnitData unitDataTappingPower = unitData.getCurrentPowerRefillUnit();
@@ -1898,7 +1898,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 
 				// Insert next unit move event
 				insertNextUnitMove(unitData, timeCounter);
-				unitData.setActivity(2, timeCounter);
+				unitData.setActivity(ACTIVITY_MOVING, timeCounter);
 
 				// Setup activity levels again
 				unitData.setPowerLevelActivityStartValue(unitData.getPowerLevel());
@@ -1916,7 +1916,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				sendStateToRolesAndManagers(unitData, timeString);
 
 			} else if ((unitData.getPos().x != i.x || unitData.getPos().y != i.y)
-					&& (unitData.getActivity() == 17 || unitData.getActivity() == 18)) {
+					&& (unitData.getActivity() == ACTIVITY_LOAD_AID || unitData.getActivity() == ACTIVITY_UNLOAD_AID)) {
 
 				// Tapping unit
 				UnitData unitDataTappingAid = unitData.getCurrentAidRefillUnit();
@@ -1943,7 +1943,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 
 				// Insert next unit move event
 				insertNextUnitMove(unitData, timeCounter);
-				unitData.setActivity(2, timeCounter);
+				unitData.setActivity(ACTIVITY_MOVING, timeCounter);
 
 				// Setup activity levels again
 				unitData.setAidLevelActivityStartValue(unitData.getAidLevel());
@@ -1961,7 +1961,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				sendStateToRolesAndManagers(unitData, timeString);
 
 			} else if ((unitData.getPos().x != i.x || unitData.getPos().y != i.y)
-					&& (unitData.getActivity() == 19 || unitData.getActivity() == 20)) {
+					&& (unitData.getActivity() == ACTIVITY_LOAD_AMMO || unitData.getActivity() == ACTIVITY_UNLOAD_AMMO)) {
 
 				// Tapping unit
 				UnitData unitDataTappingAmmunition = unitData.getCurrentAmmunitionRefillUnit();
@@ -1989,7 +1989,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 
 				// Insert next unit move event
 				insertNextUnitMove(unitData, timeCounter);
-				unitData.setActivity(2, timeCounter);
+				unitData.setActivity(ACTIVITY_MOVING, timeCounter);
 
 				// Setup activity levels again
 				unitData.setAmmunitionAmountActivityStartValue(unitData.getAmmunitionAmount());
@@ -2007,7 +2007,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				sendStateToRolesAndManagers(unitData, timeString);
 
 			} else if ((unitData.getPos().x != i.x || unitData.getPos().y != i.y)
-					&& (unitData.getActivity() == 21 || unitData.getActivity() == 22)) {
+					&& (unitData.getActivity() == ACTIVITY_LOAD_SANDBAG || unitData.getActivity() == ACTIVITY_UNLOAD_SANDBAG)) {
 
 				// Tapping unit
 				UnitData unitDataTappingSandbag = unitData.getCurrentSandbagRefillUnit();
@@ -2034,7 +2034,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 
 				// Insert next unit move event
 				insertNextUnitMove(unitData, timeCounter);
-				unitData.setActivity(2, timeCounter);
+				unitData.setActivity(ACTIVITY_MOVING, timeCounter);
 
 				// Setup activity levels again
 				unitData.setSandbagLevelActivityStartValue(unitData.getSandbagLevel());
@@ -2052,7 +2052,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				sendStateToRolesAndManagers(unitData, timeString);
 
 			} else if ((unitData.getPos().x != i.x || unitData.getPos().y != i.y)
-					&& (unitData.getActivity() == 23 || unitData.getActivity() == 24)) {
+					&& (unitData.getActivity() == ACTIVITY_LOAD_PEOPLE || unitData.getActivity() == ACTIVITY_UNLOAD_PEOPLE)) {
 
 				// Tapping unit
 				UnitData unitDataTappingPeople = unitData.getCurrentPeopleTransportEnterLeaveUnit();
@@ -2080,7 +2080,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 
 				// Insert next unit move event
 				insertNextUnitMove(unitData, timeCounter);
-				unitData.setActivity(2, timeCounter);
+				unitData.setActivity(ACTIVITY_MOVING, timeCounter);
 
 				// Setup activity levels again
 				unitData.setPeopleTransportNrOfPeopleActivityStartValue(unitData.getPeopleTransportNrOfPeople());
@@ -2098,13 +2098,13 @@ public class UnitSimulation extends Object implements UnitConstants {
 				sendStateToRolesAndManagers(unitData, timeString);
 
 			} else if (unitData.getPos().x != i.x || unitData.getPos().y != i.y
-					|| (unitData.getActivity() != 6 && unitData.getActivity() != 8
-							&& unitData.getActivity() != 7 && unitData.getActivity() != 9
-							&& unitData.getActivity() != 13 && unitData.getActivity() != 14
-							&& unitData.getActivity() != 17 && unitData.getActivity() != 18
-							&& unitData.getActivity() != 19 && unitData.getActivity() != 20
-							&& unitData.getActivity() != 21 && unitData.getActivity() != 22
-							&& unitData.getActivity() != 23 && unitData.getActivity() != 24)) {
+					|| (unitData.getActivity() != ACTIVITY_REFILL_WATER && unitData.getActivity() != ACTIVITY_TAP_WATER
+							&& unitData.getActivity() != ACTIVITY_REFILL_FUEL && unitData.getActivity() != ACTIVITY_TAP_FUEL
+							&& unitData.getActivity() != ACTIVITY_REFILL_POWER && unitData.getActivity() != ACTIVITY_TAP_POWER
+							&& unitData.getActivity() != ACTIVITY_LOAD_AID && unitData.getActivity() != ACTIVITY_UNLOAD_AID
+							&& unitData.getActivity() != ACTIVITY_LOAD_AMMO && unitData.getActivity() != ACTIVITY_UNLOAD_AMMO
+							&& unitData.getActivity() != ACTIVITY_LOAD_SANDBAG && unitData.getActivity() != ACTIVITY_UNLOAD_SANDBAG
+							&& unitData.getActivity() != ACTIVITY_LOAD_PEOPLE && unitData.getActivity() != ACTIVITY_UNLOAD_PEOPLE)) {
 
 				// Only the intention and the logged state change here. No move event is inserted
 				// and the activity is left as it is.
@@ -2123,7 +2123,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 				sendStateToRolesAndManagers(unitData, timeString);
 			}
 
-		} else if (unitData != null && unitData.getActivity() == 11) {
+		} else if (unitData != null && unitData.getActivity() == ACTIVITY_DESTROYED) {
 			// The requested point is ignored and the intention is held at the current position.
 			// activityPos still records the requested point, so the log shows what was asked for.
 			unitData.setIntention(unitData.getPos());
@@ -2188,10 +2188,10 @@ public class UnitSimulation extends Object implements UnitConstants {
 			UnitData unitData = unitDataStorage.getUnitWithIDNr(unitIDNr);
 			// forceState skips both the activity-1 check and the requirement that the fire map
 			// holds 1 at the unit's cell. The map is indexed [x][y].
-			if (unitData != null && (forceState || (unitData.getActivity() == 1 && fireSimulation.fireMapMatrix[unitData.getPos().x][unitData
+			if (unitData != null && (forceState || (unitData.getActivity() == ACTIVITY_UN_ACTIVE && fireSimulation.fireMapMatrix[unitData.getPos().x][unitData
 					.getPos().y] == 1))) {
  				// Set unit activity
-				unitData.setActivity(16, timeCounter);
+				unitData.setActivity(ACTIVITY_SABOTAGE_START_FIRE, timeCounter);
 				// The sabotage action finishes after getSabotageStartFireSpeed ticks. The same
 				// time is reported as activityEndTime and used for the queued type 11 event.
 				unitData.nextEventTime = timeCounter + unitData.getSabotageStartFireSpeed();
@@ -2238,8 +2238,8 @@ public class UnitSimulation extends Object implements UnitConstants {
             // Without forceState, the unit must be in activity 1 and standing on a cell whose
             // fireMapMatrix value is 1. The position indexes the matrix directly, so it has to lie
             // inside the map bounds.
-            if (unitData != null && (forceState || ((unitData.getActivity() == 1) && (fireSimulation.fireMapMatrix[unitData.getPos().x][unitData.getPos().y] == 1)))) {
-                unitData.setActivity(10, timeSeconds);
+            if (unitData != null && (forceState || ((unitData.getActivity() == ACTIVITY_UN_ACTIVE) && (fireSimulation.fireMapMatrix[unitData.getPos().x][unitData.getPos().y] == 1)))) {
+                unitData.setActivity(ACTIVITY_CREATING_FIRE_BREAK, timeSeconds);
                 // The event fires one create-fire-break duration after the given time. For
                 // example, a start at 100 with a speed of 30 schedules the event at 130.
                 unitData.nextEventTime = timeSeconds + unitData.getSpeedCreateFireBreak();
@@ -2282,11 +2282,11 @@ public class UnitSimulation extends Object implements UnitConstants {
             // Without forceState, the unit must be in activity 1, at least one movable person must
             // be at its position, and it must have a free seat, meaning places exceed people. A
             // full unit cannot start loading.
-            if (unitData != null && (forceState || ((unitData.getActivity() == 1)
+            if (unitData != null && (forceState || ((unitData.getActivity() == ACTIVITY_UN_ACTIVE)
                     &&
                     ((personDataStorage.getNrOfPersonsAtPosThatCanBeMoved(unitData.getPos()) > 0)
                             &&(unitData.getPeopleTransportNrOfPlaces()>unitData.getPeopleTransportNrOfPeople()))))) {
-                unitData.setActivity(23, timeSeconds);
+                unitData.setActivity(ACTIVITY_LOAD_PEOPLE, timeSeconds);
                 // The enter/leave time is cast to long and truncated. For example, 2.9 at time 100
                 // gives an event at 102, while activitySpeed keeps the value before the cast.
                 unitData.nextEventTime = timeSeconds + (long) unitData.getPeopleTransportEnterLeaveTime();
@@ -2325,7 +2325,7 @@ public class UnitSimulation extends Object implements UnitConstants {
             UnitData unitData = unitDataStorage.getUnitWithIDNr(unitIDNr);
                         if (unitData != null && (forceState
                                 || ((unitData.getPeopleTransportNrOfPlaces() > unitData.getPeopleTransportNrOfPeople())))) {
-                unitData.setActivity(23, timeSeconds);
+                unitData.setActivity(ACTIVITY_LOAD_PEOPLE, timeSeconds);
                 unitData.nextEventTime = timeSeconds + (long) unitData.getPeopleTransportEnterLeaveTime();
                 unitData.activityPos = unitData.getPos();
                 unitData.activityObject = -1;
@@ -2352,9 +2352,9 @@ public class UnitSimulation extends Object implements UnitConstants {
             UnitData unitData = unitDataStorage.getUnitWithIDNr(unitIDNr);
                         // Unloading needs activity 1 and at least one passenger. An empty unit
                         // cannot start unloading.
-                        if (unitData != null && (forceState || ((unitData.getActivity() == 1) && (unitData.getPeopleTransportNrOfPeople() > 0))))
+                        if (unitData != null && (forceState || ((unitData.getActivity() == ACTIVITY_UN_ACTIVE) && (unitData.getPeopleTransportNrOfPeople() > 0))))
             {
-                unitData.setActivity(24, timeSeconds);
+                unitData.setActivity(ACTIVITY_UNLOAD_PEOPLE, timeSeconds);
                 unitData.nextEventTime = timeSeconds + (long) unitData.getPeopleTransportEnterLeaveTime();
                 unitData.activityPos = unitData.getPos();
                 unitData.activityObject = -1;
@@ -2389,7 +2389,7 @@ public class UnitSimulation extends Object implements UnitConstants {
             UnitData unitData = unitDataStorage.getUnitWithIDNr(unitIDNr);
 
                         if (unitData != null && (forceState || (unitData.getPeopleTransportNrOfPeople() > 0))) {
-                unitData.setActivity(24, timeSeconds);
+                unitData.setActivity(ACTIVITY_UNLOAD_PEOPLE, timeSeconds);
                 unitData.nextEventTime = timeSeconds + (long) unitData.getPeopleTransportEnterLeaveTime();
                 unitData.activityPos = unitData.getPos();
                 unitData.activityObject = -1;
@@ -2414,11 +2414,11 @@ public class UnitSimulation extends Object implements UnitConstants {
             UnitData unitData = unitDataStorage.getUnitWithIDNr(unitIDNr);
                         // Without forceState, only a unit in activity 23 (loading) or 24
                         // (unloading) can be stopped.
-                        if (unitData != null && (forceState || ((unitData.getActivity() == 23) ||
-                                ((unitData.getActivity() == 24)))))
+                        if (unitData != null && (forceState || ((unitData.getActivity() == ACTIVITY_LOAD_PEOPLE) ||
+                                ((unitData.getActivity() == ACTIVITY_UNLOAD_PEOPLE)))))
             {
                 // The unit returns to activity 1.
-                unitData.setActivity(1, timeSeconds);
+                unitData.setActivity(ACTIVITY_UN_ACTIVE, timeSeconds);
                                 // A type 7 event is queued at the old nextEventTime, which is not
                                 // recalculated here. It reuses whatever time the stopped load or
                                 // unload had scheduled. The load or unload events already in the
@@ -2452,7 +2452,7 @@ public class UnitSimulation extends Object implements UnitConstants {
         UnitData unitData = unitDataStorage.getUnitWithIDNr(idNr);
 
         //Stop tapping fuel
-        if (unitData.getActivity() == 7) {
+        if (unitData.getActivity() == ACTIVITY_REFILL_FUEL) {
             try {
                 // A positive refill speed from an object at the position means the unit draws from
                 // the map, so only its own level and speed are cleared. Otherwise, the supplying
@@ -2479,7 +2479,7 @@ public class UnitSimulation extends Object implements UnitConstants {
         }
 
         //Stop tapping power
-        if (unitData.getActivity() == 13) {
+        if (unitData.getActivity() == ACTIVITY_REFILL_POWER) {
             try {
                 if (getRefillPowerFromObjectSpeed(unitData.getPos()) > 0.0f) {
                     unitData.setPowerLevel(0.0f);
@@ -2499,7 +2499,7 @@ public class UnitSimulation extends Object implements UnitConstants {
                 errorLog.warning("Unable to Stop refilling water when destroyed.");
             }
         }//Stop filling the tank by other unit
-        else if (unitData.getActivity() == 14) {
+        else if (unitData.getActivity() == ACTIVITY_TAP_POWER) {
             try {
                 UnitData unitDataRefillPower = unitData.getCurrentPowerRefillUnit();
                 unitData.setCurrentPowerRefillUnit(null);
@@ -2516,7 +2516,7 @@ public class UnitSimulation extends Object implements UnitConstants {
         }
 
         //Stop tapping aid
-        if (unitData.getActivity() == 17) {
+        if (unitData.getActivity() == ACTIVITY_LOAD_AID) {
             try {
                 if (getRefillAidFromObjectSpeed(unitData.getPos()) > 0.0f) {
                     unitData.setAidLevel(0.0f);
@@ -2536,7 +2536,7 @@ public class UnitSimulation extends Object implements UnitConstants {
                 errorLog.warning("Unable to Stop refilling water when destroyed.");
             }
         } //Stop filling the tank by other unit
-        else if (unitData.getActivity() == 18) {
+        else if (unitData.getActivity() == ACTIVITY_UNLOAD_AID) {
             try {
                 UnitData unitDataRefillAid = unitData.getCurrentAidRefillUnit();
                 unitData.setCurrentAidRefillUnit(null);
@@ -2553,7 +2553,7 @@ public class UnitSimulation extends Object implements UnitConstants {
         }
 
         //Stop tapping ammunition
-        if (unitData.getActivity() == 19) {
+        if (unitData.getActivity() == ACTIVITY_LOAD_AMMO) {
             try {
                 if (getRefillAmmunitionFromObjectSpeed(unitData.getPos()) > 0.0f) {
                     unitData.setAmmunitionAmount(0);
@@ -2573,7 +2573,7 @@ public class UnitSimulation extends Object implements UnitConstants {
                 errorLog.warning("Unable to Stop refilling water when destroyed.");
             }
         } //Stop filling the tank by other unit
-        else if (unitData.getActivity() == 20) {
+        else if (unitData.getActivity() == ACTIVITY_UNLOAD_AMMO) {
             try {
                 UnitData unitDataRefillAmmunition = unitData.getCurrentAmmunitionRefillUnit();
                 unitData.setCurrentAmmunitionRefillUnit(null);
@@ -2590,7 +2590,7 @@ public class UnitSimulation extends Object implements UnitConstants {
         }
 
         //Stop tapping sandbags
-        if (unitData.getActivity() == 21) {
+        if (unitData.getActivity() == ACTIVITY_LOAD_SANDBAG) {
             try {
                 if (getRefillSandbagFromObjectSpeed(unitData.getPos()) > 0.0f) {
                     unitData.setSandbagLevel(0.0f);
@@ -2610,7 +2610,7 @@ public class UnitSimulation extends Object implements UnitConstants {
                 errorLog.warning("Unable to Stop refilling water when destroyed.");
             }
         } //Stop filling the tank by other unit
-        else if (unitData.getActivity() == 22) {
+        else if (unitData.getActivity() == ACTIVITY_UNLOAD_SANDBAG) {
             try {
                 UnitData unitDataRefillSandbag = unitData.getCurrentSandbagRefillUnit();
                 unitData.setCurrentSandbagRefillUnit(null);
@@ -2627,7 +2627,7 @@ public class UnitSimulation extends Object implements UnitConstants {
         }
 
         //Stop loading/unloading people
-        if (unitData.getActivity() == 23) {
+        if (unitData.getActivity() == ACTIVITY_LOAD_PEOPLE) {
             try {
                 if (getRefillPeopleFromObjectSpeed(unitData.getPos()) > 0.0f) {
                     unitData.setPeopleTransportNrOfPeople(0);
@@ -2647,7 +2647,7 @@ public class UnitSimulation extends Object implements UnitConstants {
                 errorLog.warning("Unable to Stop refilling water when destroyed.");
             }
         } //Stop filling the tank by other unit
-        else if (unitData.getActivity() == 24) {
+        else if (unitData.getActivity() == ACTIVITY_UNLOAD_PEOPLE) {
             try {
                 UnitData unitDataRefillPeople = unitData.getCurrentPeopleTransportEnterLeaveUnit();
                 unitData.setCurrentPeopleTransportEnterLeaveUnit(null);
@@ -2663,7 +2663,7 @@ public class UnitSimulation extends Object implements UnitConstants {
             }
         }
         //Stop tapping water
-        else if (unitData.getActivity() == 6) {
+        else if (unitData.getActivity() == ACTIVITY_REFILL_WATER) {
             try {
                 if (getRefillWaterFromObjectSpeed(unitData.getPos()) > 0.0f) {
                     unitData.setWaterLevel(0);
@@ -2683,7 +2683,7 @@ public class UnitSimulation extends Object implements UnitConstants {
                 errorLog.warning("Unable to Stop refilling water when destroyed.");
             }
         } //Stop filling the tank by other unit
-        else if (unitData.getActivity() == 9) {
+        else if (unitData.getActivity() == ACTIVITY_TAP_FUEL) {
             try {
                 UnitData unitDataRefillFuel = unitData.getCurrentFuelRefillUnit();
                 unitData.setCurrentFuelRefillUnit(null);
@@ -2696,7 +2696,7 @@ public class UnitSimulation extends Object implements UnitConstants {
             } catch (Exception e) {
                 errorLog.warning("Unable to Stop tap Fuel when destroyed.");
             }
-        } else if ((unitData.getActivity() == 8)) {
+        } else if ((unitData.getActivity() == ACTIVITY_TAP_WATER)) {
             //Stop filling the tank by other unit
             try {
                 UnitData unitDataRefillWater = unitData.getCurrentWaterRefillUnit();
@@ -2714,12 +2714,12 @@ public class UnitSimulation extends Object implements UnitConstants {
         }
 
         //Set new unitState
-        if (unitData.getActivity() != 11) {
+        if (unitData.getActivity() != ACTIVITY_DESTROYED) {
             DestroyEffect destroyEffect;
             // Each activity field is set to -1 so that no pending activity data outlives the
             // destruction. The intention is pinned to the current position so the unit no longer
             // heads anywhere.
-            unitData.setActivity(11, timeCounter);
+            unitData.setActivity(ACTIVITY_DESTROYED, timeCounter);
             unitData.setIntention(unitData.getPos());
             unitData.activityPos = unitData.getPos();
             unitData.activityObject = -1;
@@ -2835,7 +2835,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 	    	//unit at pos with activity 10 (creating fire break)
 	        if (unitArray[unitIndex].getPos().x==pos.x &&
 		        unitArray[unitIndex].getPos().y==pos.y &&
-		        unitArray[unitIndex].getActivity()==10) {
+		        unitArray[unitIndex].getActivity()==ACTIVITY_CREATING_FIRE_BREAK) {
 	            //update unit
 	            setUnitUnActive(unitArray[unitIndex].getIDNr(),simulationTimer.timeString);
 	        }
@@ -2850,7 +2850,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 	    	//unit at pos with activity 16 (sabotage start fire)
 	        if (unitArray[unitIndex].getPos().x==pos.x &&
 		        unitArray[unitIndex].getPos().y==pos.y &&
-		        unitArray[unitIndex].getActivity()==16) {
+		        unitArray[unitIndex].getActivity()==ACTIVITY_SABOTAGE_START_FIRE) {
 	            //update unit
 	            setUnitUnActive(unitArray[unitIndex].getIDNr(),simulationTimer.timeString);
 	        }
@@ -2866,8 +2866,8 @@ public class UnitSimulation extends Object implements UnitConstants {
             // there ends by being closed out, burned out or stopped by a fire break.
             if (unitArray[unitIndex].getPos().x==pos.x &&
                 unitArray[unitIndex].getPos().y==pos.y &&
-                (unitArray[unitIndex].getActivity()==4 ||
-                unitArray[unitIndex].getActivity()==3)) {
+                (unitArray[unitIndex].getActivity()==ACTIVITY_FIRE_FIGHTING ||
+                unitArray[unitIndex].getActivity()==ACTIVITY_MOBILIZING)) {
                 setUnitDeMobilize(unitArray[unitIndex]);
             }
         }
@@ -2885,7 +2885,7 @@ public class UnitSimulation extends Object implements UnitConstants {
                 if (unitArray[unitIndex].getPos().x==pos.x &&
                     unitArray[unitIndex].getPos().y==pos.y &&
                     unitArray[unitIndex].getFireFighterUnit() &&
-                    ((unitArray[unitIndex].getActivity()==4 &&
+                    ((unitArray[unitIndex].getActivity()==ACTIVITY_FIRE_FIGHTING &&
                     unitArray[unitIndex].getWaterLevel()>0) ||
                     unitArray[unitIndex].timeWhenWaterLevelEqualsToZero==time)) {
                     return true;
@@ -2905,7 +2905,7 @@ public class UnitSimulation extends Object implements UnitConstants {
         	for (int unitIndex=0; unitIndex<unitArray.length; unitIndex++) {
                 if (unitArray[unitIndex].getPos().x==pos.x &&
                     unitArray[unitIndex].getPos().y==pos.y &&
-                    unitArray[unitIndex].getActivity()==10) {
+                    unitArray[unitIndex].getActivity()==ACTIVITY_CREATING_FIRE_BREAK) {
                     return true;
                 }
             }
@@ -2922,7 +2922,7 @@ public class UnitSimulation extends Object implements UnitConstants {
         	for (int unitIndex=0; unitIndex<unitArray.length; unitIndex++) {
                 if (unitArray[unitIndex].getPos().x==pos.x &&
                     unitArray[unitIndex].getPos().y==pos.y &&
-                    unitArray[unitIndex].getActivity()==16) {
+                    unitArray[unitIndex].getActivity()==ACTIVITY_SABOTAGE_START_FIRE) {
                     return true;
                 }
             }
@@ -2937,7 +2937,7 @@ public class UnitSimulation extends Object implements UnitConstants {
                 // Only units whose view square contains the changed cell re-send their
                 // observations. Units with activity 11 are skipped.
                 if (isInVisibleRange(unitArray[unitIndex],pos)) {
-                    if (unitArray[unitIndex].getActivity()!=11) {
+                    if (unitArray[unitIndex].getActivity()!=ACTIVITY_DESTROYED) {
                     	sendObservationsToRoles3(unitArray[unitIndex], timeString);
                     }
                 }
@@ -2987,7 +2987,7 @@ public class UnitSimulation extends Object implements UnitConstants {
 					//this role, is pos visible?
 					if (isInVisibleRange(unitDatas[unitNr],pos)) {
 						//unit activity must not be 11
-						if (unitDatas[unitNr].getActivity()!=11)
+						if (unitDatas[unitNr].getActivity()!=ACTIVITY_DESTROYED)
 							return true;
 					}
 				}
@@ -3096,28 +3096,28 @@ public class UnitSimulation extends Object implements UnitConstants {
 	        	// Each unit is handled by its activity. Fuel and power fall while activity is 2;
 	        	// water and power fall, based on time, while it is 4; activities 6, 7, 13, 17,
 	        	// 19, 21 and 23 refill water, fuel, power, aid, ammunition, sandbags and people.
-	        	if (units[i].getActivity()==2) {
+	        	if (units[i].getActivity()==ACTIVITY_MOVING) {
 	        		fuelCountDown(units[i]);
 	        		powerCountDown(units[i]);
 	        	}
 	        	//Fighting fire with water?
-	        	if (units[i].getActivity()==4) {
+	        	if (units[i].getActivity()==ACTIVITY_FIRE_FIGHTING) {
 	        		waterCountDown(units[i],timeCount);
 	        		powerCountDown(units[i],timeCount);
 	        	}
-	        	if (units[i].getActivity()==6)
+	        	if (units[i].getActivity()==ACTIVITY_REFILL_WATER)
 	        		waterRefill(units[i]);
-	        	if (units[i].getActivity()==7)
+	        	if (units[i].getActivity()==ACTIVITY_REFILL_FUEL)
 	        		fuelRefill(units[i]);
-	        	if (units[i].getActivity()==13)
+	        	if (units[i].getActivity()==ACTIVITY_REFILL_POWER)
 	        		powerRefill(units[i]);
-	        	if (units[i].getActivity()==17)
+	        	if (units[i].getActivity()==ACTIVITY_LOAD_AID)
 	        		aidRefill(units[i]);
-	        	if (units[i].getActivity()==19)
+	        	if (units[i].getActivity()==ACTIVITY_LOAD_AMMO)
 	        		ammunitionRefill(units[i]);
-	        	if (units[i].getActivity()==21)
+	        	if (units[i].getActivity()==ACTIVITY_LOAD_SANDBAG)
 	        		sandbagRefill(units[i]);
-	        	if (units[i].getActivity()==23)
+	        	if (units[i].getActivity()==ACTIVITY_LOAD_PEOPLE)
 	        		peopleRefill(units[i]);
 	         }
 	        
@@ -4205,7 +4205,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 	    	for(int unitIndex = 0; unitIndex < unitArray.length; unitIndex++)
 	    	{
                 if(unitArray[unitIndex].getPos().equals(fuelTankUnitData.getPos()) &&
-                   unitArray[unitIndex].getActivity() == 1 &&
+                   unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE &&
                    unitArray[unitIndex].getFuelLevel() < unitArray[unitIndex].getFuelTankSize())
                 {      
                     return unitArray[unitIndex];
@@ -4221,7 +4221,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 	    	{
                 // Activity 1 is required, and the test on the tank level is applied to every
                 // neighbour alternative because of the outer parentheses.
-                if(unitArray[unitIndex].getActivity() == 1 &&
+                if(unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE &&
                    ((unitArray[unitIndex].getPos().getX() - 1.0 == fuelTankUnitData.getPos().getX()   && unitArray[unitIndex].getPos().getY() == fuelTankUnitData.getPos().getY()) ||
                     (unitArray[unitIndex].getPos().getX() + 1.0 == fuelTankUnitData.getPos().getX()   && unitArray[unitIndex].getPos().getY() == fuelTankUnitData.getPos().getY()) ||
                     (unitArray[unitIndex].getPos().getX()       == fuelTankUnitData.getPos().getX()   && unitArray[unitIndex].getPos().getY() - 1.0 == fuelTankUnitData.getPos().getY()) ||
@@ -4252,7 +4252,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 	    	for(int unitIndex = 0; unitIndex < unitArray.length; unitIndex++)
 	    	{
                 if(unitArray[unitIndex].getFuelTankUnit() &&
-                   unitArray[unitIndex].getActivity() == 1 &&
+                   unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE &&
                    unitArray[unitIndex].getPos().equals(unitData.getPos()) &&
                    unitArray[unitIndex].getFuelLevel() > 0.0f)
                 {      
@@ -4267,7 +4267,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 	    	for(int unitIndex = 0; unitIndex < unitArray.length; unitIndex++)
 	    	{
                 if(unitArray[unitIndex].getFuelTankUnit() &&
-                   unitArray[unitIndex].getActivity() == 1 &&
+                   unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE &&
                    ((unitArray[unitIndex].getPos().getX() - 1.0 == unitData.getPos().getX()   && unitArray[unitIndex].getPos().getY() == unitData.getPos().getY()) ||
                     (unitArray[unitIndex].getPos().getX() + 1.0 == unitData.getPos().getX()   && unitArray[unitIndex].getPos().getY() == unitData.getPos().getY()) ||
                     (unitArray[unitIndex].getPos().getX()       == unitData.getPos().getX()   && unitArray[unitIndex].getPos().getY() - 1.0 == unitData.getPos().getY()) ||
@@ -4568,7 +4568,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 			for (int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
 				if (unitArray[unitIndex].getPos().equals(
 						powerTankUnitData.getPos())
-						&& unitArray[unitIndex].getActivity() == 1
+						&& unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE
 						&& (unitArray[unitIndex].getPowerLevel() < unitArray[unitIndex]
 								.getPowerTankSize()))
 					return unitArray[unitIndex];
@@ -4578,7 +4578,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 			UnitData[] unitArray = unitDataStorage.getAllUnitsExcept(powerTankUnitData
 					.getIDNr());
 			for (int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
-				if ((unitArray[unitIndex].getActivity() == 1)
+				if ((unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE)
 						&& ((unitArray[unitIndex].getPos().getX() - 1 == powerTankUnitData
 								.getPos().getX() && unitArray[unitIndex]
 								.getPos().getY() == powerTankUnitData.getPos()
@@ -4610,7 +4610,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 			UnitData[] unitArray = unitDataStorage.getAllUnitsExcept(unitData.getIDNr());
 			for (int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
 				if (unitArray[unitIndex].getPowerTankUnit()
-						&& (unitArray[unitIndex].getActivity() == 1)
+						&& (unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE)
 						&& (unitArray[unitIndex].getPos().equals(unitData.getPos()))
 						&& (unitArray[unitIndex].getPowerLevel() > 0))
 					return unitArray[unitIndex];
@@ -4620,7 +4620,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 			UnitData[] unitArray = unitDataStorage.getAllUnitsExcept(unitData.getIDNr());
 			for (int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
 				if (unitArray[unitIndex].getPowerTankUnit()
-						&& (unitArray[unitIndex].getActivity() == 1)
+						&& (unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE)
 						&& (((unitArray[unitIndex].getPos().getX() - 1 == unitData.getPos().getX()
 								&& unitArray[unitIndex].getPos().getY() == unitData.getPos().getY())
 								|| (unitArray[unitIndex].getPos().getX() + 1 == unitData
@@ -4874,7 +4874,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 			for (int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
 				if (unitArray[unitIndex].getPos().equals(
 						waterTankUnitData.getPos())
-						&& unitArray[unitIndex].getActivity() == 1
+						&& unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE
 						&& (unitArray[unitIndex].getWaterLevel() < unitArray[unitIndex]
 								.getWaterTankSize()))
 					return unitArray[unitIndex];
@@ -4884,7 +4884,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 			UnitData[] unitArray = unitDataStorage.getAllUnitsExcept(waterTankUnitData
 					.getIDNr());
 			for (int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
-				if ((unitArray[unitIndex].getActivity() == 1)
+				if ((unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE)
 						&& ((unitArray[unitIndex].getPos().getX() - 1 == waterTankUnitData
 								.getPos().getX() && unitArray[unitIndex]
 								.getPos().getY() == waterTankUnitData.getPos()
@@ -4916,7 +4916,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 			UnitData[] unitArray = unitDataStorage.getAllUnitsExcept(unitData.getIDNr());
 			for (int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
 				if (unitArray[unitIndex].getWaterTankUnit()
-						&& (unitArray[unitIndex].getActivity() == 1)
+						&& (unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE)
 						&& (unitArray[unitIndex].getPos().equals(unitData.getPos()))
 						&& (unitArray[unitIndex].getWaterLevel() > 0))
 					return unitArray[unitIndex];
@@ -4926,7 +4926,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 			UnitData[] unitArray = unitDataStorage.getAllUnitsExcept(unitData.getIDNr());
 			for (int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
 				if (unitArray[unitIndex].getWaterTankUnit()
-						&& (unitArray[unitIndex].getActivity() == 1)
+						&& (unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE)
 						&& (((unitArray[unitIndex].getPos().getX() - 1 == unitData.getPos().getX() && unitArray[unitIndex]
 								.getPos().getY() == unitData.getPos().getY())
 								|| (unitArray[unitIndex].getPos().getX() + 1 == unitData
@@ -5255,7 +5255,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 
 				//Return the unitData with this position and with activity 1 and that don't have the aid tank full. 
 				if((unitArray[i].getPos().equals(aidTankUnitData.getPos())) && 
-						(unitArray[i].getActivity() == 1) && (unitArray[i].getAidLevel() < unitArray[i].getAidTankSize()))
+						(unitArray[i].getActivity() == ACTIVITY_UN_ACTIVE) && (unitArray[i].getAidLevel() < unitArray[i].getAidTankSize()))
 				{
 					return unitArray[i];
 				}
@@ -5272,7 +5272,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 			{
 
 				//Return the unitData in a neighbouring cell with activity 1 and that don't have the aid tank full. 
-				if((unitArray[i].getActivity() == 1) && (((unitArray[i].getPos().getX() - 1) == aidTankUnitData.getPos().getX()) &&
+				if((unitArray[i].getActivity() == ACTIVITY_UN_ACTIVE) && (((unitArray[i].getPos().getX() - 1) == aidTankUnitData.getPos().getX()) &&
 						(unitArray[i].getPos().getY()  == aidTankUnitData.getPos().getY()) ||
 						((unitArray[i].getPos().getX() + 1) == aidTankUnitData.getPos().getX()) &&
 						(unitArray[i].getPos().getY()  == aidTankUnitData.getPos().getY()) ||
@@ -5308,7 +5308,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 				//Search for aid tank units on the same position.
 				//When found, return them
 				if((unitArray[i].getAidTankUnit()) && 
-						(unitArray[i].getActivity() == 1) &&
+						(unitArray[i].getActivity() == ACTIVITY_UN_ACTIVE) &&
 						(unitArray[i].getPos().equals(unitData.getPos())) &&
 						(unitArray[i].getAidLevel() > 0))
 				{
@@ -5328,7 +5328,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 				//Search for aid tank units in a neighbouring cell.
 				//When found, return it
 				if((unitArray[i].getAidTankUnit()) && 
-						(unitArray[i].getActivity() == 1) && (((unitArray[i].getPos().getX() - 1) == unitData.getPos().getX()) &&
+						(unitArray[i].getActivity() == ACTIVITY_UN_ACTIVE) && (((unitArray[i].getPos().getX() - 1) == unitData.getPos().getX()) &&
 								(unitArray[i].getPos().getY()  == unitData.getPos().getY()) ||
 								((unitArray[i].getPos().getX() + 1) == unitData.getPos().getX()) &&
 								(unitArray[i].getPos().getY()  == unitData.getPos().getY()) ||
@@ -5689,7 +5689,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 
 				//Return the unitData with this position and with activity 1 and that don't have the ammunition bag full. 
 				if((unitArray[i].getPos().equals(ammunitionTransportUnitData.getPos())) && 
-						(unitArray[i].getActivity() == 1) && (unitArray[i].getAmmunitionAmount() < unitArray[i].getAmmunitionBagSize()))
+						(unitArray[i].getActivity() == ACTIVITY_UN_ACTIVE) && (unitArray[i].getAmmunitionAmount() < unitArray[i].getAmmunitionBagSize()))
 				{
 					return unitArray[i];
 				}
@@ -5706,7 +5706,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 			{
 
 				//Return the unitData in a neighbouring cell with activity 1 and that don't have the ammunition bag full. 
-				if((unitArray[i].getActivity() == 1) && (((unitArray[i].getPos().getX() - 1) == ammunitionTransportUnitData.getPos().getX()) &&
+				if((unitArray[i].getActivity() == ACTIVITY_UN_ACTIVE) && (((unitArray[i].getPos().getX() - 1) == ammunitionTransportUnitData.getPos().getX()) &&
 						(unitArray[i].getPos().getY()  == ammunitionTransportUnitData.getPos().getY()) ||
 						((unitArray[i].getPos().getX() + 1) == ammunitionTransportUnitData.getPos().getX()) &&
 						(unitArray[i].getPos().getY()  == ammunitionTransportUnitData.getPos().getY()) ||
@@ -5745,7 +5745,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 				//Search for ammunition transport units on the same position.
 				//When found, return them
 				if((unitArray[i].getAmmunitionTransportUnit()) && 
-						(unitArray[i].getActivity() == 1) &&
+						(unitArray[i].getActivity() == ACTIVITY_UN_ACTIVE) &&
 						(unitArray[i].getPos().equals(unitData.getPos())) &&
 						(unitArray[i].getAmmunitionAmount() > 0))
 				{
@@ -5765,7 +5765,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 				//Search for ammunition transport units in a neighbouring cell.
 				//When found, return it
 				if((unitArray[i].getAmmunitionTransportUnit()) && 
-						(unitArray[i].getActivity() == 1) && (((unitArray[i].getPos().getX() - 1) == unitData.getPos().getX()) &&
+						(unitArray[i].getActivity() == ACTIVITY_UN_ACTIVE) && (((unitArray[i].getPos().getX() - 1) == unitData.getPos().getX()) &&
 								(unitArray[i].getPos().getY()  == unitData.getPos().getY()) ||
 								((unitArray[i].getPos().getX() + 1) == unitData.getPos().getX()) &&
 								(unitArray[i].getPos().getY()  == unitData.getPos().getY()) ||
@@ -5953,7 +5953,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 				// Only units whose activity is 1 and whose tank is not full qualify. The first
 				// match in storage order is returned.
 				if (unitArray[unitIndex].getPos().equals(sandbagTankUnitData.getPos())
-					&& unitArray[unitIndex].getActivity() == 1
+					&& unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE
 					&& unitArray[unitIndex].getSandbagLevel() < unitArray[unitIndex].getSandbagTankSize()) {
 				//found a unit on the same position whose sandbag tank is not full, return it
 				return unitArray[unitIndex];
@@ -5963,7 +5963,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 	//handle refill of units at adjacent positions
 			UnitData[] unitArray = unitDataStorage.getAllUnitsExcept(sandbagTankUnitData.getIDNr());
 			for (int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
-				if (unitArray[unitIndex].getActivity() == 1) {
+				if (unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE) {
 					if ((unitArray[unitIndex].getPos().getX() - 1 == sandbagTankUnitData.getPos().getX() && unitArray[unitIndex].getPos().getY() == sandbagTankUnitData.getPos().getY())
 						||(unitArray[unitIndex].getPos().getX() + 1 == sandbagTankUnitData.getPos().getX() && unitArray[unitIndex].getPos().getY() == sandbagTankUnitData.getPos().getY())
 						||(unitArray[unitIndex].getPos().getX() == sandbagTankUnitData.getPos().getX() && unitArray[unitIndex].getPos().getY() - 1 == sandbagTankUnitData.getPos().getY())
@@ -5991,7 +5991,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 				// A candidate must be a sandbag tank unit with activity 1 and at least some
 				// sandbags.
 				if (unitArray[unitIndex].getSandbagTankUnit()
-					&& unitArray[unitIndex].getActivity() == 1
+					&& unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE
 					&& unitArray[unitIndex].getPos().equals(unitData.getPos())
 					&& unitArray[unitIndex].getSandbagLevel() > 0) {
 				//found a sandbag-carrying unit on the same position, return it
@@ -6002,7 +6002,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
 	//handle refill of units at adjacent positions
 			UnitData[] unitArray = unitDataStorage.getAllUnitsExcept(unitData.getIDNr());
 			for (int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
-				if (unitArray[unitIndex].getSandbagTankUnit() && unitArray[unitIndex].getActivity() == 1) {
+				if (unitArray[unitIndex].getSandbagTankUnit() && unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE) {
 					if ((unitArray[unitIndex].getPos().getX() - 1 == unitData.getPos().getX() && unitArray[unitIndex].getPos().getY() == unitData.getPos().getY())
 						|| (unitArray[unitIndex].getPos().getX() + 1 == unitData.getPos().getX() && unitArray[unitIndex].getPos().getY() == unitData.getPos().getY())
 						|| (unitArray[unitIndex].getPos().getX() == unitData.getPos().getX() && unitArray[unitIndex].getPos().getY() - 1 == unitData.getPos().getY())
@@ -6178,7 +6178,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
             UnitData[] unitArray = unitDataStorage.getAllUnitsExcept(peopleTankUnitData.getIDNr());
             for(int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
                 if(unitArray[unitIndex].getPos().equals(peopleTankUnitData.getPos())
-                        && unitArray[unitIndex].getActivity() == 1
+                        && unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE
                         && unitArray[unitIndex].getPeopleTransportNrOfPeople() < unitArray[unitIndex].getPeopleTransportNrOfPlaces()) {
                     return unitArray[unitIndex];
                 }
@@ -6188,7 +6188,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
             for(int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
                 // The four neighbour tests are the cells directly left, right, above and below. A
                 // unit on the same cell or on a diagonal does not match in this mode.
-                if((unitArray[unitIndex].getActivity() == 1)
+                if((unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE)
                         && (((unitArray[unitIndex].getPos().getX() - 1) == peopleTankUnitData.getPos().getX()
                         && unitArray[unitIndex].getPos().getY() == peopleTankUnitData.getPos().getY())
                         || ((unitArray[unitIndex].getPos().getX() + 1) == peopleTankUnitData.getPos().getX()
@@ -6212,7 +6212,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
             UnitData[] unitArray = unitDataStorage.getAllUnitsExcept(unitData.getIDNr());
             for(int unitIndex = 0; unitIndex < unitArray.length; unitIndex++) {
                 if(unitArray[unitIndex].getPeopleTransportUnit()
-                        && unitArray[unitIndex].getActivity() == 1
+                        && unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE
                         && unitArray[unitIndex].getPos().equals(unitData.getPos())
                         && unitArray[unitIndex].getPeopleTransportNrOfPeople() > 0) {
                     return unitArray[unitIndex];
@@ -6224,7 +6224,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
                 // Same four-neighbour rule as in getFirstUnitWithNotFullPeopleTankNearPos:
                 // diagonals and the same cell are excluded.
                 if(unitArray[unitIndex].getPeopleTransportUnit()
-                        && unitArray[unitIndex].getActivity() == 1
+                        && unitArray[unitIndex].getActivity() == ACTIVITY_UN_ACTIVE
                         && (((unitArray[unitIndex].getPos().getX() - 1) == unitData.getPos().getX() && unitArray[unitIndex].getPos().getY() == unitData.getPos().getY())
                         || ((unitArray[unitIndex].getPos().getX() + 1) == unitData.getPos().getX() && unitArray[unitIndex].getPos().getY() == unitData.getPos().getY())
                         || (unitArray[unitIndex].getPos().getX() == unitData.getPos().getX() && (unitArray[unitIndex].getPos().getY() - 1) == unitData.getPos().getY())
@@ -6310,7 +6310,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
         for(int i = 0; i < units.length; i++) {
             // Units already destroyed (activity 11) are skipped, so they are not destroyed a
             // second time.
-            if(units[i] != null && units[i].getActivity() != 11) {
+            if(units[i] != null && units[i].getActivity() != ACTIVITY_DESTROYED) {
             	setUnitDestroyed(units[i].getIDNr(), simulationTimer.timeCounter, simulationTimer.timeString);
             }
         }
@@ -6362,7 +6362,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
         UnitData[] powerDrainUnitData = unitDataStorage.getAllPowerDrainUnits();
         for(int i = 0; i < powerDrainUnitData.length; i++) {
             // Destroyed drain units (activity 11) do not drain anything.
-            if(powerDrainUnitData[i].getActivity() != 11) {
+            if(powerDrainUnitData[i].getActivity() != ACTIVITY_DESTROYED) {
             	chekIfDrainUnitCanDrainSomeUnit(powerDrainUnitData[i]);
             }
         }
@@ -6376,7 +6376,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
         for(int i = 0; i < targetUnitData.length; i++) {
             // Other drain units and destroyed units (activity 11) are never drained.
             if(!targetUnitData[i].getPowerDrainUnit()
-                    && targetUnitData[i].getActivity() != 11) {
+                    && targetUnitData[i].getActivity() != ACTIVITY_DESTROYED) {
                 // The amount taken this tick is the larger of the two drain speeds, capped by both
                 // power levels, so neither unit goes below zero. For example, speeds 3 and 5 with
                 // levels 10 and 2 give 2.
