@@ -18,6 +18,7 @@ import com.belsanex.c3fire.global.role.RoleDataStorage;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.sessionLog.SessionLogData;
 import com.belsanex.c3fire.global.sessionLog.SessionLogInterface;
+import com.belsanex.c3fire.global.unit.UnitConstants;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3fire.server.diary.DiaryMgr;
 import com.belsanex.c3fire.server.fire.FireSimulation;
@@ -244,7 +245,7 @@ public class AmmunitionSimulation{
    */
   public void transportLoadPerson(int unitIDNr, Point pos, boolean forceState, long timeCounter, String timeString){
     UnitData unitData = sessionData.getUnitDataStorage().getUnitWithIDNr(unitIDNr);
-    if (forceState || (unitData.getActivity() == 23 && unitData.getPos().x == pos.x && unitData.getPos().y == pos.y)){
+    if (forceState || (unitData.getActivity() == UnitConstants.ACTIVITY_LOAD_PEOPLE && unitData.getPos().x == pos.x && unitData.getPos().y == pos.y)){
       int nrOfPersons = personDataStorage.getNrOfPersonsAtPosThatCanBeMoved(pos);
       if (nrOfPersons == 1){
         movePersonFromPosToUnit(unitData, pos, timeCounter, timeString);
@@ -269,7 +270,7 @@ public class AmmunitionSimulation{
    */
   public void transportUnLoadPerson(int unitIDNr, Point pos, boolean forceState, long timeCounter, String timeString){
     UnitData unitData = sessionData.getUnitDataStorage().getUnitWithIDNr(unitIDNr);
-    if (forceState || (unitData.getActivity() == 24 && unitData.getPos().x == pos.x && unitData.getPos().y == pos.y)){
+    if (forceState || (unitData.getActivity() == UnitConstants.ACTIVITY_UNLOAD_PEOPLE && unitData.getPos().x == pos.x && unitData.getPos().y == pos.y)){
       int nrOfPersons = unitData.getPeopleTransportNrOfPeople();
       if (nrOfPersons == 1){
         movePersonFromUnitToPos(unitData, pos, timeCounter, timeString);

@@ -17,6 +17,7 @@ import com.belsanex.c3fire.global.role.RoleDataStorage;
 import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.sessionLog.SessionLogData;
 import com.belsanex.c3fire.global.sessionLog.SessionLogInterface;
+import com.belsanex.c3fire.global.unit.UnitConstants;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3fire.server.diary.DiaryMgr;
 import com.belsanex.c3fire.server.fire.FireSimulation;
@@ -336,7 +337,7 @@ public class PersonSimulation
         UnitData unitData=sessionData.getUnitDataStorage().getUnitWithIDNr(unitIDNr);
         // Without forceState, loading only goes ahead when the unit is in activity 23 and stands
         // exactly on pos. The && binds tighter than ||, so forceState alone is enough.
-        if( forceState || unitData.getActivity()==23 && (unitData.getPos().x==pos.x) && (unitData.getPos().y==pos.y) )
+        if( forceState || unitData.getActivity()==UnitConstants.ACTIVITY_LOAD_PEOPLE && (unitData.getPos().x==pos.x) && (unitData.getPos().y==pos.y) )
         {
             int nrOfPersons=personDataStorage.getNrOfPersonsAtPosThatCanBeMoved(pos);
             // With exactly one person left, loading that person empties the cell, so the unit
@@ -367,7 +368,7 @@ public class PersonSimulation
         UnitData unitData=sessionData.getUnitDataStorage().getUnitWithIDNr(unitIDNr);
         // Mirror of transportLoadPerson: activity 24 and a matching position are needed unless
         // forceState is set.
-        if( forceState || unitData.getActivity()==24 && (unitData.getPos().x==pos.x) && (unitData.getPos().y==pos.y) )
+        if( forceState || unitData.getActivity()==UnitConstants.ACTIVITY_UNLOAD_PEOPLE && (unitData.getPos().x==pos.x) && (unitData.getPos().y==pos.y) )
         {
             // The count comes from the people carried by the unit, not from the map cell.
             int nrOfPersons=unitData.getPeopleTransportNrOfPeople();

@@ -20,6 +20,7 @@ import com.belsanex.c3fire.global.sessionData.SessionData;
 import com.belsanex.c3fire.global.sessionData.SessionDataCurrentState;
 import com.belsanex.c3fire.global.sessionLog.LogFileTools;
 import com.belsanex.c3fire.global.sessionLog.SessionLogData;
+import com.belsanex.c3fire.global.unit.UnitConstants;
 import com.belsanex.c3fire.server.ammunition.AmmunitionSimulation;
 import com.belsanex.c3fire.server.diary.DiaryMgr;
 import com.belsanex.c3fire.server.fire.FireSimulation;
@@ -2462,30 +2463,30 @@ public class SessionMgr implements ConnectionMgrInterface {
             
             //------------------------------------------------------------------------------
             // create fire break
-            if (activity == 10){
+            if (activity == UnitConstants.ACTIVITY_CREATING_FIRE_BREAK){
                 unitSimulation.setCreateFireBreak(-1, unitNr, startTimeSeconds, getTimeSt(startTimeSeconds), true);
             }
     
             //------------------------------------------------------------------------------
             // sabotage
-            if (activity == 16){
+            if (activity == UnitConstants.ACTIVITY_SABOTAGE_START_FIRE){
             	unitSimulation.setSabotageStartFire(Integer.valueOf(-1), Integer.valueOf(unitNr), startTimeSeconds, getTimeSt(startTimeSeconds), true);
-            }else if (activity == 3){
+            }else if (activity == UnitConstants.ACTIVITY_MOBILIZING){
                 // mobilize
-                sessionData.getUnitDataStorage().getAllUnitsInTheSession()[unitNr].setActivity(1,startTimeSeconds);
+                sessionData.getUnitDataStorage().getAllUnitsInTheSession()[unitNr].setActivity(UnitConstants.ACTIVITY_UN_ACTIVE,startTimeSeconds);
                 unitSimulation.setUnitMobilize(unitNr, startTimeSeconds, startTimeSt);
-            }else if (activity == 4){
+            }else if (activity == UnitConstants.ACTIVITY_FIRE_FIGHTING){
                 // stationary fire fighting
                 unitSimulation.setUnitFireFighting(unitNr, startTimeSeconds, startTimeSt, true, endTimeSeconds);
     
-            }else if (activity == 5){
+            }else if (activity == UnitConstants.ACTIVITY_DE_MOBILIZING){
                 // demobilize
                 unitSimulation.setUnitDeMobilize(unitNr, startTimeSeconds, startTimeSt);
     
-            }else if (activity == 2){
+            }else if (activity == UnitConstants.ACTIVITY_MOVING){
                 
                 // Set moving activity and restart toward the intention
-                sessionData.getUnitDataStorage().getAllUnitsInTheSession()[unitNr].setActivity(1, startTimeSeconds);
+                sessionData.getUnitDataStorage().getAllUnitsInTheSession()[unitNr].setActivity(UnitConstants.ACTIVITY_UN_ACTIVE, startTimeSeconds);
                 
                 unitSimulation.setIntention(
                         unitNr, 
@@ -2495,20 +2496,20 @@ public class SessionMgr implements ConnectionMgrInterface {
                 
     
             // Not active or move
-            }else if (activity == 0 || activity == 1) {    
+            }else if (activity == UnitConstants.ACTIVITY_NOT_DEFINED || activity == UnitConstants.ACTIVITY_UN_ACTIVE) {    
                 
-                sessionData.getUnitDataStorage().getAllUnitsInTheSession()[unitNr].setActivity(2, startTimeSeconds);
+                sessionData.getUnitDataStorage().getAllUnitsInTheSession()[unitNr].setActivity(UnitConstants.ACTIVITY_MOVING, startTimeSeconds);
                 unitSimulation.setIntention(
                         unitNr, 
                         sessionDataCurrentState.unitDataStorage.getAllUnitsInTheSession()[unitNr].getPos(), 
                         startTimeSeconds,
                         startTimeSt);
 
-            }else if (activity == 11){
+            }else if (activity == UnitConstants.ACTIVITY_DESTROYED){
                 // destroyed
                 unitSimulation.setUnitDestroyed(unitNr, startTimeSeconds, startTimeSt);
                         
-            }else if (activity == 7){
+            }else if (activity == UnitConstants.ACTIVITY_REFILL_FUEL){
                 // refill fuel
                 if (sessionDataCurrentState.unitDataStorage.getAllUnitsInTheSession()[unitNr].activityUnit > -1){
                     unitSimulation.refillFuelFromUnit(
@@ -2526,7 +2527,7 @@ public class SessionMgr implements ConnectionMgrInterface {
                             startTimeSt);
                 }
                     
-            }else if (activity == 13){
+            }else if (activity == UnitConstants.ACTIVITY_REFILL_POWER){
                 // refill power
                 if (sessionDataCurrentState.unitDataStorage.getAllUnitsInTheSession()[unitNr].activityUnit > -1){
                     unitSimulation.refillPowerFromUnit(
@@ -2545,7 +2546,7 @@ public class SessionMgr implements ConnectionMgrInterface {
                 }
                     
                 
-            }else if (activity == 6){
+            }else if (activity == UnitConstants.ACTIVITY_REFILL_WATER){
                 // refill water
                 if (sessionDataCurrentState.unitDataStorage.getAllUnitsInTheSession()[unitNr].activityUnit > -1){
                     unitSimulation.refillWaterFromUnit(
@@ -2563,13 +2564,13 @@ public class SessionMgr implements ConnectionMgrInterface {
                             startTimeSt);
                 }
                 
-            }else if (activity == 9){
+            }else if (activity == UnitConstants.ACTIVITY_TAP_FUEL){
                 sessionData.getUnitDataStorage().getAllUnitsInTheSession()[unitNr].setActivity(activity, startTimeSeconds);
                 
-            }else if (activity == 14){
+            }else if (activity == UnitConstants.ACTIVITY_TAP_POWER){
                 sessionData.getUnitDataStorage().getAllUnitsInTheSession()[unitNr].setActivity(activity, startTimeSeconds);
                 
-            }else if (activity == 8){
+            }else if (activity == UnitConstants.ACTIVITY_TAP_WATER){
                 sessionData.getUnitDataStorage().getAllUnitsInTheSession()[unitNr].setActivity(activity, startTimeSeconds);
                 
             }
