@@ -1,5 +1,6 @@
 package com.belsanex.c3fire.global.unit.uav;
 
+import com.belsanex.c3fire.global.unit.UnitConstants;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3tool.config.configCheck.ConfigCheckInterface;
 import com.belsanex.c3tool.module.ModuleData;
@@ -1503,12 +1504,12 @@ public class UAVData implements UAVConstantsInterface, Serializable {
 
         // flightModeChange 1 = "Always", 2 = "HomeBase"
         if (unitData.getUAVData().flightModeChange == FlightModeChangeAlways
-                && (unitData.getActivity() == 1 || unitData.getActivity() == 12)) {
+                && (unitData.getActivity() == UnitConstants.ACTIVITY_UN_ACTIVE || unitData.getActivity() == UnitConstants.ACTIVITY_HOVER)) {
             return true;
         }
 
         if (unitData.getUAVData().flightModeChange == FlightModeChangeHomeBase
-                && unitData.getUAVData().atHomePos && unitData.getActivity() == 1) {
+                && unitData.getUAVData().atHomePos && unitData.getActivity() == UnitConstants.ACTIVITY_UN_ACTIVE) {
             return true;
         }
 

@@ -1,6 +1,7 @@
 package com.belsanex.c3fire.global.unit.uav.ui;
 
 import com.belsanex.c3fire.global.env.Environment;
+import com.belsanex.c3fire.global.unit.UnitConstants;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3fire.global.unit.uav.UAVConstantsInterface;
 import com.belsanex.c3fire.global.unit.uav.UAVControlDisplayMgr;
@@ -205,7 +206,7 @@ public class UAVControlDisplayPanel
 					// Controls are live only if the manager has the panel enabled, this role
 					// controls the unit, and the unit's activity is not 11. Otherwise the else
 					// branch disables everything, including the water and mode buttons.
-					if(uavControlDisplayMgr.panelEnabled && unitData.getUAVData().controlledByThisRole && unitData.getActivity() != 11)
+					if(uavControlDisplayMgr.panelEnabled && unitData.getUAVData().controlledByThisRole && unitData.getActivity() != UnitConstants.ACTIVITY_DESTROYED)
 									{
 									flightModeGoTo_FlightControl_ButtonReturnHome.setEnabled(true);
 									flightModeGoTo_FlightControl_ButtonStop.setEnabled(true);
@@ -249,7 +250,7 @@ public class UAVControlDisplayPanel
 									// Work mode can be changed only when workModeChange is 2, the
 									// unit is at its home position, and activity is 1.
 									if(unitData.getUAVData().workModeChange == UAVConstantsInterface.WorkModeChangeHomeBase &&
-														unitData.getUAVData().atHomePos && unitData.getActivity() == 1)
+														unitData.getUAVData().atHomePos && unitData.getActivity() == UnitConstants.ACTIVITY_UN_ACTIVE)
 													{
 													workModeButtonFightFire.setEnabled(true);
 													workModeButtonReconnaissance.setEnabled(true);
@@ -270,7 +271,7 @@ public class UAVControlDisplayPanel
 
 													// Refill uses the same at-home and activity 1
 													// condition as a work-mode change.
-													if(unitData.getUAVData().atHomePos && unitData.getActivity() == 1)
+													if(unitData.getUAVData().atHomePos && unitData.getActivity() == UnitConstants.ACTIVITY_UN_ACTIVE)
 																	{
 																	flightModeGoTo_WaterControl_ButtonReFill.setEnabled(true);
 																	flightModeGoToAndHome_WaterControl_ButtonReFill.setEnabled(true);
