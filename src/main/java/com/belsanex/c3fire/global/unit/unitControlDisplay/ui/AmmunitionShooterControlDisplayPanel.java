@@ -135,7 +135,7 @@ public class AmmunitionShooterControlDisplayPanel extends JPanel implements Unit
     public void updateEnabledButtons(){
         // Everything is disabled unless the manager has the panel enabled, the unit is under
         // control and its activity is not 11.
-        if(ammunitionShooterControlDisplayMgr.panelEnabled && unitData.getControl() && unitData.getActivity() != 11){
+        if(ammunitionShooterControlDisplayMgr.panelEnabled && unitData.getControl() && unitData.getActivity() != UnitData.ACTIVITY_DESTROYED){
             
             if(unitData.getAimActive()){
                 displayAimButton.setEnabled(true);

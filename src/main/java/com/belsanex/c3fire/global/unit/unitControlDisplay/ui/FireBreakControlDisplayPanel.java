@@ -1,6 +1,7 @@
 package com.belsanex.c3fire.global.unit.unitControlDisplay.ui;
 
 import com.belsanex.c3fire.global.env.Environment;
+import com.belsanex.c3fire.global.unit.UnitConstants;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3fire.global.unit.unitControlDisplay.FireBreakControlDisplayMgr;
 import com.jgoodies.forms.builder.PanelBuilder;
@@ -103,9 +104,9 @@ public class FireBreakControlDisplayPanel extends JPanel implements UnitControlD
      * either test alone disables it.
      */
     public void updateEnabledButtons(){
-        if(fireBreakControlDisplayMgr.panelEnabled && unitData.getControl() && unitData.getActivity() != 11){
+        if(fireBreakControlDisplayMgr.panelEnabled && unitData.getControl() && unitData.getActivity() != UnitConstants.ACTIVITY_DESTROYED){
             //  only enabled while the unit's activity is 1
-            if(unitData.getActivity() == 1){
+            if(unitData.getActivity() == UnitConstants.ACTIVITY_UN_ACTIVE){
                 startFireButton.setEnabled(true);
             }
             else{

@@ -116,11 +116,11 @@ public class PersonTransportControlDisplayPanel extends JPanel implements UnitCo
 			// Buttons stay enabled only while the unit is under control and its activity is not
 			// 11. Any other state falls through to the branches below that disable all three
 			// buttons.
-			if (this.unitData.getControl()==true && this.unitData.getActivity()!=11)
+			if (this.unitData.getControl()==true && this.unitData.getActivity()!=UnitData.ACTIVITY_DESTROYED)
 			{
 				// Under activity 1, load and unload may be offered but stop never is. Under
 				// activities 23 and 24, stop is the only button that can be pressed.
-				if (this.unitData.getActivity()==1)
+				if (this.unitData.getActivity()==UnitData.ACTIVITY_UN_ACTIVE)
 				{
 					// Load needs at least one movable person at the unit's position and a free
 					// place. For example, with 4 places and 4 people aboard the button stays
@@ -156,13 +156,13 @@ public class PersonTransportControlDisplayPanel extends JPanel implements UnitCo
 					}
 					this.stopPersonsButton.setEnabled(false);
 				}		
-				else if (this.unitData.getActivity()==23)
+				else if (this.unitData.getActivity()==UnitData.ACTIVITY_LOAD_PEOPLE)
 				{
 					 this.loadPersonsButton.setEnabled(false);
 					 this.unLoadPersonsButton.setEnabled(false);
 					 this.stopPersonsButton.setEnabled(true);
 				}
-				else if (this.unitData.getActivity()==24)
+				else if (this.unitData.getActivity()==UnitData.ACTIVITY_UNLOAD_PEOPLE)
 				{
 					 this.loadPersonsButton.setEnabled(false);
 					 this.unLoadPersonsButton.setEnabled(false);

@@ -1,6 +1,7 @@
 package com.belsanex.c3fire.global.unit.unitControlDisplay.ui;
 
 import com.belsanex.c3fire.global.env.Environment;
+import com.belsanex.c3fire.global.unit.UnitConstants;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3fire.global.unit.unitControlDisplay.SabotageControlDisplayMgr;
 import com.jgoodies.forms.builder.PanelBuilder;
@@ -105,9 +106,9 @@ public class SabotageControlDisplayPanel extends JPanel implements UnitControlDi
 		if (this.sabotageControlDisplayMgr.panelEnabled)
 		{
 			// Activity 11 disables the button even while the unit is under control.
-			if (this.unitData.getControl()==true && this.unitData.getActivity()!=11)
+			if (this.unitData.getControl()==true && this.unitData.getActivity()!=UnitConstants.ACTIVITY_DESTROYED)
 			{
-				if (this.unitData.getActivity()==1)
+				if (this.unitData.getActivity()==UnitConstants.ACTIVITY_UN_ACTIVE)
 				{
 					this.startFireButton.setEnabled(true);
 				}		
