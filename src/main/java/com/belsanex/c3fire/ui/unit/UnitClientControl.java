@@ -1340,7 +1340,7 @@ public class UnitClientControl
 		if ( moduleData.useModuleFireBreak==true ) {
 			// Activity 1 is required, and a selected intention alone is not enough: the unit must
 			// also be controlled and a fire break unit.
-			if ( unitIntentionSelected==true && selectedUnit!=null && selectedUnit.getControl() && selectedUnit.getFireBreakUnit() && selectedUnit.getActivity()==1 ) {
+			if ( unitIntentionSelected==true && selectedUnit!=null && selectedUnit.getControl() && selectedUnit.getFireBreakUnit() && selectedUnit.getActivity()==UnitConstants.ACTIVITY_UN_ACTIVE ) {
 				sendMessageMapUnitStartCreateFireBreak(selectedUnit);
 			}
 		}
@@ -1826,7 +1826,7 @@ public class UnitClientControl
 					
 					} else if (moduleData.useModuleFireBreak==true) {
 						// Start fire break
-						if ( unitData.getFireBreakUnit()==true && unitData.getControl()==true && unitData.getActivity()==1) {
+						if ( unitData.getFireBreakUnit()==true && unitData.getControl()==true && unitData.getActivity()==UnitConstants.ACTIVITY_UN_ACTIVE) {
 							sendMessageMapUnitStartCreateFireBreak(unitData);
 						}
 					}
