@@ -97,7 +97,7 @@ public class AgentData implements UnitConstants, Serializable {
     /**
      * Agets activity, used both internal in model and sent as commands
      **/
-    private volatile int state = 0;
+    private volatile int state = ACTIVITY_NOT_DEFINED;
     public int getState() {
         return state;
     }
@@ -124,40 +124,40 @@ public class AgentData implements UnitConstants, Serializable {
      */
     public String getStateText() {
 
-        if (state == 0) {
+        if (state == ACTIVITY_NOT_DEFINED) {
             return "Activity-NotDefined";
 
-        } else if (state == 1) {
+        } else if (state == ACTIVITY_UN_ACTIVE) {
             return "Activity-UnActive";
 
-        } else if (state == 2) {
+        } else if (state == ACTIVITY_MOVING) {
             return "Activity-Moving";
 
-        } else if (state == 3) {
+        } else if (state == ACTIVITY_MOBILIZING) {
             return "Activity-Mobilizing";
 
-        } else if (state == 4) {
+        } else if (state == ACTIVITY_FIRE_FIGHTING) {
             return "Activity-FireFighting";
 
-        } else if (state == 5) {
+        } else if (state == ACTIVITY_DE_MOBILIZING) {
             return "Activity-DeMobilizing";
 
-        } else if (state == 6) {
+        } else if (state == ACTIVITY_REFILL_WATER) {
             return "Activity-RefillWater";
 
-        } else if (state == 7) {
+        } else if (state == ACTIVITY_REFILL_FUEL) {
             return "Activity-RefillFuel";
 
-        } else if (state == 8) {
+        } else if (state == ACTIVITY_TAP_WATER) {
             return "Activity-TapWater";
 
-        } else if (state == 9) {
+        } else if (state == ACTIVITY_TAP_FUEL) {
             return "Activity-TapFuel";
 
-        } else if (state == 10) {
+        } else if (state == ACTIVITY_CREATING_FIRE_BREAK) {
             return "Activity-CreatingFireBreak";
 
-        } else if (state == 11) {
+        } else if (state == ACTIVITY_DESTROYED) {
             return "Activity-Destroyed";
 
         } else {
