@@ -6419,7 +6419,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
             Message message = createMessagePowerDraining(unitData, amount);
             managerDataStorage.sendMessageToAllManagers(message);
     	} catch(Exception e) {
-    		errorLog.warning((String) "Error:");
+    		errorLog.warning("Error:");
     	}
     }
 
@@ -6433,11 +6433,11 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
                     // A new message is built for each role rather than shared between them.
                     roleDatas[roleIndex].clientData.getConnection().putMessageInSendQueueHT(createMessagePowerDraining(unitData, amount));
                 } catch(Exception e) {
-                    errorLog.warning((String) "Error Role=" + roleDatas[roleIndex].idNr + ", " + e.toString());
+                    errorLog.warning("Error Role=" + roleDatas[roleIndex].idNr + ", " + e.toString());
                 }
             }
         } catch(Exception e) {
-             errorLog.warning((String) "Error " + e.toString());
+             errorLog.warning("Error " + e.toString());
         }
     }
 
@@ -6466,7 +6466,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
             // only the message type name is logged and nothing is sent.
             processMessageUnitAimStart(clientData, (Integer) message.ht.get("RoleIDNr"), (Integer) message.ht.get("UnitIDNr"), (Point) message.ht.get("AimPos"));
     	} catch(Exception e) {
-     		errorLog.warning((String) "Error: " + MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+     		errorLog.warning("Error: " + MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
     	}
     }
 
@@ -6494,7 +6494,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
         try {
             processMessageUnitAimStop(clientData, (Integer) message.ht.get("RoleIDNr"), (Integer) message.ht.get("UnitIDNr"));
         } catch(Exception e) {
-            errorLog.warning((String) "Error: " + MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
+            errorLog.warning("Error: " + MessageInfo.getMessageTypeNameWithValue(message.messageTypeIDNr));
         }
     }
 
@@ -6516,7 +6516,7 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
         try {
             managerDataStorage.sendMessageToAllManagers(message);
         } catch(Exception e) {
-            errorLog.warning((String) "Error:");
+            errorLog.warning("Error:");
         }
     }
 
@@ -6532,11 +6532,11 @@ private void sendFireStateToRole( RoleData roleData , UnitData unitData ,  FireS
                         roleDatas[roleIndex].clientData.getConnection().putMessageInSendQueueHT(message);
                     }
                 } catch(Exception e) {
-                    errorLog.warning((String) "Error Role=" + roleDatas[roleIndex].idNr + ", " + e.toString());
+                    errorLog.warning("Error Role=" + roleDatas[roleIndex].idNr + ", " + e.toString());
                 }
             }
     	} catch(Exception e) {
-     		errorLog.warning((String) "Error " + e.toString());
+     		errorLog.warning("Error " + e.toString());
     	}
     }
 
