@@ -3778,7 +3778,7 @@ private Message createMessageUnitState(UnitState unitState)
 }
 
 
-private Message createMessageMapUnitPos22222222222(UnitState unitState , boolean isVisible)
+private Message createMessageMapUnitPosUnusedCopy(UnitState unitState , boolean isVisible)
 {
 	Hashtable messageHT = new Hashtable(5);
 	messageHT.put( new String("UnitState") , unitState	);		
