@@ -176,7 +176,7 @@ public class AmmunitionSimulation{
       for (int i = 0 ; i < personDataAtPosVector.size() ; i++){
         PersonData personData = (PersonData)personDataAtPosVector.elementAt(i);
         if (personData != null){
-          personData.setFireState(2);
+          personData.setFireState(PersonConstants.FIRE_STATE_FIRE);
           logPersonFireState(personData.getIDNr(), personData.typeIDNr, personData.getPos(), personData.getFireState(), timeString);
         }
       }
@@ -188,7 +188,7 @@ public class AmmunitionSimulation{
       Vector personDataAtPosVector = personDataStorage.getPersonDataAtPosVector(pos);
       for (int i = 0 ; i < personDataAtPosVector.size() ; i++){
         PersonData personData = (PersonData)personDataAtPosVector.elementAt(i);
-        personData.setFireState(4);
+        personData.setFireState(PersonConstants.FIRE_STATE_BURNED_OUT);
         logPersonFireState(personData.getIDNr(), personData.typeIDNr, personData.getPos(), personData.getFireState(), timeString);
       }
     }
@@ -198,7 +198,7 @@ public class AmmunitionSimulation{
       Vector personDataAtPosVector = personDataStorage.getPersonDataAtPosVector(pos);
       for (int i = 0 ; i < personDataAtPosVector.size() ; i++){
         PersonData personData = (PersonData)personDataAtPosVector.elementAt(i);
-        personData.setFireState(3);
+        personData.setFireState(PersonConstants.FIRE_STATE_CLOSED_OUT);
         logPersonFireState(personData.getIDNr(), personData.typeIDNr, personData.getPos(), personData.getFireState(), timeString);
       }
     }
@@ -209,7 +209,7 @@ public class AmmunitionSimulation{
       Vector personDataAtPosVector = personDataStorage.getPersonDataAtPosVector(pos);
       for (int i = 0 ; i < personDataAtPosVector.size() ; i++){
         PersonData personData = (PersonData)personDataAtPosVector.elementAt(i);
-        personData.setFireState(5);
+        personData.setFireState(PersonConstants.FIRE_STATE_FIRE_BREAK);
         logPersonFireState(personData.getIDNr(), personData.typeIDNr, personData.getPos(), personData.getFireState(), timeString);
       }
     }

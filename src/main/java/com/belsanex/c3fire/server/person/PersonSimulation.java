@@ -255,7 +255,7 @@ public class PersonSimulation
             	// without this check.
             	if(personData!=null)
             	{
-                    personData.setFireState(2);
+                    personData.setFireState(PersonConstants.FIRE_STATE_FIRE);
                     logPersonFireState(personData.getIDNr(), personData.typeIDNr, personData.getPos(), personData.getFireState(), timeString);
             	}
             }
@@ -270,7 +270,7 @@ public class PersonSimulation
             for(int i=0;i<personDataAtPosListVector.size();i++)
             {
             	PersonData personData = (PersonData)personDataAtPosListVector.elementAt(i);
-                personData.setFireState(4);
+                personData.setFireState(PersonConstants.FIRE_STATE_BURNED_OUT);
                 logPersonFireState(personData.getIDNr(), personData.typeIDNr, personData.getPos(), personData.getFireState(), timeString);
             }
         }
@@ -284,7 +284,7 @@ public class PersonSimulation
             for(int i=0;i<personDataAtPosListVector.size();i++)
             {
             	PersonData personData = (PersonData)personDataAtPosListVector.elementAt(i);
-                personData.setFireState(3);
+                personData.setFireState(PersonConstants.FIRE_STATE_CLOSED_OUT);
                 logPersonFireState(personData.getIDNr(), personData.typeIDNr, personData.getPos(), personData.getFireState(), timeString);
             }
         }
@@ -298,7 +298,7 @@ public class PersonSimulation
             for(int i=0;i<personDataAtPosListVector.size();i++)
             {
             	PersonData personData = (PersonData)personDataAtPosListVector.elementAt(i);
-                personData.setFireState(5);
+                personData.setFireState(PersonConstants.FIRE_STATE_FIRE_BREAK);
                 logPersonFireState(personData.getIDNr(), personData.typeIDNr, personData.getPos(), personData.getFireState(), timeString);
             }
         }
