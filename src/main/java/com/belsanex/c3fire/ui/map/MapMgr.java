@@ -4,6 +4,7 @@ import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.global.env.Environment;
 import com.belsanex.c3fire.global.fire.FireState;
 import com.belsanex.c3fire.global.fire.FireStateTypeStorage;
+import com.belsanex.c3fire.global.map.MapConstants;
 import com.belsanex.c3fire.global.map.layer.MapImageLayerStorage;
 import com.belsanex.c3fire.global.map.layer.MapLayerQuickSelectStorage;
 import com.belsanex.c3fire.global.object.ObjectDataStorage;
@@ -216,8 +217,8 @@ public class MapMgr {
     this.mapPanelSize = mapPanelSize;
   }
   
-  private int mapXIndexType = 0;
-  private int mapYIndexType = 0;
+  private int mapXIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
+  private int mapYIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
   private Dimension mapVisibleSize;
   private Point mapStartCenterScrollPos;
   
@@ -228,14 +229,14 @@ public class MapMgr {
       // missing key makes st null. The resulting exception is caught, a warning is logged, and the
       // previous type is kept.
       if ( (st.length()==0)||(st.equalsIgnoreCase("None")) ) {
-        mapXIndexType = 0;
+        mapXIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
       } else if (st.equalsIgnoreCase("Numeric")) {
-        mapXIndexType = 1;
+        mapXIndexType = MapConstants.MAP_INDEX_TYPE_NUMERIC;
       } else if (st.equalsIgnoreCase("Alpha")) {
-        mapXIndexType = 2;
+        mapXIndexType = MapConstants.MAP_INDEX_TYPE_ALPHA;
       } else {
         // An unknown value falls back to 0 and is reported as an error in the config check footer.
-        mapXIndexType = 0;
+        mapXIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
         String ste = "Unable to parse attribute 'MapXIndexType' for element <MapConfig>.\r\n" +
                      "<MapConfig>...\r\n" +
                      "    MapXIndexType = \"" + st + "\"\r\n" +
@@ -259,14 +260,14 @@ public class MapMgr {
       // Same mapping as the X index type: 0 none or empty, 1 Numeric, 2 Alpha. A null value keeps
       // the previous type and logs a warning.
       if ( (st.length()==0)||(st.equalsIgnoreCase("None")) ) {
-        mapYIndexType = 0;
+        mapYIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
       } else if (st.equalsIgnoreCase("Numeric")) {
-        mapYIndexType = 1;
+        mapYIndexType = MapConstants.MAP_INDEX_TYPE_NUMERIC;
       } else if (st.equalsIgnoreCase("Alpha")) {
-        mapYIndexType = 2;
+        mapYIndexType = MapConstants.MAP_INDEX_TYPE_ALPHA;
       } else {
         // An unknown value falls back to 0 and is reported as an error in the config check footer.
-        mapYIndexType = 0;
+        mapYIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
         String ste = "Unable to parse attribute 'MapYIndexType' for element <MapConfig>.\r\n" +
                      "<MapConfig>...\r\n" +
                      "    MapYIndexType = \"" + st + "\"\r\n" +
@@ -606,7 +607,7 @@ public class MapMgr {
         // When this map has no X index type (0) but the index is to be shown, the panel falls back
         // to the session map's X and Y index types. The Y type is overwritten as well, even if it
         // was set on this map.
-        if ( (mapXIndexType == 0) && 
+        if ( (mapXIndexType == MapConstants.MAP_INDEX_TYPE_NONE) && 
              (mapPointerPositionPanel.mapIndexVisible) ) {
           mapPointerPositionPanel.setMapXIndexType(sessionData.getMapData().getMapXIndexType());
           mapPointerPositionPanel.setMapYIndexType(sessionData.getMapData().getMapYIndexType());

@@ -1,5 +1,6 @@
 package com.belsanex.c3fire.ui.map.ui;
 
+import com.belsanex.c3fire.global.map.MapConstants;
 import com.belsanex.c3fire.global.map.layer.MapLayerQuickSelectStorage;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3fire.global.unit.UnitDataStorage;
@@ -160,7 +161,7 @@ public Dimension getPreferredSize(){return mapPanelSize; }
  *-------------------------------------------------------------------------------------------------------------- 
  */
 /** Index type of the X axis: 0 none, 1 numeric, 2 alpha */
-private int mapXIndexType = 0;
+private int mapXIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
    /**
     * An empty value or "None" gives 0, "Numeric" gives 1, and "Alpha" gives 2, case-insensitively.
     * Any other text falls back to 0 and reports a config error. A missing key makes st null, which
@@ -174,13 +175,13 @@ private int mapXIndexType = 0;
            String st = (String) p_ht.get("MapXIndexType".toUpperCase());
 
            if (st.length() == 0 || st.equalsIgnoreCase("None")) {
-               this.mapXIndexType = 0;}
+               this.mapXIndexType = MapConstants.MAP_INDEX_TYPE_NONE;}
                else if (st.equalsIgnoreCase("Numeric")) {
-                   this.mapXIndexType = 1;}
+                   this.mapXIndexType = MapConstants.MAP_INDEX_TYPE_NUMERIC;}
                    else if (st.equalsIgnoreCase("Alpha")) {
-                       this.mapXIndexType = 2;}
+                       this.mapXIndexType = MapConstants.MAP_INDEX_TYPE_ALPHA;}
                    else {
-                      this.mapXIndexType = 0;
+                      this.mapXIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
 
                       ste  = "Unable to parse attribute 'MapXIndexType' for element <MapConfig>.\r\n" +
                              "<MapConfig>...\r\n" +
@@ -200,7 +201,7 @@ public int getMapXIndexType() {return this.mapXIndexType;}
  *-------------------------------------------------------------------------------------------------------------- 
  */
 /** Index type of the Y axis: 0 none, 1 numeric, 2 alpha */
-private int mapYIndexType = 0;
+private int mapYIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
    /**
     * Same mapping as the X axis: empty or "None" gives 0, "Numeric" gives 1, "Alpha" gives 2, and
     * unknown text gives 0 with a config error. A missing key is only logged.
@@ -213,13 +214,13 @@ private int mapYIndexType = 0;
            String st = (String) p_ht.get("MapYIndexType".toUpperCase());
 
            if (st.length() == 0 || st.equalsIgnoreCase("None")) {
-               this.mapYIndexType = 0; }
+               this.mapYIndexType = MapConstants.MAP_INDEX_TYPE_NONE; }
                else if (st.equalsIgnoreCase("Numeric")) {
-                   this.mapYIndexType = 1; }
+                   this.mapYIndexType = MapConstants.MAP_INDEX_TYPE_NUMERIC; }
                    else if (st.equalsIgnoreCase("Alpha")) {
-                       this.mapYIndexType = 2;}
+                       this.mapYIndexType = MapConstants.MAP_INDEX_TYPE_ALPHA;}
                    else {
-                      this.mapYIndexType = 0;
+                      this.mapYIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
 
                       ste  = "Unable to parse attribute 'MapYIndexType' for element <MapConfig>.\r\n" +
                              "<MapConfig>...\r\n" +

@@ -1,5 +1,6 @@
 package com.belsanex.c3fire.ui.map.ui;
 
+import com.belsanex.c3fire.global.map.MapConstants;
 import com.belsanex.c3tool.config.configCheck.ConfigCheckInterface;
 
 import java.awt.Color;
@@ -94,7 +95,7 @@ public class MapPosXCanvas
          * 1 - Numeric
          * 2 - Alpha (A, B, C ... Z, AA, AB ...)
          */
-        private int mapXIndexType = 0;
+        private int mapXIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
         /**
          * Same rules as in MapPointerPositionPanel: an empty value or None gives 0, Numeric gives
          * 1, Alpha gives 2. Anything else gives 0 and an error footnote.
@@ -108,13 +109,13 @@ public class MapPosXCanvas
                 if (st.length () == 0 ||
                     st.equalsIgnoreCase ("None")
                     ) {
-                    mapXIndexType = 0;
+                    mapXIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
                 } else if (st.equalsIgnoreCase ("Numeric")) {
-                    mapXIndexType = 1;
+                    mapXIndexType = MapConstants.MAP_INDEX_TYPE_NUMERIC;
                 } else if (st.equalsIgnoreCase ("Alpha")) {
-                    mapXIndexType = 2;
+                    mapXIndexType = MapConstants.MAP_INDEX_TYPE_ALPHA;
                 } else {
-                    mapXIndexType = 0;
+                    mapXIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
                     String ste =
                         "Unable to parse attribute 'MapXIndexType' for element <MapConfig>.\r\n"
                         + "<MapConfig>...\r\n"
@@ -265,7 +266,7 @@ public class MapPosXCanvas
             }
             backGroundImageGraphics.setColor (globalColorForeground);
             // Type 0 draws no indexes, leaving the image blank.
-            if (mapXIndexType == 2) {
+            if (mapXIndexType == MapConstants.MAP_INDEX_TYPE_ALPHA) {
                 // Alpha display
                 Integer IntObj = new Integer (0);
                 Character charObj = new Character ((char)0);
@@ -296,7 +297,7 @@ public class MapPosXCanvas
                                                             );
                     }
                 }
-            } else if (mapXIndexType == 1) {
+            } else if (mapXIndexType == MapConstants.MAP_INDEX_TYPE_NUMERIC) {
                 Integer IntObj = new Integer (0);
                 int i1Tal, i10Tal;
                 for (int i=1; i <= mapSize.width; i++) {

@@ -1,5 +1,6 @@
 package com.belsanex.c3fire.ui.map.ui;
 
+import com.belsanex.c3fire.global.map.MapConstants;
 import com.belsanex.c3tool.config.configCheck.ConfigCheckInterface;
 
 import java.awt.Dimension;
@@ -228,7 +229,7 @@ public class MapPosYCanvas
         // draw row labels
         backGroundImageGraphics.setColor(globalColorForeground);
         // Only numeric labels (type 1) are drawn. Types 0 and 2 leave the strip blank.
-        if (mapYIndexType == 1) {
+        if (mapYIndexType == MapConstants.MAP_INDEX_TYPE_NUMERIC) {
             Integer label = new Integer(0);
             int labelValue;
             for (int i = 1; i <= mapSize.height; i++) {
@@ -310,7 +311,7 @@ public class MapPosYCanvas
     /* END - layout */
 
     /** BEGIN - MapYIndexType */
-    private int                          mapYIndexType = 0;
+    private int                          mapYIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
 
     /** private method
      *  @param ht configuration holding the MapYIndexType attribute
@@ -322,18 +323,18 @@ public class MapPosYCanvas
             // and only logged, leaving the current type unchanged.
             if ((st.length()==0)
              || st.equalsIgnoreCase("None") ) {
-                this.mapYIndexType = 0;
+                this.mapYIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
             }
             else if (st.equalsIgnoreCase("Numeric") ) {
-                this.mapYIndexType = 1;
+                this.mapYIndexType = MapConstants.MAP_INDEX_TYPE_NUMERIC;
             }
             else if (st.equalsIgnoreCase("Alpha") ) {
-                this.mapYIndexType = 2;
+                this.mapYIndexType = MapConstants.MAP_INDEX_TYPE_ALPHA;
             }
             else {
                 // An unknown value falls back to 0 (no labels) and is also reported through
                 // configCheck as an error.
-                this.mapYIndexType = 0;
+                this.mapYIndexType = MapConstants.MAP_INDEX_TYPE_NONE;
                 String ste = "Unable to parse attribute 'MapYIndexType' for element <MapConfig>.\r\n"
                              +"<MapConfig>...\r\n"
                              +"    MapYIndexType = \"" + st + "\"\r\n"
