@@ -937,44 +937,21 @@ public class LogFileMgr extends Thread implements ProcessInterface {
         // chart and report managers. A manager that was never created or was dropped by close is
         // skipped, and an exception from one manager is logged without keeping the managers after
         // it from being polled in this step.
+        pollManager(getSequenceGrabberMgr(), () -> getSequenceGrabberMgr().processSequenceGrabberEvents());
+        pollManager(getLogFileGenerationMgr(), () -> getLogFileGenerationMgr().processLogFileGenerationEvents());
+        pollManager(getFireCalculationMgr(), () -> getFireCalculationMgr().processCalculationEvents());
+        pollManager(getVersionUpdateMgr(), () -> getVersionUpdateMgr().processVersionUpdateEvents());
+        pollManager(getChartMgr(), () -> getChartMgr().processChartEvents());
+        pollManager(getReportMgr(), () -> getReportMgr().processReportEvents());
+    }
+
+    /**
+     * Runs one manager's event step unless the manager is missing; an exception is logged.
+     */
+    private void pollManager(Object manager, Runnable processEvents) {
         try {
-            if (getSequenceGrabberMgr() != null) {
-                getSequenceGrabberMgr().processSequenceGrabberEvents();
-            }
-        } catch (Exception e) {
-            errorLog.severe("Error: " + e.toString());
-        }
-        try {
-            if (getLogFileGenerationMgr() != null) {
-                getLogFileGenerationMgr().processLogFileGenerationEvents();
-            }
-        } catch (Exception e) {
-            errorLog.severe("Error: " + e.toString());
-        }
-        try {
-            if (getFireCalculationMgr() != null) {
-                getFireCalculationMgr().processCalculationEvents();
-            }
-        } catch (Exception e) {
-            errorLog.severe("Error: " + e.toString());
-        }
-        try {
-            if (getVersionUpdateMgr() != null) {
-                getVersionUpdateMgr().processVersionUpdateEvents();
-            }
-        } catch (Exception e) {
-            errorLog.severe("Error: " + e.toString());
-        }
-        try {
-            if (getChartMgr() != null) {
-                getChartMgr().processChartEvents();
-            }
-        } catch (Exception e) {
-            errorLog.severe("Error: " + e.toString());
-        }
-        try {
-            if (getReportMgr() != null) {
-                getReportMgr().processReportEvents();
+            if (manager != null) {
+                processEvents.run();
             }
         } catch (Exception e) {
             errorLog.severe("Error: " + e.toString());
