@@ -93,34 +93,14 @@ class ReplaySaveTest {
 	@Test
 	void replayAtTheLogsLastEventSavesTheWholeLog() throws Exception {
 		// the position saved is the log's last event (nr 7), so there is no next event to cut at
-		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-end");
-		writeSession(folder, "end");
-		replayBySessionNumber("end");
-		ReplayMapViewPanel mapView = replay.replayMgr.getReplayMapViewMgr().getReplayMapViewPanel();
-		goToSecond(find(mapView, GotoTimeControlPanel.class), "30");
-		ReplayControlPanel control = find(mapView, ReplayControlPanel.class);
-		answerNextDialog("endpart");
-		SwingUtilities.invokeAndWait(control.saveButton::doClick);
-		answerNextDialog(null);
-		replay.await(428);
-		String log = new String(Files.readAllBytes(new File(folder.getParentFile(), "c3fire-endpart/c3fire-endpart.log").toPath()), "UTF-8");
+		String log = savedLogAt("end", "30");
 		assertTrue(log.contains("<Event nr = \"7\""), log);
 	}
 
 	@Test
 	void replayToATimeBeforeTheNextEventSavesOnlyTheEventsPlayed() throws Exception {
 		// at 00:00:03 the fire at 11,10 (nr 6, at 00:00:04) has not come yet
-		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-mid");
-		writeSession(folder, "mid");
-		replayBySessionNumber("mid");
-		ReplayMapViewPanel mapView = replay.replayMgr.getReplayMapViewMgr().getReplayMapViewPanel();
-		goToSecond(find(mapView, GotoTimeControlPanel.class), "03");
-		ReplayControlPanel control = find(mapView, ReplayControlPanel.class);
-		answerNextDialog("midpart");
-		SwingUtilities.invokeAndWait(control.saveButton::doClick);
-		answerNextDialog(null);
-		replay.await(428);
-		String log = new String(Files.readAllBytes(new File(folder.getParentFile(), "c3fire-midpart/c3fire-midpart.log").toPath()), "UTF-8");
+		String log = savedLogAt("mid", "03");
 		assertTrue(log.contains("<Event nr = \"4\"") && !log.contains("<Event nr = \"6\""), log);
 	}
 
@@ -149,6 +129,21 @@ class ReplaySaveTest {
 		answerNextDialog(null);
 		replay.await(428);
 		assertTrue(new File(folder.getParentFile(), "c3fire-selpart/c3fire-selpart.log").exists());
+	}
+
+	/** Replays session id to the given second, saves it as "<id>part" and returns the saved log. */
+	private String savedLogAt(String id, String second) throws Exception {
+		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-" + id);
+		writeSession(folder, id);
+		replayBySessionNumber(id);
+		ReplayMapViewPanel mapView = replay.replayMgr.getReplayMapViewMgr().getReplayMapViewPanel();
+		goToSecond(find(mapView, GotoTimeControlPanel.class), second);
+		ReplayControlPanel control = find(mapView, ReplayControlPanel.class);
+		answerNextDialog(id + "part");
+		SwingUtilities.invokeAndWait(control.saveButton::doClick);
+		answerNextDialog(null);
+		replay.await(428);
+		return new String(Files.readAllBytes(new File(folder.getParentFile(), "c3fire-" + id + "part/c3fire-" + id + "part.log").toPath()), "UTF-8");
 	}
 
 	/** The replay user's steps: log in (203 -> 205), Replay, the session number, Selected Session. */
