@@ -1782,10 +1782,10 @@ public class
             {
                 // Runs before the split so that HTML-escaped separators still divide the pairs.
                 parameterQuery = parameterQuery.replaceAll("&amp;", "&");           // Turn &amp; back into &
-                // The query is split only when an '&' appears after the first character. A query
-                // with a single name=value pair, or one that starts with '&', leaves
-                // queryHashTable unchanged.
-                if (parameterQuery.indexOf("&") > 0)
+                // The query is split when it holds a name=value pair, a single pair included; an
+                // empty query, or one without a name before its first '=', leaves queryHashTable
+                // unchanged.
+                if (parameterQuery.indexOf("=") > 0)
                 {
                     queryHashTable = new HashTools().textToHashtable(parameterQuery, "&", "=", false);
                 }

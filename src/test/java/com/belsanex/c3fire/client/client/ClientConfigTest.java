@@ -35,4 +35,13 @@ public class ClientConfigTest {
 		assertNull(config1.get("Unknown_Port"));
 		assertNull(config1.get("Port"));
 	}
+
+	@Test
+	public void startQueryWithOnePairIsRead() {
+		Client client = new Client("ForestFire");
+		client.setParameterQuery("AutoStart_Active=True");
+		client.createQueryHashTable();
+
+		assertEquals("True", client.queryHashTable.get("AutoStart_Active"));
+	}
 }
