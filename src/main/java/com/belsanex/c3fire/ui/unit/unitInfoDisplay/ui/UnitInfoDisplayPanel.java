@@ -164,10 +164,11 @@ public class UnitInfoDisplayPanel extends MapBasePanel
   protected void layoutMake()
   {
     // Keep the divider position of the previous split pane so that rebuilding the layout does not
-    // reset where the user dragged it.
+    // reset where the user dragged it, then take that pane out so the new one replaces it.
     if (unitInfoDisplaySplitPane != null)
     {
       dividerLocation = unitInfoDisplaySplitPane.getDividerLocation();
+      remove(unitInfoDisplaySplitPane);
     }
 
     setBackground(globalColorBackground);
@@ -206,7 +207,7 @@ public class UnitInfoDisplayPanel extends MapBasePanel
     unitInfoDisplaySplitPane.setBorder(BorderFactory.createCompoundBorder(
         BorderFactory.createTitledBorder(" " + splitPanelLabelSt + " "), BorderFactory.createEmptyBorder(1, 2, 2, 2)));
 
-    // Each call adds a new split pane without removing the one added before.
+    // The pane of an earlier call was removed above, so the panel holds one split pane.
     add(unitInfoDisplaySplitPane);
 
     layoutUpdate();
