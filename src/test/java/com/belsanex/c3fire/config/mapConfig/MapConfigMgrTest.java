@@ -2,19 +2,23 @@ package com.belsanex.c3fire.config.mapConfig;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.logging.Logger;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicArrowButton;
@@ -81,6 +85,37 @@ public class MapConfigMgrTest {
 			assertNotNull(mapConfigPanel.getObjectPalettePanel());
 			assertTrue(mapConfigPanel.getObjectPalettePanel().getWidth() > 0, "the object palette stands beside the map");
 			assertEquals(new ArrayList<String>(), configErrors, "the configuration check reports no error");
+		} finally {
+			configMgr.dispose();
+			for (Window window : Window.getWindows()) window.dispose();
+		}
+	}
+
+	@Test
+	public void okShowsTheBackgroundImageTypedIntoItsField() throws Exception {
+		BufferedImage red = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+		Graphics g = red.getGraphics();
+		g.setColor(new Color(0xC03030));
+		g.fillRect(0, 0, 400, 400);
+		g.dispose();
+		final File redFile = File.createTempFile("typed-background", ".png");
+		redFile.deleteOnExit();
+		ImageIO.write(red, "png", redFile);
+		ConfigMgr configMgr = startConfigTool(null);
+		try {
+			final MapConfigPanel mapConfigPanel = configMgr.getMapConfigPanel();
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					textField(mapConfigPanel, "config-adapt/map/AdaptSampleMap.png").setText(redFile.getPath());
+					okButton(mapConfigPanel).doClick();
+				}
+			});
+			BufferedImage map = (BufferedImage) ((MapPanel) PlayerSide.find(mapConfigPanel, MapPanel.class)).getMapContainer().getWorkplaceBuffer();
+			int redPixels = 0;
+			for (int x = 0; x < map.getWidth(); x++)
+				for (int y = 0; y < map.getHeight(); y++)
+					if ((map.getRGB(x, y) & 0xFFFFFF) == 0xC03030) redPixels++;
+			assertTrue(redPixels > map.getWidth() * map.getHeight() / 2, "the typed image is the map's background: " + redPixels);
 		} finally {
 			configMgr.dispose();
 			for (Window window : Window.getWindows()) window.dispose();
@@ -157,6 +192,17 @@ public class MapConfigMgrTest {
 		configMgr.setMainFrame(clientFrame);
 		configMgr.doInit();
 		return configMgr;
+	}
+
+	private static JTextField textField(Container container, String text) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof JTextField && text.equals(((JTextField) component).getText())) return (JTextField) component;
+			if (component instanceof Container) {
+				JTextField field = textField((Container) component, text);
+				if (field != null) return field;
+			}
+		}
+		return null;
 	}
 
 	private static JButton okButton(Container container) {

@@ -1399,13 +1399,13 @@ public class MapConfigPanel extends JPanel implements ActionListener
 
 			try
 			{
-				// Paths come from the fields updated by the browse dialogs or read from configHT.
-				// Text typed into the text fields is never read back, so only chosen or configured
-				// paths reach the manager. Any exception from the manager is logged.
+				// Paths are taken from the text fields, which the browse dialogs and configHT fill,
+				// so a path typed by hand counts as much as one picked by browsing. Any exception
+				// from the manager is logged.
 				mapConfigMgr.viewMapDefInFile(
-					logFilePathAndName,
-					backgroundImageFilePathAndName,
-					mapImageDirectoryPathAndName);
+					logFileTextField.getText(),
+					backgroundImageFileTextField.getText(),
+					mapImageDirectoryTextField.getText());
 			}
 			catch (Exception e)
 			{
