@@ -362,8 +362,7 @@ public class MapConfigMgr {
 			this.mapMgr.setEnv(this.env);
 			this.mapMgr.setSessionData(sessionData);
 			this.mapMgr.setModuleData(sessionData.getModuleData());
-			this.mapMgr.setCodeBase(new URL("File:W:/c3fire/dev/rego/config/classes/"));
-			this.mapMgr.setCodeBase(new URL("File:"));
+			this.mapMgr.setCodeBase(this.codeBase);
 			this.mapMgr.setConfigUIHT(this.configUIHT);
 			this.mapMgr.setSeeAllMap(true);
 			this.mapMgr.setSeeAllObjects(true);
