@@ -330,7 +330,8 @@ public class XMLEditor {
 
 	/**
 	 * The parser is set not to load external entities or DTDs before the file is read. On a parse
-	 * or read failure the previous valueDoc is kept, and the tree is rebuilt in every case.
+	 * or read failure the error is reported and the previous valueDoc is kept, and the tree is
+	 * rebuilt in every case.
 	 */
 	public void buildXMLDocument() {
 		SAXBuilder sb = new SAXBuilder();
@@ -350,8 +351,10 @@ public class XMLEditor {
 		try {
 			xmlEditorMgr.valueDoc = sb.build(xmlEditorMgr.file);
 		}catch (JDOMException e) {
+			errorLog.warning("Error : Unable to parse XML file '" + xmlEditorMgr.file + "' : " + e.toString());
 			return;
 		}catch (IOException e) {
+			errorLog.warning("Error : Unable to load XML file '" + xmlEditorMgr.file + "' : " + e.toString());
 			return;
 		}finally {
 			updateXMLTree();

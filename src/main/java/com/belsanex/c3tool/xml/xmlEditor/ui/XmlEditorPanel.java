@@ -532,12 +532,14 @@ public class XmlEditorPanel extends JPanel implements TreeSelectionListener {
             return;
         }
         try{
-            // On a parse or IO failure, valueDoc keeps its previous document. The finally block
-            // still rebuilds the tree from that document.
+            // On a parse or IO failure, the error is reported and valueDoc keeps its previous
+            // document. The finally block still rebuilds the tree from that document.
             xmlEditorMgr.valueDoc=sb.build(xmlEditorMgr.file);
         }catch(JDOMException e){
+            errorLog.warning("Error : Unable to parse XML file '" + xmlEditorMgr.file + "' : " + e.toString());
             return;
         }catch(IOException e){
+        	errorLog.warning("Error : Unable to load XML file '" + xmlEditorMgr.file + "' : " + e.toString());
         	return;
         }finally{
             updateXMLTree();
