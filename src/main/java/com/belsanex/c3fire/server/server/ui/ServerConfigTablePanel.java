@@ -1222,14 +1222,13 @@ public class ServerConfigTablePanel extends JPanel implements ImageObserver, Act
 	}
 	
 	/**
-	 * Reads from an empty document. Every XPath lookup returns "", so all HTTP server text fields
-	 * are cleared, while the type combo box keeps its current selection.
+	 * Reads from the default config document held by env, the one the server config editor's load
+	 * default also uses.
 	 */
 	public void setDefaultHttpServerValues() {
 		Document document = null;
 		try {
-			DocumentBuilder parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-			document = parser.newDocument();
+			document = env.configDefaultXMLDoc;
 			copyValuesFromElementHttpServerToForm( document );
 		} catch (Exception e) {}
 	}

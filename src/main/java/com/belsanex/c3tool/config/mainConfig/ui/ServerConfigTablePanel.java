@@ -1329,9 +1329,8 @@ public class ServerConfigTablePanel extends JPanel implements ImageObserver, Act
   }
   
   /**
-   * Fills the HTTP server fields from a new, empty document. Every XPath lookup then yields an
-   * empty string, so the text fields are cleared and the type combo box keeps its current
-   * selection.
+   * Fills the HTTP server fields from the default config document held by env, the one the
+   * config editor's load default also uses.
    */
   public void setDefaultHttpServerValues()
   {
@@ -1339,8 +1338,7 @@ public class ServerConfigTablePanel extends JPanel implements ImageObserver, Act
 		
 		try
 		{
-  		DocumentBuilder parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-  		document = parser.newDocument();
+  		document = env.configDefaultXMLDoc;
   		copyValuesFromElementHttpServerToForm(document);
 		}
 		catch(Exception e)
