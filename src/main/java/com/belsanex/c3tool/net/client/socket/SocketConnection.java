@@ -1,6 +1,7 @@
 package com.belsanex.c3tool.net.client.socket;
 
 import com.belsanex.c3tool.net.message.Message;
+import com.belsanex.c3tool.net.message.MessageInputStream;
 import com.belsanex.c3tool.net.message.MessageQueueHT;
 
 import java.awt.Color;
@@ -119,7 +120,7 @@ public class SocketConnection extends Thread{
 		    	infoLog.info("Connecting : using a socket");
 		    	infoLog.info("Connecting : waiting on receving a connection. 'http://" + ecServerHostSt + ":" + port + "'");
 		    	
-		    	inputStream = new ObjectInputStream (socket.getInputStream());
+		    	inputStream = new MessageInputStream (socket.getInputStream());
 		    	infoLog.info("Connection : Input stream reveived.");
 		    	outputStream = new ObjectOutputStream (socket.getOutputStream());
 		    	infoLog.info("Connection : Output stream reveived.");

@@ -3,6 +3,7 @@ package com.belsanex.c3tool.net.server.socket;
 import com.belsanex.c3tool.clientData.ClientDataInterface;
 import com.belsanex.c3tool.net.ConnectionMgrInterface;
 import com.belsanex.c3tool.net.message.Message;
+import com.belsanex.c3tool.net.message.MessageInputStream;
 import com.belsanex.c3tool.net.message.MessageQueueHT;
 
 import java.io.IOException;
@@ -119,7 +120,7 @@ public class SocketConnection extends Thread {
 
             outputStream = new ObjectOutputStream(socket.getOutputStream());
             outputStream.flush(); // Flush ObjectOutputStream
-            this.inputStream = new ObjectInputStream(socket.getInputStream());
+            this.inputStream = new MessageInputStream(socket.getInputStream());
 
             this.sendThread.setOutputStream(outputStream);
 
