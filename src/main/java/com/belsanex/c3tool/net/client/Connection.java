@@ -376,10 +376,10 @@ public class Connection
 			}
 			else if (connectionType == CONNECTION_TYPE_RMI )
 			{
-				// For RMI, close only turns traffic off; rmiClient is left as is.
+				// For RMI, close turns traffic off and ends the rmiClient's send loop.
 				if (rmiClient != null)
 				{
-					
+					rmiClient.close();
 				}
 			}
 		}

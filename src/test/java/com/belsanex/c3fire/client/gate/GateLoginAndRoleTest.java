@@ -9,9 +9,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.belsanex.c3fire.client.client.ClientConfig;
 import com.belsanex.c3fire.client.sequence.SequenceClientMgr;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
+import com.belsanex.c3tool.net.client.Connection;
+import com.belsanex.c3tool.net.client.rmi.RMIMessageReciever;
 import com.belsanex.c3tool.net.message.Message;
+import com.belsanex.c3tool.net.message.MessageQueueHT;
 
 import java.awt.Component;
+import java.net.ServerSocket;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Hashtable;
 
 import javax.swing.AbstractButton;
@@ -134,5 +141,29 @@ class GateLoginAndRoleTest {
 		sequenceClientMgr.setConfigHT(new ClientConfig().parseFile("web/C3FireClientConfig.xml", null));
 		assertDoesNotThrow(sequenceClientMgr::doInit);
 		assertEquals("", sequenceClientMgr.getUserTypeValue());
+	}
+
+	@Test
+	void closingAnRmiConnectionEndsItsSendThread() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		Registry registry = LocateRegistry.createRegistry(port);
+		RMIMessageReciever serverObject = new RMIMessageReciever();
+		serverObject.setRecievedMessageQueueHT(new MessageQueueHT());
+		registry.rebind("C3Fire", serverObject);
+		Hashtable config = new Hashtable();
+		config.put("Connection_Type", "RMI");
+		config.put("Connection_IPNr", "127.0.0.1");
+		config.put("Connection_Port", Integer.toString(port));
+		Connection connection = new Connection();
+		connection.parseConfiguration(config);
+		assertTrue(connection.open());
+		connection.close();
+		connection.rmiClient.join(5000);
+		assertFalse(connection.rmiClient.isAlive());
+		UnicastRemoteObject.unexportObject(serverObject, true);
+		UnicastRemoteObject.unexportObject(registry, true);
 	}
 }

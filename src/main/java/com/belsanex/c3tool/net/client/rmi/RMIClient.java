@@ -150,6 +150,10 @@ public class RMIClient extends Thread{
 
 	}
 
+	public void close(){
+		loop = false;
+	}
+
     public void updateTakenRoles (String takenRolesSt) throws RemoteException{ };
 
     public boolean isClientReadyToStart (){return false;};
