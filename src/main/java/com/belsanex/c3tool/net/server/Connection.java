@@ -147,12 +147,14 @@ public class Connection implements ConnectionInterface {
 	}
 
 	/**
-	 * Only socket connections are closed here; an RMI sender is left running.
+	 * Closes the socket connection, or ends the RMI sender's loop.
 	 */
 	public void close() {
 		try {
 			if (connectionType == CONNECTION_TYPE_SOCKET) {
 				closeSocketConection();
+			} else if (connectionType == CONNECTION_TYPE_RMI) {
+				rmiMessageSender.close();
 			}
 		} catch (Exception e) {
 			errorLog.warning("Error: " + e.toString());
@@ -227,13 +229,12 @@ public class Connection implements ConnectionInterface {
 		rmiMessageSender = new RMIMessageSender(threadgroup, clientData.getIDNr());
 		rmiMessageSender.setThreadPriority(threadPriority);
 		rmiMessageSender.setThreadSleepLenght(threadSleepLenght);
-		// Unlike the socket path, connectionType is not set here, so close and
-		// setConnectionExiting skip this sender.
 		rmiMessageSender.setClientRMIMessageReciever(clientRMIMessageReciever);
 		rmiMessageSender.setSendMessageQueueHT(sendMessageQueueHT);
 		rmiMessageSender.setClientData(clientData);
 		rmiMessageSender.setConnectionMgr(connectionMgr);
 		rmiMessageSender.doInit();
+		connectionType = ConnectionInterface.CONNECTION_TYPE_RMI;
 	}	
 	
 	

@@ -2,6 +2,7 @@ package com.belsanex.c3fire.server.server;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.belsanex.c3fire.global.clientData.ClientData;
 import com.belsanex.c3tool.module.ModuleData;
 import com.belsanex.c3tool.net.message.Message;
 
@@ -59,5 +60,18 @@ public class SessionCreateTest {
 		ServerTestFixture.TestClient client = fixture.connect();
 		client.send(10, 901);
 		assertNotNull(client.await(902).ht.get("Sequences"));
+	}
+
+	@Test
+	void closingTheConnectionOfAnRmiClientEndsItsSender() throws Exception {
+		fixture.connectionListner.createNewRMIConnection(message -> { });
+		ClientData client = fixture.clientDataStorage.clientDataArray[0];
+		Thread sender = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().equals("RMIMessageSender-" + client.getIDNr()))
+				sender = thread;
+		client.getConnection().close();
+		sender.join(5000);
+		assertFalse(sender.isAlive());
 	}
 }

@@ -122,4 +122,12 @@ public class RMIMessageSender extends Thread {
         }
     }
 
+    /**
+     * Stops the send loop. This will also let the thread end it self.
+     */
+    public void close () {
+
+        loop = false;
+    }
+
 }
