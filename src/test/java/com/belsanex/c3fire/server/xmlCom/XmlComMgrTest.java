@@ -86,4 +86,17 @@ public class XmlComMgrTest {
 		assertTrue(text.indexOf("IdName = \"FF1\"") >= 0, text.toString());
 		socket.close();
 	}
+
+	@Test
+	void theServerStopsReadingFromAClientThatClosedItsSocket() throws Exception {
+		Socket socket = new Socket("127.0.0.1", Integer.parseInt((String) fixture.configHT.get("Connection_XMLComPort")));
+		readUntil(socket.getInputStream(), new StringBuilder(), "<Type>Welcome</Type>");
+		Thread receiver = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().equals("ClientSocket-9999"))
+				receiver = thread;
+		socket.close();
+		receiver.join(5000);
+		assertFalse(receiver.isAlive());
+	}
 }

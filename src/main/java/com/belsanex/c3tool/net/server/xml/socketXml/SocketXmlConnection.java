@@ -272,8 +272,8 @@ public class SocketXmlConnection extends Thread
 				try
 				{
 					// read returns null on end of stream and on any exception, so a lost
-					// connection ends the inner loop here and the outer loop keeps polling until
-					// close clears loop.
+					// connection ends the inner loop here; the outer loop keeps polling until
+					// close clears loop, or read does at end of stream.
 					receiveMessage = read();
 				}
 				catch(Exception er)
@@ -438,9 +438,14 @@ public class SocketXmlConnection extends Thread
 					}
 			}
 			// Returns null only when the stream ended before any char was read; a partial message
-			// is still returned.
+			// is still returned. The client closed its socket then: polling stops and the manager
+			// is told the client left, as a closed and not a lost connection.
 			if (value == -1 && out.length() == 0)
+			{
+				loop = false;
+				connectionMgr.clientLostConnection(clientData, false);
 				return null;
+			}
 			return(out.toString());
 		}
 		catch(Exception e)
