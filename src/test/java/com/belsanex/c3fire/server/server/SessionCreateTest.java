@@ -74,4 +74,16 @@ public class SessionCreateTest {
 		sender.join(5000);
 		assertFalse(sender.isAlive());
 	}
+
+	@Test
+	void theServerStopsReadingFromAClientThatClosedItsSocket() throws Exception {
+		ServerTestFixture.TestClient client = fixture.connect();
+		Thread receiver = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().equals("ClientSocket-" + client.clientIDNr))
+				receiver = thread;
+		client.socket.close();
+		receiver.join(5000);
+		assertFalse(receiver.isAlive());
+	}
 }

@@ -6,6 +6,7 @@ import com.belsanex.c3tool.net.message.Message;
 import com.belsanex.c3tool.net.message.MessageInputStream;
 import com.belsanex.c3tool.net.message.MessageQueueHT;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -195,7 +196,7 @@ public class SocketConnection extends Thread {
 
         try {
 
-            while (loop) { // loop until close() is called
+            while (loop) { // loop until close() is called or the client closes its socket
 
                 //-----------------------------------------------------------
                 // Sleep and wait for messages incomming from client
@@ -384,6 +385,14 @@ public class SocketConnection extends Thread {
                     //----------------------------------------------------
                     // Socket closed, nothing to report.
                     //----------------------------------------------------
+
+                } else if (e instanceof EOFException) {
+
+                    //----------------------------------------------------
+                    // The client closed its socket: stop polling it, nothing to report.
+                    //----------------------------------------------------
+
+                    loop = false;
 
                 } else {
 
