@@ -226,10 +226,10 @@ public class FireCalculation
    private void disposeObject() {
    }
    /**
-    * Volatile so another thread can clear it and stop the directory walk; already started sessions
-    * still finish.
+    * Public and volatile because the panel's Stop button clears it from the event thread to stop
+    * the directory walk; already started sessions still finish.
     */
-   private volatile boolean doLogFileCalculationLoop = true;
+   public volatile boolean doLogFileCalculationLoop = true;
    private String fireCurrentSumFileSt = "";
    
    private boolean stopProcessingWhenNoMoreFire = false;

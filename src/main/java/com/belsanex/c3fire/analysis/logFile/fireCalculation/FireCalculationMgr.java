@@ -195,6 +195,7 @@ public class FireCalculationMgr implements SequenceConstants {
 			// for the next poll instead of being lost.
 			doLogFileGeneration 	 = false;
 			doLogFileGenerationLoop	 = true;
+			fireCalculation.doLogFileCalculationLoop = true;
 			
 			processOutput.setFootText("\n\r", ProcessInterface.MESSAGE_TYPE_NORMAL);
 			

@@ -49,11 +49,27 @@ public class FireCalculationTest {
 		assertEquals("1", mail[18]);
 	}
 
-	/** Log File Generation, then Calculate Fire in the Calculation tab, on every session under logDir. */
+	@Test
+	void stopPressedAsTheCalculationStartsCalculatesNoSession(@TempDir Path logDir) throws Exception {
+		SessionLogFixture.writeSessionLog(logDir.resolve("group1"), 1);
+		Hashtable configHT = AnalysisTestSetup.createConfigHT();
+		configHT.put("Analysis_LogFileCalculationDirectory", logDir.toString());
+		calculate(logDir, configHT, new StringBuilder(), true);
+		assertEquals(0, Files.size(logDir.resolve("FireCalcTotal.txt")));
+	}
+
 	public static void calculate(Path logDir, Hashtable configHT, StringBuilder errors) throws Exception {
+		calculate(logDir, configHT, errors, false);
+	}
+
+	/** Log File Generation, then Calculate Fire in the Calculation tab, on every session under logDir; stop: Stop as it starts. */
+	private static void calculate(Path logDir, Hashtable configHT, StringBuilder errors, boolean stop) throws Exception {
+		FireCalculationMgr calculation = new FireCalculationMgr();
 		ProcessInterface processOutput = new ProcessInterface() {
 			public void setFootText(String text, Integer messageType) {
 				if (messageType == MESSAGE_TYPE_ERROR) errors.append(text).append('\n');
+				// Only the calculation's start line is NORMAL
+				if (stop && messageType == MESSAGE_TYPE_NORMAL) AnalysisTestSetup.button(calculation.getFireCalculationPanel(), "Stop").doClick();
 			}
 		};
 		LogFileGenerationMgr generation = new LogFileGenerationMgr();
@@ -68,7 +84,6 @@ public class FireCalculationTest {
 		generation.processLogFileGenerationEvents();
 
 		// As LogFileMgr.createFireCalculationMgr builds it
-		FireCalculationMgr calculation = new FireCalculationMgr();
 		calculation.setEnv(AnalysisTestSetup.createEnvironment());
 		calculation.setConfigHT(configHT);
 		calculation.setConfigUIHT(AnalysisTestSetup.createConfigUIHT());

@@ -383,6 +383,13 @@ public class FireCalculationPanel extends LogFileBasePanel implements ActionList
 			//request output file generation
 			fireCalculationMgr.requestLogFileGeneration (this.logFileDirectoryPath);
 
+		} else if (event.getSource().equals (stopButton)) 	{
+
+			//disable stop button; the manager enables OK and browse again when the walk has ended
+			stopButton.setEnabled (false);
+
+			//the walk stops before the next session
+			fireCalculationMgr.getFireCalculation().doLogFileCalculationLoop = false;
 		} 
 	}
 	
