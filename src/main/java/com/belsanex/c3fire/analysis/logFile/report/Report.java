@@ -199,9 +199,9 @@ public class Report {
     private int waitOnReport = 0;
     /**
      * These flags are volatile so that a change made on another thread is seen by the running
-     * loop.
+     * loop. doLogFileCalculationLoop is public because the panel's Stop button clears it.
      */
-    private volatile boolean doLogFileCalculationLoop = true;
+    public volatile boolean doLogFileCalculationLoop = true;
     private volatile boolean getMaxMinData = true;
     private String fireCurrentSumFileSt = "";
 

@@ -349,6 +349,7 @@ public class ReportMgr implements SequenceConstants
     		doLogFileGeneration = false;
     		
     		doLogFileGenerationLoop = true;
+    		report.doLogFileCalculationLoop = true;
     		processOutput.setFootText("\n\r",ProcessInterface.MESSAGE_TYPE_NORMAL);
     		// Runs the whole report generation on the calling thread and returns when it is done.
     		report.loopAllSessionsAndCreateReportStart(inDir, report.REPORT_TYPE_SESSION_COMMANT_ONE);

@@ -1,6 +1,7 @@
 package com.belsanex.c3fire.analysis.logFile.report;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belsanex.c3fire.analysis.AnalysisTestSetup;
@@ -40,11 +41,7 @@ class ReportTest {
 		write(measurements.resolve("LogFiles/RoleSendMailFixRoleSQL.txt"),
 				"\"12\",\"00:01:10\",\"A\",\"B\",\"Fire at 10,12|send F1\"\r\n");
 
-		Process report = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-cp", System.getProperty("java.class.path"), Run.class.getName(), logDir.toString())
-				.directory(AnalysisTestSetup.DATA).inheritIO().start();
-		assertTrue(report.waitFor(120, TimeUnit.SECONDS));
-		assertEquals(0, report.exitValue());
+		assertEquals(0, run(logDir, "ok"));
 
 		for (String name : new String[] { "SessionCommandCount", "SessionMailCount", "SessionMailText" }) {
 			byte[] pdf = Files.readAllBytes(measurements.resolve("Reports/" + name + ".pdf"));
@@ -52,11 +49,28 @@ class ReportTest {
 		}
 	}
 
+	@Test
+	void stopPressedAsTheRunStartsMakesNoReport(@TempDir Path logDir) throws Exception {
+		Path calculations = Files.createDirectories(logDir.resolve("group1/session1/Measurements/Calculations"));
+		write(calculations.resolve("command.xml"), "<CommandCalculations>\r\n</CommandCalculations>\r\n");
+		assertEquals(0, run(logDir, "stop"));
+		assertFalse(Files.exists(calculations.resolveSibling("Reports")));
+	}
+
+	/** Run in a JVM started in data/, with "stop": Stop pressed as the run starts; returns its exit value. */
+	private static int run(Path logDir, String button) throws Exception {
+		Process report = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", System.getProperty("java.class.path"), Run.class.getName(), logDir.toString(), button)
+				.directory(AnalysisTestSetup.DATA).inheritIO().start();
+		assertTrue(report.waitFor(120, TimeUnit.SECONDS));
+		return report.exitValue();
+	}
+
 	private static void write(Path file, String text) throws Exception {
 		Files.write(file, text.getBytes(StandardCharsets.ISO_8859_1));
 	}
 
-	/** The Report tab as LogFileMgr.createReportMgr builds it, OK pressed on the given directory. */
+	/** The Report tab as LogFileMgr.createReportMgr builds it, OK pressed on the given directory (args[0]). */
 	public static class Run {
 		public static void main(String[] args) throws Exception {
 			StringBuilder errors = new StringBuilder();
@@ -69,6 +83,8 @@ class ReportTest {
 			reportMgr.setProcessInterface(new ProcessInterface() {
 				public void setFootText(String text, Integer messageType) {
 					if (messageType == MESSAGE_TYPE_ERROR) errors.append(text);
+					// Only the run's start line is NORMAL
+					if (args[1].equals("stop") && messageType == MESSAGE_TYPE_NORMAL) AnalysisTestSetup.button(reportMgr.getReportPanel(), "Stop").doClick();
 				}
 			});
 			reportMgr.setModuleData(new ModuleData());

@@ -1188,6 +1188,14 @@ public class ReportPanel
 				reportMgr.requestLogFileGeneration(logFileDirectoryPath);
 			}
 			else
+				if (event.getSource().equals(stopButton))
+				{
+					// The walk stops before the next directory; the manager enables OK and Browse
+					// again when it has ended.
+					stopButton.setEnabled(false);
+					reportMgr.getReport().doLogFileCalculationLoop = false;
+				}
+			else
 				if (event.getSource().equals(reportOkButton))
 				{
 
