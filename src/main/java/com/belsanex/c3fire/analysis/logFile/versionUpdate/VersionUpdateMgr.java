@@ -270,10 +270,10 @@ public class VersionUpdateMgr implements SequenceConstants
 
   /**
    * These fields are volatile because requests and stops can come from another thread than the one
-   * that polls processVersionUpdateEvents.
+   * that polls processVersionUpdateEvents. The panel's Stop button clears doVersionUpdateLoop.
    */
   private volatile boolean doVersionUpdate = false;
-  private volatile boolean doVersionUpdateLoop = true;
+  public volatile boolean doVersionUpdateLoop = true;
   private volatile String inDir;
   
   public void requestVersionUpdate( String inDir )

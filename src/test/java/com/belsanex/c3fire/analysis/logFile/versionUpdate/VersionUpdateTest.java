@@ -58,7 +58,7 @@ class VersionUpdateTest {
 		Files.write(log, OLD_LOG.getBytes(StandardCharsets.ISO_8859_1));
 		Environment env = AnalysisTestSetup.createEnvironment();
 
-		assertEquals("", update(logDir, env));
+		assertEquals("", update(logDir, env, false));
 		String after = new String(Files.readAllBytes(log), StandardCharsets.ISO_8859_1);
 		// Read back as the server's replay reads a log (SessionMgr: LogFileTools.getElementConfig)
 		LogFileTools tools = new LogFileTools();
@@ -85,7 +85,7 @@ class VersionUpdateTest {
 		long written = Files.getLastModifiedTime(current).toMillis();
 		Thread.sleep(20);
 
-		assertEquals("", update(logDir, env));
+		assertEquals("", update(logDir, env, false));
 		LogFileTools tools = new LogFileTools();
 		tools.setEnv(env);
 		tools.doInit();
@@ -98,8 +98,19 @@ class VersionUpdateTest {
 		assertTrue(Files.getLastModifiedTime(current).toMillis() > written);
 	}
 
-	/** Extract Log Files in the version update tab on logDir; returns the error texts shown. */
-	private static String update(Path logDir, Environment env) throws Exception {
+	@Test
+	void stopPressedDuringTheFirstSessionLeavesTheNextOneAsItWas(@TempDir Path logDir) throws Exception {
+		Path[] logs = { SessionLogFixture.writeSessionLog(logDir, 1).resolve("c3fire-1.log"), SessionLogFixture.writeSessionLog(logDir, 2).resolve("c3fire-2.log") };
+		for (Path log : logs) Files.write(log, new String(Files.readAllBytes(log), StandardCharsets.ISO_8859_1)
+				.replace("LogVersion = \"3.2.12\"", "LogVersion = \"3.2.11\"").getBytes(StandardCharsets.ISO_8859_1));
+		update(logDir, AnalysisTestSetup.createEnvironment(), true);
+		int left = 0;
+		for (Path log : logs) if (new String(Files.readAllBytes(log), StandardCharsets.ISO_8859_1).contains("LogVersion = \"3.2.11\"")) left++;
+		assertEquals(1, left);
+	}
+
+	/** Extract Log Files in the version update tab on logDir, Stop pressed at its first text if stop; returns the error texts shown. */
+	private static String update(Path logDir, Environment env, boolean stop) throws Exception {
 		// The licence table the client gets from the server (message 103)
 		Hashtable licenseInfoHT = new Hashtable();
 		licenseInfoHT.put("LogVersion", "3.2.12");
@@ -118,6 +129,7 @@ class VersionUpdateTest {
 		mgr.setProcessInterface(new ProcessInterface() {
 			public void setFootText(String text, Integer messageType) {
 				if (messageType == MESSAGE_TYPE_ERROR) errors.append(text).append('\n');
+				if (stop) AnalysisTestSetup.button(mgr.getVersionUpdatePanel(), "Stop").doClick();
 			}
 		});
 		mgr.doInit();

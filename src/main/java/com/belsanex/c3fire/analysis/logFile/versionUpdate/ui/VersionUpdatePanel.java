@@ -378,6 +378,11 @@ public class VersionUpdatePanel extends LogFileBasePanel implements ActionListen
 			stopButton.setEnabled(true);
 			// The path passed on may be null or "null" when no directory was configured or chosen.
 			versionUpdateMgr.requestVersionUpdate( logFileDirectoryPath);
+		} else if (event.getSource().equals(stopButton)) {
+			// The walk stops before the next session; the manager enables OK and Browse again
+			// when it has ended.
+			stopButton.setEnabled(false);
+			versionUpdateMgr.doVersionUpdateLoop = false;
 		} 
 	}
 
