@@ -289,9 +289,9 @@ public class Chart
 	private int waitOnChart = 0;
 	/**
 	 * Volatile because these flags may be read and changed by different threads while a walk is
-	 * running.
+	 * running. doLogFileCalculationLoop is public because the panel's Stop button clears it.
 	 */
-	private volatile boolean doLogFileCalculationLoop = true;
+	public volatile boolean doLogFileCalculationLoop = true;
 	private volatile boolean getMaxMinData = true;
 	private String fireCurrentSumFileSt = "";
 

@@ -263,6 +263,7 @@ public class ChartMgr implements SequenceConstants {
 		 	// therefore sets it again and triggers one more pass on the next poll.
 		 	this.doLogFileGeneration = false;
 		 	this.doLogFileGenerationLoop = true;
+		 	chart.doLogFileCalculationLoop = true;
 		 	processOutput.setFootText( "\n\r", 
 			 				   processOutput.MESSAGE_TYPE_NORMAL );
 		

@@ -32,12 +32,8 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class ChartTest {
 
-	@Test
-	void createChartsButtonMakesThePngFilesOfTheSession(@TempDir Path logDir) throws Exception {
-		Path calculations = logDir.resolve("group1/session1/Measurements/Calculations");
-		Files.createDirectories(calculations);
-		Files.write(calculations.resolve("command.xml"), (
-				"<CommandCalculations>\r\n\r\n"
+	/** The calculated command counts of one session, as the Calculation tab writes them. */
+	private static final String COMMAND_XML = "<CommandCalculations>\r\n\r\n"
 				+ "<SessionInfo SessionName=\"session1\" SessionNumber=\"1\" GroupName=\"group1\" GroupNumber=\"1\" ServerNumber=\"1\"/>\r\n\r\n"
 				+ "  <General StopProcessingWhenNoMoreFire = \"false\"/>\r\n\r\n"
 				+ "  <RoleCommandCountList>\r\n"
@@ -50,13 +46,19 @@ class ChartTest {
 				+ "    <UnitCommandCount Unit = \"F1\" Count = \"4\"/>\r\n"
 				+ "    <UnitCommandCount Unit = \"F2\" Count = \"3\"/>\r\n"
 				+ "  </UnitCommandCountList>\r\n"
-				+ "</CommandCalculations>\r\n").getBytes(StandardCharsets.UTF_8));
+				+ "</CommandCalculations>\r\n";
+
+	@Test
+	void createChartsButtonMakesThePngFilesOfTheSession(@TempDir Path logDir) throws Exception {
+		Path calculations = logDir.resolve("group1/session1/Measurements/Calculations");
+		Files.createDirectories(calculations);
+		Files.write(calculations.resolve("command.xml"), COMMAND_XML.getBytes(StandardCharsets.UTF_8));
 
 		StringBuilder footText = new StringBuilder();
 		Hashtable configHT = AnalysisTestSetup.createConfigHT();
 		configHT.put("Analysis_LogFileCalculationDirectory", logDir.toString());
 		JFrame frame = new JFrame();
-		ChartMgr chartMgr = createCharts(configHT, footText, frame);
+		ChartMgr chartMgr = createCharts(configHT, footText, frame, false);
 
 		Path charts = logDir.resolve("group1/session1/Measurements/Charts");
 		BufferedImage roleChart = ImageIO.read(charts.resolve("SessionRoleCommandCountOne.png").toFile());
@@ -80,7 +82,7 @@ class ChartTest {
 		configHT.put("Analysis_LogFileCalculationDirectory", logDir.toString());
 		FireCalculationTest.calculate(logDir, configHT, new StringBuilder());
 		JFrame frame = new JFrame();
-		ChartMgr chartMgr = createCharts(configHT, new StringBuilder(), frame);
+		ChartMgr chartMgr = createCharts(configHT, new StringBuilder(), frame, false);
 
 		// One unit of FF1 near the fire, at every 10-second tick
 		String nearFire = new String(Files.readAllBytes(session.resolve("Measurements/Calculations/BaseInterval0010/UnitNearFire-1Interval0010Base.txt")));
@@ -95,12 +97,24 @@ class ChartTest {
 		frame.dispose();
 	}
 
+	@Test
+	void stopPressedAsTheRunStartsMakesNoChart(@TempDir Path logDir) throws Exception {
+		Path calculations = Files.createDirectories(logDir.resolve("group1/session1/Measurements/Calculations"));
+		Files.write(calculations.resolve("command.xml"), COMMAND_XML.getBytes(StandardCharsets.UTF_8));
+		Hashtable configHT = AnalysisTestSetup.createConfigHT();
+		configHT.put("Analysis_LogFileCalculationDirectory", logDir.toString());
+		JFrame frame = new JFrame();
+		createCharts(configHT, new StringBuilder(), frame, true).close();
+		frame.dispose();
+		assertFalse(Files.exists(calculations.resolveSibling("Charts")));
+	}
+
 	/**
 	 * The chart manager as LogFileMgr.createChartMgr builds it, its panel in a shown window as in
 	 * the Log tool (a chart is saved once it is drawn), then OK in the Chart tab and the log
-	 * tool's loop runs the request.
+	 * tool's loop runs the request; stop: Stop pressed as the run starts.
 	 */
-	private static ChartMgr createCharts(Hashtable configHT, StringBuilder footText, JFrame frame) throws Exception {
+	private static ChartMgr createCharts(Hashtable configHT, StringBuilder footText, JFrame frame, boolean stop) throws Exception {
 		ChartMgr chartMgr = new ChartMgr();
 		chartMgr.setEnv(AnalysisTestSetup.createEnvironment());
 		chartMgr.setConfigHT(configHT);
@@ -108,6 +122,8 @@ class ChartTest {
 		chartMgr.setProcessInterface(new ProcessInterface() {
 			public void setFootText(String text, Integer messageType) {
 				footText.append(text).append('\n');
+				// Only the run's start line is NORMAL
+				if (stop && messageType == MESSAGE_TYPE_NORMAL) AnalysisTestSetup.button(chartMgr.getChartPanel(), "Stop").doClick();
 			}
 		});
 		chartMgr.setModuleData(new ModuleData());
