@@ -976,9 +976,10 @@ public class DatabaseMgr extends Thread implements DatabaseAccessUIOutputInterfa
 						}
 						
 						// The directory is passed, not the file; insertLogFile builds the file
-						// name from the folder name, so every ".log" file found leads to inserting
-						// the same "<folder>.log".
+						// name from the folder name, so the folder is inserted once, however
+						// many ".log" files it holds.
 						insertLogFile(dir,"",groupNr);
+						i = files.length;
 					}
 				}
 			}

@@ -15,6 +15,7 @@ import com.belsanex.c3fire.global.Configuration;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -73,7 +74,9 @@ class DatabaseToolTest {
 
 	@Test
 	void createDatabaseInsertASessionLogAndQueryItInTheShell(@TempDir Path logDir) throws Exception {
-		SessionLogFixture.writeSessionLog(logDir.resolve("group1"), 1);
+		Path session = SessionLogFixture.writeSessionLog(logDir.resolve("group1"), 1);
+		// A second .log file beside the session log: the session is still inserted once
+		Files.copy(session.resolve("c3fire-1.log"), session.resolve("c3fire-1-copy.log"));
 
 		// The frame and panel as AnalysisMgr.doInit builds them
 		Hashtable configUIHT = AnalysisTestSetup.createConfigUIHT();
