@@ -309,11 +309,11 @@ public class FireCalculation
       try {
          String[] files = fileTool.getFilesWithPathInDir(dir, null);
          for (int i = 0; i < files.length; i++) {
-            // A .log file marks its containing directory as a session; each such file triggers one
-            // calculate call on that directory, so a directory holding several .log files is
-            // processed more than once.
+            // A .log file marks its containing directory as a session; the directory is calculated
+            // once, however many .log files it holds.
             if ((doLogFileCalculationLoop) && (files[i].endsWith(".log"))) {
                calculate(fileTool.removeFilefromPathString(files[i]));
+               i = files.length;
             }
          }
       } catch (Exception e) {

@@ -50,6 +50,17 @@ public class FireCalculationTest {
 	}
 
 	@Test
+	void aSessionWithTwoLogFilesIsCountedOnce(@TempDir Path logDir) throws Exception {
+		Path session = SessionLogFixture.writeSessionLog(logDir.resolve("group1"), 1);
+		Files.copy(session.resolve("c3fire-1.log"), session.resolve("c3fire-1-copy.log"));
+		Hashtable configHT = AnalysisTestSetup.createConfigHT();
+		configHT.put("Analysis_LogFileCalculationDirectory", logDir.toString());
+		calculate(logDir, configHT, new StringBuilder());
+		// The two head lines and one row for the session
+		assertEquals(3, Files.readAllLines(logDir.resolve("FireCalcTotal.txt"), StandardCharsets.ISO_8859_1).stream().filter(l -> l.trim().length() > 0).count());
+	}
+
+	@Test
 	void stopPressedAsTheCalculationStartsCalculatesNoSession(@TempDir Path logDir) throws Exception {
 		SessionLogFixture.writeSessionLog(logDir.resolve("group1"), 1);
 		Hashtable configHT = AnalysisTestSetup.createConfigHT();
