@@ -8,6 +8,7 @@ import com.belsanex.c3fire.manager.ClientSide;
 import com.belsanex.c3fire.replay.replayMapView.ui.GotoTimeControlPanel;
 import com.belsanex.c3fire.replay.replayMapView.ui.ReplayControlPanel;
 import com.belsanex.c3fire.replay.replayMapView.ui.ReplayMapViewPanel;
+import com.belsanex.c3fire.replay.replayMapView.ui.ReportControlPanel;
 import com.belsanex.c3fire.server.server.ServerTestFixture;
 
 import java.awt.Component;
@@ -20,6 +21,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -129,6 +131,21 @@ class ReplaySaveTest {
 		answerNextDialog(null);
 		replay.await(428);
 		assertTrue(new File(folder.getParentFile(), "c3fire-selpart/c3fire-selpart.log").exists());
+	}
+
+	@Test
+	void reportControlSavesTheMapViewInTheSessionLogFolder() throws Exception {
+		File folder = new File(new File((String) fixture.configHT.get("SessionLog_SessionLogDirectory")), "c3fire-img");
+		writeSession(folder, "img");
+		// the session's replay layout with its report control shown
+		File log = new File(folder, "c3fire-img.log");
+		Files.write(log.toPath(), new String(Files.readAllBytes(log.toPath()), "UTF-8")
+				.replace("\"ReportControl\" Pos=\"0,280\" Size=\"250,60\" Visible=\"False\"", "\"ReportControl\" Pos=\"0,280\" Size=\"250,60\" Visible=\"True\"").getBytes("UTF-8"));
+		replayBySessionNumber("img");
+		replay.configHT.put("DefaultFiles_SessionLogDirectory", folder.getPath());
+		ReportControlPanel report = find(replay.replayMgr.getReplayMapViewMgr().getReplayMapViewPanel(), ReportControlPanel.class);
+		SwingUtilities.invokeAndWait(find(report, JButton.class)::doClick);
+		assertTrue(ImageIO.read(new File(folder, "image.gif")).getWidth() > 0);
 	}
 
 	/** Replays session id to the given second, saves it as "<id>part" and returns the saved log. */

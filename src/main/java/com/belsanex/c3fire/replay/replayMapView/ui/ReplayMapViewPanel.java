@@ -1566,6 +1566,7 @@ public class ReplayMapViewPanel extends ReplayBasePanel implements ActionListene
 
 		// set dependencies
 		reportControlPanel.setEnv(env);
+		reportControlPanel.setConfigHT(configHT);
 		reportControlPanel.setReplayMapViewMgr(replayMapViewMgr);
 		
 		

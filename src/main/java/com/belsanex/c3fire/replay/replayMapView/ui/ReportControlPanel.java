@@ -7,6 +7,8 @@ import com.belsanex.c3tool.tools.ImageTools;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.Hashtable;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -35,6 +37,12 @@ public class ReportControlPanel extends JPanel
   public void setEnv(Environment env)
   {
     this.env = env;
+  }
+
+  private Hashtable configHT;
+  public void setConfigHT(Hashtable configHT)
+  {
+    this.configHT = configHT;
   }
 
   public void setReplayMapViewMgr(ReplayMapViewMgr replayMapViewMgr)
@@ -121,8 +129,9 @@ public class ReportControlPanel extends JPanel
     // Saves the current map view as a GIF image
     try{
       ImageTools imageTools = new ImageTools();
-      // Always writes to the same fixed path, overwriting the previous image on each press.
-      imageTools.savePanelAsImage("C:\\image.gif",this.replayMapViewMgr.mapMgr.getMapPanel().getMapContainer(),"GIF", true);
+      // Always writes image.gif in the client's session log folder (DefaultFiles
+      // SessionLogDirectory), overwriting the previous image on each press.
+      imageTools.savePanelAsImage(new File((String) this.configHT.get("DefaultFiles_SessionLogDirectory"), "image.gif").getPath(),this.replayMapViewMgr.mapMgr.getMapPanel().getMapContainer(),"GIF", true);
     }catch(Exception e1){
       this.errorLog.log(Level.SEVERE, "Could not save the map view as an image", e1);
     }
