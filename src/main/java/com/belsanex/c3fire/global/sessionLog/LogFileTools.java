@@ -249,16 +249,17 @@ public class LogFileTools extends DefaultHandler {
 	}
 
 	/**
-	 * Finds the first "SetTime" command inside <Scenario> and takes 8 characters starting 2 before
-	 * the next ':'. For example, "SetTime 08:30:00" yields "08:30:00". "00:00:00" is used when no
-	 * SetTime appears after position 0.
+	 * Finds the first "SetTime" command inside <C3FireScenario> (older logs: <Scenario>) and takes
+	 * 8 characters starting 2 before the next ':'. For example, "SetTime 08:30:00" yields
+	 * "08:30:00". "00:00:00" is used when no SetTime appears after position 0.
 	 */
 	public String getElementStartTimeFromScenario(String logFile) {
 		int elementNameStart;
 		int elementNameEnd ;
+		String elementName = logFile.indexOf("<C3FireScenario") > 0 ? "C3FireScenario" : "Scenario";
 
-		elementNameStart = logFile.indexOf("<Scenario>");
-		elementNameEnd = logFile.indexOf("</Scenario>",elementNameStart + 1) + "</Scenario>".length();
+		elementNameStart = logFile.indexOf("<" + elementName);
+		elementNameEnd = logFile.indexOf("</" + elementName + ">",elementNameStart + 1) + ("</" + elementName + ">").length();
 		String scenarioSt = logFile.substring(elementNameStart,elementNameEnd);
 
 		if (scenarioSt.indexOf("SetTime") > 0) {
