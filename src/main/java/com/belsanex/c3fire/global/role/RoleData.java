@@ -2098,9 +2098,9 @@ public class RoleData implements Serializable {
 
   public void createSessionRoleDataCurrentState (SessionData aSessionData) {
     sessionRoleDataCurrentState = new SessionRoleDataCurrentState ();
-    // The current-state object gets this role's mapSize before doInit. Call createMap or
-    // setMapSize first, otherwise it receives the 0 x 0 default.
-    sessionRoleDataCurrentState.setMapSize (mapSize);
+    // The current-state object gets the session's map size before doInit: the role's own
+    // mapSize is still the 0 x 0 default until the role is taken and its map created.
+    sessionRoleDataCurrentState.setMapSize (aSessionData.getMapData().getMapSize());
     sessionRoleDataCurrentState.doInit (aSessionData);
   }
 

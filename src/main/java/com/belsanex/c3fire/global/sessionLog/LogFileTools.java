@@ -2007,7 +2007,7 @@ public class LogFileTools extends DefaultHandler {
 					errorLog.warning("Error while parse UnitSendObservedObjectNr.");
 				}
 
-			} else if (event.eventType  == 14) {
+			} else if (event.eventType  == 15) {
 				StringTokenizer tokens = new StringTokenizer(event.values, " \t\r\n");
 				int senderUnit = 0;
 				int receiverRole = 0;
@@ -2040,7 +2040,7 @@ public class LogFileTools extends DefaultHandler {
 					errorLog.warning("Error while parse UnitSendObservedObjectNr.");
 				}
 
-			} else if (event.eventType  == 14) {
+			} else if (event.eventType  == 16) {
 				StringTokenizer tokens = new StringTokenizer(event.values, " \t\r\n");
 				int senderUnit = 0;
 				int receiverRole = 0;
@@ -2056,7 +2056,8 @@ public class LogFileTools extends DefaultHandler {
 					if (tokens.hasMoreTokens())	posX  = new Integer(tokens.nextToken()).intValue();
 					if (tokens.hasMoreTokens())	posY  = new Integer(tokens.nextToken()).intValue();
 					if (tokens.hasMoreTokens())	unit  = new Integer(tokens.nextToken()).intValue();
-					if (tokens.hasMoreTokens())	isVisible  = new Integer(tokens.nextToken()).intValue();
+					// The server writes IsVisible as true or false; 1 also counts as visible.
+					if (tokens.hasMoreTokens())	isVisible  = tokens.nextToken().matches("(?i)true|1") ? 1 : 0;
 					
 					unitSendObservedUnitToRoleLogEvent =  
 						new UnitSendObservedUnitToRoleLogEvent(event.eventNr,event.eventTimeSeconds,
@@ -3137,7 +3138,7 @@ public class LogFileTools extends DefaultHandler {
 				}
 				
 				
-			} else if (event.eventType  == 14) {
+			} else if (event.eventType  == 15) {
 				try{ 
 					unitSendObservedFireToRoleLogEvent = (UnitSendObservedFireToRoleLogEvent)event.eventObject;
 					sessionData.getRoleDataStorage().getRoleDataArray()[unitSendObservedFireToRoleLogEvent.receiverRole].sessionRoleDataCurrentState.fireMapMatrix[unitSendObservedFireToRoleLogEvent.posX][unitSendObservedFireToRoleLogEvent.posY] = unitSendObservedFireToRoleLogEvent.fireState;
@@ -3145,7 +3146,7 @@ public class LogFileTools extends DefaultHandler {
 					errorLog.warning("Error while parse UnitSendObservedObject.");
 				}
 
-			} else if (event.eventType  == 14) {
+			} else if (event.eventType  == 16) {
 				try{ 
 					unitSendObservedUnitToRoleLogEvent = (UnitSendObservedUnitToRoleLogEvent)event.eventObject;
 

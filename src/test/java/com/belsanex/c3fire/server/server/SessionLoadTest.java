@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belsanex.c3fire.global.map.MapEvent;
+import com.belsanex.c3fire.global.sessionData.SessionRoleDataCurrentState;
 import com.belsanex.c3fire.global.unit.UnitData;
 import com.belsanex.c3tool.net.message.Message;
 
@@ -55,6 +56,11 @@ public class SessionLoadTest {
 		Path to = Files.createDirectories(new File((String) second.configHT.get("SessionLog_SessionLogDirectory"), "c3fire-" + id).toPath());
 		for (File file : from.listFiles())
 			Files.copy(file.toPath(), to.resolve(file.getName()));
+		// and what U1 told FF1 it saw, as the server logs it: a fire, and U2 in sight
+		Path log = to.resolve("c3fire-" + id + ".log");
+		Files.write(log, new String(Files.readAllBytes(log), "UTF-8").replace("</Log>",
+				"<Event nr = \"900\" time =\"" + stopTime + "\" val = \"15 0 0 12 12 2\" />\n"
+				+ "<Event nr = \"901\" time =\"" + stopTime + "\" val = \"16 0 0 8 8 1 true\" />\n</Log>").getBytes("UTF-8"));
 
 		// the manager loads it through the gate, the players take their roles again
 		ServerTestFixture.TestClient loader = second.connect();
@@ -85,5 +91,8 @@ public class SessionLoadTest {
 		assertEquals(2, second.sessionMgr.fireSimulation.fireMapMatrix[10][10], "the fire burns on");
 		UnitData loaded = second.sessionMgr.sessionData.getUnitDataStorage().getUnitWithIDName("U1");
 		assertEquals(target, loaded.getIntention(), "U1 goes on to its target");
+		SessionRoleDataCurrentState seen = second.sessionMgr.sessionData.getRoleDataStorage().getRoleDataArray()[0].sessionRoleDataCurrentState;
+		assertEquals(2, seen.fireMapMatrix[12][12], "FF1 knows of the fire U1 saw");
+		assertEquals(new Point(8, 8), seen.unitDataStorage.getAllUnitsInTheSession()[1].getPos(), "FF1 knows where U1 saw U2");
 	}
 }
