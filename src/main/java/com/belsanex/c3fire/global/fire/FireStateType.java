@@ -116,8 +116,8 @@ public class FireStateType implements Serializable
 	{
 		this.idNr			= idNr;
 		this.idName			= idName;
-		setImageNameSt( imageNameSt );
 		this.size			= size;
+		setImageNameSt( imageNameSt );
 		
 		initLoggers();
 	}
