@@ -120,12 +120,12 @@ public class SimulationTimer extends Thread implements SimulationTimerConstants 
 				// never suppresses this event as an unchanged value.
 				propertyChangeSupport.firePropertyChange(
 						SIMULATION_TIMER_PROPERTY_CHANGE_STATE, new Boolean(
-								true), new Boolean(timeRunning));
+								false), new Boolean(timeRunning));
 			} else {
 				new Boolean(false);
 				propertyChangeSupport.firePropertyChange(
 						SIMULATION_TIMER_PROPERTY_CHANGE_STATE, new Boolean(
-								false), new Boolean(timeRunning));
+								true), new Boolean(timeRunning));
 			}
 		} catch (Exception e) {  
 			errorLog.warning("Error while Fire CHANGE_STATE Event:" + e.toString());
