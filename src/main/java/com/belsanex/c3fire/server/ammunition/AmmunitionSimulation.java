@@ -143,6 +143,15 @@ public class AmmunitionSimulation{
 
   public void doInit(){
     ammunitionShootCountDown = env.sessionConfigTool.parseSessionConfigInteger("AmmunitionConfig", "AmmunitionShootCountDown");
+    // The observer matrices need the person objects, which exist only with the people module.
+    if (moduleData.useModulePeople){
+      if (personSimulationData.usePeopleObserverMailNrOfPersonsAtPos){
+        initSendMailNrOfPersonsAtPosMatrix(sessionData.getUnitDataStorage().getAllUnitIDNames().length, sessionData.getMapData().getMapSize());
+      }
+      if (personSimulationData.usePeopleObserverDiaryNrOfPersonsAtPos){
+        initInsertDiaryNrOfPersonsAtPosMatrix(sessionData.getUnitDataStorage().getAllUnitIDNames().length, sessionData.getMapData().getMapSize());
+      }
+    }
   }
 
   public void dispose(){

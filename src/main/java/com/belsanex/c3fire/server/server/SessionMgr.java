@@ -503,6 +503,8 @@ public class SessionMgr implements ConnectionMgrInterface {
     	ammunitionSimulation.setEnv(env);
     	
     	ammunitionSimulation.setSessionData(sessionData);
+    	ammunitionSimulation.setPersonSimulationData(sessionData.getPersonSimulationData());
+    	ammunitionSimulation.setPersonDataStorage(sessionData.getPersonDataStorage());
     	ammunitionSimulation.setManagerDataStorage(managerDataStorage);
     	ammunitionSimulation.setRoleDataStorage(sessionData.getRoleDataStorage());
     	ammunitionSimulation.setEventQueue(eventQueue);
