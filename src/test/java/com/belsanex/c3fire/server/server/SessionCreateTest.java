@@ -77,10 +77,11 @@ public class SessionCreateTest {
 
 	@Test
 	void theServerStopsReadingFromAClientThatClosedItsSocket() throws Exception {
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
 		ServerTestFixture.TestClient client = fixture.connect();
 		Thread receiver = null;
 		for (Thread thread : Thread.getAllStackTraces().keySet())
-			if (thread.getName().equals("ClientSocket-" + client.clientIDNr))
+			if (thread.getName().equals("ClientSocket-" + client.clientIDNr) && !before.contains(thread))
 				receiver = thread;
 		client.socket.close();
 		receiver.join(5000);

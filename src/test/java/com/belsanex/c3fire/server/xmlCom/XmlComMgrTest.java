@@ -89,11 +89,12 @@ public class XmlComMgrTest {
 
 	@Test
 	void theServerStopsReadingFromAClientThatClosedItsSocket() throws Exception {
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
 		Socket socket = new Socket("127.0.0.1", Integer.parseInt((String) fixture.configHT.get("Connection_XMLComPort")));
 		readUntil(socket.getInputStream(), new StringBuilder(), "<Type>Welcome</Type>");
 		Thread receiver = null;
 		for (Thread thread : Thread.getAllStackTraces().keySet())
-			if (thread.getName().equals("ClientSocket-9999"))
+			if (thread.getName().equals("ClientSocket-9999") && !before.contains(thread))
 				receiver = thread;
 		socket.close();
 		receiver.join(5000);
