@@ -688,8 +688,9 @@ public class MapMgr {
       // -----------------------------------------------------
       MapLayer backgroundLayer =
           mapPanel.getMapContainer().createMapLayer(backgroundLayerName, false);
-      // This mapLayer is built before the new backgroundImage below is assigned. It therefore
-      // receives whatever backgroundImage held before this call, which is null on the first call.
+      // This mapLayer is built before the new backgroundImage below is assigned, so it receives
+      // the map picture that every caller sets with setBackgroundImage before this call; the
+      // plain fill made below goes only to the background layer.
       createMapLayer();
 
       // Create the background image

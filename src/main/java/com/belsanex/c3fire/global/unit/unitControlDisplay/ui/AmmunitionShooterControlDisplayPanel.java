@@ -105,9 +105,8 @@ public class AmmunitionShooterControlDisplayPanel extends JPanel implements Unit
     
     
     /**
-     * Reads the countdown before building the layout, so a failed config read also skips the
-     * layout. The buttons then stay null and a later updateEnabledButtons throws
-     * NullPointerException.
+     * Reads the countdown before building the layout. A missing or badly formed countdown entry
+     * does not skip the layout: the config read reports it and gives 100.
      */
     public void doInit(){
         try{
