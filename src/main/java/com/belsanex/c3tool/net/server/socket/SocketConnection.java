@@ -389,10 +389,12 @@ public class SocketConnection extends Thread {
                 } else if (e instanceof EOFException) {
 
                     //----------------------------------------------------
-                    // The client closed its socket: stop polling it, nothing to report.
+                    // The client closed its socket: stop polling it and sending to it,
+                    // nothing to report.
                     //----------------------------------------------------
 
                     loop = false;
+                    sendThread.loop = false;
 
                 } else {
 
