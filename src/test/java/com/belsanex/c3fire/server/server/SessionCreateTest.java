@@ -6,6 +6,8 @@ import com.belsanex.c3fire.global.clientData.ClientData;
 import com.belsanex.c3tool.module.ModuleData;
 import com.belsanex.c3tool.net.message.Message;
 
+import java.util.Set;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -64,12 +66,10 @@ public class SessionCreateTest {
 
 	@Test
 	void closingTheConnectionOfAnRmiClientEndsItsSender() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		fixture.connectionListner.createNewRMIConnection(message -> { });
 		ClientData client = fixture.clientDataStorage.clientDataArray[0];
-		Thread sender = null;
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-			if (thread.getName().equals("RMIMessageSender-" + client.getIDNr()))
-				sender = thread;
+		Thread sender = ServerTestFixture.newThread(before, "RMIMessageSender-" + client.getIDNr());
 		client.getConnection().close();
 		sender.join(5000);
 		assertFalse(sender.isAlive());
@@ -77,12 +77,9 @@ public class SessionCreateTest {
 
 	@Test
 	void theServerStopsReadingFromAClientThatClosedItsSocket() throws Exception {
-		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		ServerTestFixture.TestClient client = fixture.connect();
-		Thread receiver = null;
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-			if (thread.getName().equals("ClientSocket-" + client.clientIDNr) && !before.contains(thread))
-				receiver = thread;
+		Thread receiver = ServerTestFixture.newThread(before, "ClientSocket-" + client.clientIDNr);
 		client.socket.close();
 		receiver.join(5000);
 		assertFalse(receiver.isAlive());

@@ -8,6 +8,7 @@ import com.belsanex.c3tool.net.server.xml.ConnectionXmlListner;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -89,13 +90,10 @@ public class XmlComMgrTest {
 
 	@Test
 	void theServerStopsReadingFromAClientThatClosedItsSocket() throws Exception {
-		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		Socket socket = new Socket("127.0.0.1", Integer.parseInt((String) fixture.configHT.get("Connection_XMLComPort")));
 		readUntil(socket.getInputStream(), new StringBuilder(), "<Type>Welcome</Type>");
-		Thread receiver = null;
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-			if (thread.getName().equals("ClientSocket-9999") && !before.contains(thread))
-				receiver = thread;
+		Thread receiver = ServerTestFixture.newThread(before, "ClientSocket-9999");
 		socket.close();
 		receiver.join(5000);
 		assertFalse(receiver.isAlive());
