@@ -3,6 +3,7 @@ package com.belsanex.c3fire.player;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.belsanex.c3fire.client.client.ClientTimer;
 import com.belsanex.c3fire.client.gate.PlayerReadyConfirmationDialog;
 import com.belsanex.c3fire.client.gate.PlayerSide;
 import com.belsanex.c3fire.player.ui.PlayerFrame;
@@ -80,5 +81,39 @@ class PlayerWindowTest {
 			Thread.sleep(20);
 		}
 		assertTrue(aboutShown, "the About window opens");
+	}
+
+	@Test
+	void aClosedMapViewLeavesTheTimersEventsToTheOtherListeners() throws Exception {
+		server = ServerTestFixture.start();
+		server.createSession();
+		player = new PlayerSide(server.port);
+		player.pressPlayer();
+		final PlayerMgr playerMgr = player.createPlayerMgr();
+		final Message enterRoleOk = player.enterRole(0);
+		Thread clientThread = new Thread() {
+			public void run() {
+				player.gateMgr.parseMessage(enterRoleOk);
+			}
+		};
+		clientThread.start();
+		PlayerReadyConfirmationDialog readyDialog = null;
+		for (int i = 0; i < 500 && readyDialog == null; i++) {
+			for (Window window : Window.getWindows())
+				if (window instanceof PlayerReadyConfirmationDialog && window.isVisible())
+					readyDialog = (PlayerReadyConfirmationDialog) window;
+			Thread.sleep(20);
+		}
+		assertNotNull(readyDialog, "the player is asked whether he is ready");
+		SwingUtilities.invokeAndWait(readyDialog.okButton::doClick);
+		clientThread.join(5000);
+
+		// the map view is closed, as PlayerMgr.reconstructPlayer does, while the client's timer
+		// goes on; a listener added after it (as the new map view's are) hears the session start
+		playerMgr.getPlayerMapViewMgr().close();
+		final boolean[] heard = new boolean[1];
+		player.clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, event -> heard[0] = true);
+		player.clientTimer.setTimeRunning(true);
+		assertTrue(heard[0], "the timer's start reaches the listeners after the closed map view's");
 	}
 }

@@ -39,6 +39,7 @@ import java.awt.Image;
 import java.awt.Point;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeListenerProxy;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -334,6 +335,14 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
         {
         try
             {
+            // The timer is the client's and goes on after this manager, so the listeners added
+            // to it here are taken off it first.
+            for (int i = 0; i < timerListeners.size(); i++)
+                {
+                clientTimer.removePropertyChangeListener((PropertyChangeListener)timerListeners.get(i));
+                }
+            timerListeners.clear();
+
             if (diaryMgr!=null)
             {
             try{diaryMgr.close();}
@@ -453,7 +462,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
         sessionControlMgr.setMainFrame(playerFrame);
         sessionControlMgr.doInit();
         
-        clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
+        addTimerListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
                 new PropertyChangeListener()
                     {
                     public void propertyChange(PropertyChangeEvent event)
@@ -538,7 +547,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
             {
             // The panel listens to the timer's time-string changes so the shown time follows the
             // client clock.
-            clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_TIME_STRING, timePanel);
+            addTimerListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_TIME_STRING, timePanel);
             }
         
         }
@@ -579,6 +588,15 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
   public void setClientTimer(ClientTimer clientTimer)
       {
       this.clientTimer = clientTimer;
+      }
+
+  // Every listener this manager adds to the timer, kept with its property name so that
+  // disposeAllObjects can remove it again.
+  private Vector timerListeners = new Vector();
+  private void addTimerListener(String propertyName, PropertyChangeListener listener)
+      {
+      clientTimer.addPropertyChangeListener(propertyName, listener);
+      timerListeners.add(new PropertyChangeListenerProxy(propertyName, listener));
       }
   
   private void setSessionLog(LogClient sessionLog)
@@ -683,7 +701,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
                 
                 // The timer's state property carries a Boolean for the running state. Mail is
                 // enabled only while it is true.
-                clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
+                addTimerListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
                         new PropertyChangeListener()
                             {
                             public void propertyChange(PropertyChangeEvent event)
@@ -727,7 +745,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
 	            diaryMgr.setEnv(env);
 	            diaryMgr.doInit();
 	            // The diary is enabled and disabled with the timer's running state.
-	            clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
+	            addTimerListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
 	                    new PropertyChangeListener()
 	                        {
 	                        public void propertyChange(PropertyChangeEvent event)
@@ -818,7 +836,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
 	                {
 	                if (sessionData.getSymbolTypeStorage().getExistSymbolsInSession())
 	                    {
-	                    clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_TIME_STRING, 
+	                    addTimerListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_TIME_STRING, 
 	                            new PropertyChangeListener()
 	                                {
 	                                public void propertyChange(PropertyChangeEvent event)
@@ -845,7 +863,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
 	            if ((symbolPalettePanelVisible)&&(symbolPalettePanelEnabeled))
 	                {
 	                mapMgr.setControlSymbol(true);
-	                clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
+	                addTimerListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
 	                        new PropertyChangeListener()
 	                            {
 	                            public void propertyChange(PropertyChangeEvent event)
@@ -875,7 +893,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
               if ((objectPalettePanelVisible)&&(objectPalettePanelEnabeled))
                   {
                   mapMgr.setControlObject(true);
-                  clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
+                  addTimerListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
                           new PropertyChangeListener()
                               {
                               public void propertyChange(PropertyChangeEvent event)
@@ -998,7 +1016,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
               // marking are enabled only if position or intention marking is allowed.
               if (unitPalettePanelVisible)
                   {
-                  clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
+                  addTimerListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
                           new PropertyChangeListener()
                               {
                               public void propertyChange(PropertyChangeEvent event)
@@ -1056,7 +1074,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
 					 if (firePalettePanelEnabeled)
 						 {
 						 mapMgr.setControlFire(true);
-		                 clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
+		                 addTimerListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
 		                         new PropertyChangeListener()
 	                            {
 	                            public void propertyChange(PropertyChangeEvent event)
@@ -1079,7 +1097,7 @@ public class PlayerMapViewMgr implements UnitInfoDisplayDetailUpdateInterface
               // Map manipulation as a whole is enabled only while the session is running.
               if (mapPanelVisible)
                   {
-                  clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
+                  addTimerListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, 
                           new PropertyChangeListener()
                               {
                               public void propertyChange(PropertyChangeEvent event)
