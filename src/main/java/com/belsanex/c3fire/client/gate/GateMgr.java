@@ -1562,6 +1562,12 @@ public class GateMgr implements ActionListener
 																+ "'\r\n", ConfigCheckInterface.MESSAGE_TYPE_ERROR);
 		} // end catch ( Exception ioe )
 
+		// A config that did not load is not sent; the user chooses the files again.
+		if ( configFileSt.length() <= 0 )
+		{
+			openSelectConfigFilesPanel();
+			return;
+		}
 
 		// scenario
 		try

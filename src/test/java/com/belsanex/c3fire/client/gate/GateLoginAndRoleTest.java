@@ -12,6 +12,7 @@ import com.belsanex.c3fire.server.server.ServerTestFixture;
 import com.belsanex.c3tool.net.client.Connection;
 import com.belsanex.c3tool.net.client.rmi.RMIMessageReciever;
 import com.belsanex.c3tool.net.message.Message;
+import com.belsanex.c3tool.net.message.MessageInfo;
 import com.belsanex.c3tool.net.message.MessageQueueHT;
 
 import java.awt.Component;
@@ -34,7 +35,8 @@ import org.junit.jupiter.api.Test;
  * (204) and the server sends the session's roles (212); entering a role (221) gives the role to
  * this client (222). A gate opened before the session follows it, and so does an auto-start
  * player. A manager's gate offers the Sequence button as the shipped client config turns
- * it on. Working directory data/; needs a display (Xvfb).
+ * it on. A manager who picks a missing config file is given the file choice again, and nothing
+ * is sent. Working directory data/; needs a display (Xvfb).
  */
 class GateLoginAndRoleTest {
 
@@ -132,6 +134,42 @@ class GateLoginAndRoleTest {
 				SelectPlayOrReplayPanel.class);
 		assertNotNull(playOrReplayPanel, "the manager chooses play, load, replay or sequence");
 		assertTrue(playOrReplayPanel.sequenceButton.isVisible() && playOrReplayPanel.sequenceButton.isEnabled(), "Sequence is offered");
+	}
+
+	@Test
+	void aManagerWhoPicksAMissingConfigFileChoosesTheFilesAgainAndNothingIsSent() throws Exception {
+		server = ServerTestFixture.start();
+		player = new PlayerSide(server.port);
+		Hashtable config = new ClientConfig().parseFile("web/C3FireClientConfig.xml", null);
+		for (Object key : config.keySet())
+			if (((String) key).startsWith("DefaultFiles_"))
+				player.configHT.put(key, config.get(key));
+
+		SwingUtilities.invokeAndWait(((SelectManagerOrPlayerPanel) PlayerSide.find(player.mainFrame.getContentPane(), SelectManagerOrPlayerPanel.class)).managerButton::doClick);
+		player.gateMgr.parseMessage(player.receive(205));
+		SwingUtilities.invokeAndWait(((SelectPlayOrReplayPanel) PlayerSide.find(player.mainFrame.getContentPane(), SelectPlayOrReplayPanel.class)).playButton::doClick);
+		player.gateMgr.parseMessage(player.receive(209));
+		SwingUtilities.invokeAndWait(((ShowSessionIDPanel) PlayerSide.find(player.mainFrame.getContentPane(), ShowSessionIDPanel.class)).okButton::doClick);
+		SelectConfigFilesPanel filesPanel = (SelectConfigFilesPanel) PlayerSide.find(player.mainFrame.getContentPane(), SelectConfigFilesPanel.class);
+		filesPanel.configFilePathAndName = "session/Missing.con";
+		filesPanel.scenarioFilePathAndName = ServerTestFixture.SCENARIO;
+		filesPanel.mapImageFilePathAndName = ServerTestFixture.MAP_IMAGE;
+		SwingUtilities.invokeAndWait(filesPanel.okButton::doClick);
+
+		assertTrue(player.configCheckText.indexOf("session/Missing.con") >= 0, "the missing file is reported");
+		SelectConfigFilesPanel againPanel = (SelectConfigFilesPanel) PlayerSide.find(player.mainFrame.getContentPane(), SelectConfigFilesPanel.class);
+		assertNotNull(againPanel, "the files are chosen again");
+		assertTrue(againPanel.okButton.isEnabled());
+		// the server answers in order: no session info (241) for a sent config comes before 202
+		player.connection.putMessageInSendQueueHT(new Message(player.clientData.getIDNr(), MessageInfo.serverIDNr, 3, 201, new Hashtable()));
+		Message message = null;
+		for (int i = 0; i < 500 && (message == null || message.messageTypeIDNr != 202); i++) {
+			message = player.connection.getMessageInReceiveQueueHT();
+			assertTrue(message == null || message.messageTypeIDNr != 241, "no configuration was sent");
+			if (message == null)
+				Thread.sleep(20);
+		}
+		assertTrue(message != null && message.messageTypeIDNr == 202, "the server answered");
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.belsanex.c3tool.config.configCheck.ConfigCheckInterface;
 import com.belsanex.c3fire.player.PlayerMgr;
 import com.belsanex.c3tool.env.SystemInfo;
 import com.belsanex.c3tool.net.client.Connection;
+import com.belsanex.c3tool.servers.webServerData.WebServerData;
 import com.belsanex.c3tool.timer.TimerStorage;
 import com.belsanex.c3tool.ui.lookAndFeel.LookAndFeelMgr;
 import com.belsanex.c3tool.net.message.Message;
@@ -100,6 +101,10 @@ public class PlayerSide {
 		configUIHT = new Configuration().parseFile("web/config/C3FireClientLanguage.xml", "web/config/C3FireClientLanguage.xml");
 		codeBase = new File("web").getAbsoluteFile().toURI().toURL();
 		uiEnv.setCodeBase(codeBase);
+		// the web server the client downloads from (Client.createWebServerURL): the web folder
+		WebServerData webServerData = new WebServerData();
+		webServerData.setCodeBase(codeBase);
+		env.setWebServerData(webServerData);
 
 		Client client = new Client("ForestFire");
 		mainFrame.setSize(800, 620);
