@@ -217,9 +217,10 @@ public class ImageTools
 			  System.out.println("Image Height = " + image.getHeight());
 			  System.out.println("Save Image");
 			
-			// format is an ImageIO format name; a format without alpha may not accept an ARGB
-			// image.
-			ImageIO.write(image, format, new File(filePathAndName));
+			// format is an ImageIO format name; a format without alpha finds no writer for an ARGB
+			// image and write returns false: nothing is saved, so that is reported in the catch below.
+			if(!ImageIO.write(image, format, new File(filePathAndName)))
+				throw new IOException("No " + format + " writer for the image: " + filePathAndName);
 			  System.out.println("Save Image Done");
 			  
 		}
