@@ -140,16 +140,18 @@ public class FileTools
 	 * @param byteArray
 	 *            Byte array to be saved
 	 * @param printStream
-	 *            PrintStream to send error messages.
+	 *            PrintStream to send error messages, or null.
+	 * @throws IOException
+	 *             If the file can't be written.
 	 */
-	public void saveByteFile(String filePathAndName, byte[] byteArray, PrintStream printStream)
+	public void saveByteFile(String filePathAndName, byte[] byteArray, PrintStream printStream) throws IOException
 	{
+		FileOutputStream fileOutputStream = null;
 		try
 		{
-			// Any existing file is truncated. Errors are reported, not thrown, so callers cannot
-			// tell that the save failed. A null printStream causes a NullPointerException inside
-			// the catch, because synchronized needs a non-null monitor.
-			FileOutputStream fileOutputStream = new FileOutputStream(filePathAndName);
+			// Any existing file is truncated. Errors are reported when there is a printStream and
+			// rethrown, so callers know that the save failed.
+			fileOutputStream = new FileOutputStream(filePathAndName);
 
 			fileOutputStream.write(byteArray);
 			fileOutputStream.flush();
@@ -159,11 +161,20 @@ public class FileTools
 		{
 			// Locks the stream so the heading and the stack trace are not interleaved with output
 			// from other threads that lock the same stream.
-			synchronized (printStream)
+			if (printStream != null)
 			{
-				printStream.println(this.getClass().getName() + ".saveByteFile: Error:\n");
-				e.printStackTrace(printStream);
+				synchronized (printStream)
+				{
+					printStream.println(this.getClass().getName() + ".saveByteFile: Error:\n");
+					e.printStackTrace(printStream);
+				}
 			}
+			throw e;
+		}
+		finally
+		{
+			// Closes the stream also when write fails; a second close does nothing.
+			if (fileOutputStream != null) { fileOutputStream.close(); }
 		}
 	}
 
@@ -183,12 +194,13 @@ public class FileTools
 	 */
 	public void saveTextFile(String text, String filePathAndName, PrintStream printStream) throws IOException, SecurityException
 	{
+		FileWriter fileWriter = null;
 		try
 		{
 			// The false argument overwrites rather than appends. The text is written in the
-			// platform default charset. If write fails, the writer is not closed before the
-			// exception is rethrown.
-			FileWriter fileWriter = new FileWriter(filePathAndName, false);
+			// platform default charset. If write fails, the finally below still closes the writer
+			// after the exception is reported; a second close does nothing.
+			fileWriter = new FileWriter(filePathAndName, false);
 
 			fileWriter.write(text);
 			fileWriter.close();
@@ -209,6 +221,10 @@ public class FileTools
 				printStream.println("FileTools.saveTextFile: unable to write to file: '" + filePathAndName + "'" + e);
 			}
 			throw e;
+		}
+		finally
+		{
+			if (fileWriter != null) { fileWriter.close(); }
 		}
 	}
 
