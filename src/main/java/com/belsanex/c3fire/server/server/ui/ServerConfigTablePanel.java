@@ -120,13 +120,15 @@ public class ServerConfigTablePanel extends JPanel implements ImageObserver, Act
 	// listener to list table selection
 	private ListSelectionListener listSelectionListener;
 	/**
-	 * infoTable is never created in the shown code, so this call needs a table to be assigned
-	 * first. Otherwise getSelectionModel is called on a null reference.
+	 * The listener is kept, and registered on infoTable only when there is one: this panel builds
+	 * a form, and nothing creates infoTable.
 	 */
 	public void setListSelectionListener(ListSelectionListener listSelectionListener) { 
 		this.listSelectionListener = listSelectionListener;
-		ListSelectionModel rowSM = infoTable.getSelectionModel();
-		rowSM.addListSelectionListener(listSelectionListener);
+		if (infoTable != null) {
+			ListSelectionModel rowSM = infoTable.getSelectionModel();
+			rowSM.addListSelectionListener(listSelectionListener);
+		}
 	}
 	private ListSelectionListener getListSelectionListener() { return listSelectionListener; }
 

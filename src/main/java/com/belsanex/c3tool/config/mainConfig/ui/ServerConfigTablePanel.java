@@ -166,13 +166,17 @@ public class ServerConfigTablePanel extends JPanel implements ImageObserver, Act
   }
 
 	/**
-	 * infoTable is never created in the code shown, so calling this throws a NullPointerException.
+	 * The listener is kept, and registered on infoTable only when there is one: this panel builds
+	 * a form, and nothing creates infoTable.
 	 */
 	public void setListSelectionListener(ListSelectionListener listSelectionListener)
   {	
   	this.listSelectionListener = listSelectionListener;
-  	ListSelectionModel rowSM = infoTable.getSelectionModel();
-  	rowSM.addListSelectionListener(listSelectionListener);
+  	if (infoTable != null)
+  	{
+  		ListSelectionModel rowSM = infoTable.getSelectionModel();
+  		rowSM.addListSelectionListener(listSelectionListener);
+  	}
   }
 	
 	private ListSelectionListener getListSelectionListener()
