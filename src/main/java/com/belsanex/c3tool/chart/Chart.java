@@ -257,7 +257,8 @@ public class Chart implements ChartProgressListener {
     }
     private boolean useChartOkButton = false;
     private int waitOnChart = 0;
-    private volatile boolean doLogFileCalculationLoop = true;
+    // Public because the panel's Stop button clears it.
+    public volatile boolean doLogFileCalculationLoop = true;
     private volatile boolean getMaxMinData = true;
     private String fireCurrentSumFileSt = "";
 

@@ -197,6 +197,7 @@ public class ChartMgr
 		{
 			this.doLogFileGeneration = false;
 			this.doLogFileGenerationLoop = true ;
+			this.chart.doLogFileCalculationLoop = true;
 
 			this.processOutput.insertText("\n\r", ProcessInterface.MESSAGE_TYPE_NORMAL);
 

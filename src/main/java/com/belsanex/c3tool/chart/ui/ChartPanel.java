@@ -309,6 +309,13 @@ public class ChartPanel
 			stopButton.setEnabled(true);
 			chartMgr.requestLogFileGeneration(logFileDirectoryPath);
 		}
+		else if (event.getSource().equals(stopButton))
+		{
+			// The walk stops before the next directory; the manager enables OK and Browse again
+			// when it has ended.
+			stopButton.setEnabled(false);
+			chartMgr.getChart().doLogFileCalculationLoop = false;
+		}
 	} // method: actionPerformed
 
 } // class: ChartPanel
