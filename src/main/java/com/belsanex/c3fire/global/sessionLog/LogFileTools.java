@@ -564,7 +564,7 @@ public class LogFileTools extends DefaultHandler {
 	
 	
 	/**
-	 * A missing file leaves the text empty, and the version lookup then runs on "".
+	 * A missing file or a load error gives "".
 	 */
 	public String getLogFileVersionFromLogFile(String filePathAndName) {
   		String logFileSt = "";
@@ -572,8 +572,10 @@ public class LogFileTools extends DefaultHandler {
     	try {
 			if ((new File(filePathAndName)).isFile()) {
 		 		logFileSt = new String(env.getTools().fileTool.loadByteFile(filePathAndName));
-	 	    } 
+	 	    } else
+	 	    	noError = false;
     	} catch (Exception e) {
+			noError = false;
 			String errorSt = env.getUIEnv().parseConfigLanguageString("Global", "UnableToLoadFile");
 			errorSt += "\n\n" + filePathAndName;
 		 	// The error filter's display flag is saved, forced on just for this warning so the
