@@ -332,12 +332,14 @@ public class LogFileTools extends DefaultHandler {
 	/**
 	 * Finds the last event whose val attribute begins with the type number. Because this is a
 	 * prefix match, type 1 also matches values beginning "12". The element is cut from the "<Event
-	 * nr =" before the match to the following "/>".
+	 * nr =" before the match to the following "/>". With no such event the result is "".
 	 */
 	public String getLastEventElementOfTypeNr(String logFile, int eventTypeNr) {
 		String logElementSt = getElementLog(logFile);
 		String searchFor = "\" val = \"" + Integer.toString(eventTypeNr);
 		int elementTypePos = logElementSt.lastIndexOf(searchFor);
+		if (elementTypePos == -1)
+			return "";
 		int elementStartPos = logElementSt.lastIndexOf("<Event nr =",elementTypePos );
 		int elementEndPos = logElementSt.indexOf("/>",elementTypePos) + 2;
 		String eventSt = logElementSt.substring(elementStartPos,elementEndPos);
@@ -3339,9 +3341,9 @@ public class LogFileTools extends DefaultHandler {
 			} else if (event.eventType  == 48) {
 			}
  		}
-		// This takes the time of the last event. With no events, event is still null here and this
-		// line throws.
-		sessionData.sessionDataCurrentState.timeSt = event.eventTimeSt;
+		// This takes the time of the last event. With no events the time stays at its start.
+		if (event != null)
+			sessionData.sessionDataCurrentState.timeSt = event.eventTimeSt;
 	}
 
 

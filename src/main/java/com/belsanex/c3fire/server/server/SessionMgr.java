@@ -2896,15 +2896,18 @@ public class SessionMgr implements ConnectionMgrInterface {
             // Remove scenario events that has executed in last executed scenario event.
             // Get last executed scenario event.
             String lastExecutedScenarioEventInLog = logFileTools.getLastEventElementOfTypeNr(loadedSessionLogSt,10);
-            // Get time from class scenario event
-            String time = logFileTools.getTimeFromEventElement(lastExecutedScenarioEventInLog);
-            logFileTools.getValFromEventElement(lastExecutedScenarioEventInLog);
-            // Get scenario type from the event element.
-            String scenarioType = logFileTools.getScenarioTypeFromValInEventElement(lastExecutedScenarioEventInLog);
-            // Get scenario value from the event element.
-            String scenarioVal = logFileTools.getScenarioValFromValInEventElement(lastExecutedScenarioEventInLog);
-            // Remove all old current scenario events.
-            sessionData.scenarioFileSt = scenarioTools.removeScenarioEventsBefore(sessionData.scenarioFileSt,time,scenarioType,scenarioVal); 
+            // With no scenario event in the log none has executed, and none is removed.
+            if (lastExecutedScenarioEventInLog.length() > 0) {
+                // Get time from class scenario event
+                String time = logFileTools.getTimeFromEventElement(lastExecutedScenarioEventInLog);
+                logFileTools.getValFromEventElement(lastExecutedScenarioEventInLog);
+                // Get scenario type from the event element.
+                String scenarioType = logFileTools.getScenarioTypeFromValInEventElement(lastExecutedScenarioEventInLog);
+                // Get scenario value from the event element.
+                String scenarioVal = logFileTools.getScenarioValFromValInEventElement(lastExecutedScenarioEventInLog);
+                // Remove all old current scenario events.
+                sessionData.scenarioFileSt = scenarioTools.removeScenarioEventsBefore(sessionData.scenarioFileSt,time,scenarioType,scenarioVal); 
+            }
             
             try {
                 env.writeMessageToProcessOutput("\n\rParse session configuration file\n\r");

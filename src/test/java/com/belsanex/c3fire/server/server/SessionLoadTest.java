@@ -1,6 +1,7 @@
 package com.belsanex.c3fire.server.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belsanex.c3fire.global.map.MapEvent;
@@ -94,5 +95,39 @@ public class SessionLoadTest {
 		SessionRoleDataCurrentState seen = second.sessionMgr.sessionData.getRoleDataStorage().getRoleDataArray()[0].sessionRoleDataCurrentState;
 		assertEquals(2, seen.fireMapMatrix[12][12], "FF1 knows of the fire U1 saw");
 		assertEquals(new Point(8, 8), seen.unitDataStorage.getAllUnitsInTheSession()[1].getPos(), "FF1 knows where U1 saw U2");
+	}
+
+	@Test
+	void aSessionClosedBeforeStartLoads() throws Exception {
+		// a session made ready, then the server is closed before Start (Server.exitServer): its
+		// log holds no events
+		first = ServerTestFixture.start();
+		ServerTestFixture.TestClient manager = first.createSession();
+		ServerTestFixture.TestClient ff1 = first.enterRole("FF1");
+		ServerTestFixture.TestClient ff2 = first.enterRole("FF2");
+		ff1.send(4, 419, "RoleIDNr", ff1.roleIDNr, "PlayerReady", Boolean.TRUE);
+		ff2.send(4, 419, "RoleIDNr", ff2.roleIDNr, "PlayerReady", Boolean.TRUE);
+		manager.await(406);
+		first.sessionMgr.stopSession();
+		first.sessionMgr.exitSession();
+		assertTrue(first.logContains("</Log>"));
+		assertFalse(first.readSessionLog().contains("<Event nr"), "no events");
+		String id = first.sessionMgr.sessionData.sessionID;
+
+		// the next server run has the session's folder, and the manager loads it through the gate
+		second = ServerTestFixture.start();
+		File from = new File((String) first.configHT.get("SessionLog_SessionLogDirectory"), "c3fire-" + id);
+		Path to = Files.createDirectories(new File((String) second.configHT.get("SessionLog_SessionLogDirectory"), "c3fire-" + id).toPath());
+		for (File file : from.listFiles())
+			Files.copy(file.toPath(), to.resolve(file.getName()));
+		ServerTestFixture.TestClient loader = second.connect();
+		loader.send(3, 203);
+		loader.await(205);
+		loader.send(3, 249, "SessionLogName", id);
+		Message info = loader.await(241);
+		loader.send(3, 242, "SessionInfo", info.ht.get("SessionInfo"));
+		loader.await(202);
+		assertEquals("00:00:00", second.sessionMgr.sessionData.sessionDataCurrentState.timeSt, "it starts from the beginning");
+		assertTrue(second.sessionMgr.sessionData.scenarioFileSt.contains("SetWindSpeed"), "with every scenario event");
 	}
 }
