@@ -48,23 +48,7 @@ class PlayerWindowTest {
 		player = new PlayerSide(server.port);
 		player.pressPlayer();
 		final PlayerMgr playerMgr = player.createPlayerMgr();
-		final Message enterRoleOk = player.enterRole(1);
-		// the client's own thread hands the answer to the gate; the ready question is modal
-		Thread clientThread = new Thread() {
-			public void run() {
-				player.gateMgr.parseMessage(enterRoleOk);
-			}
-		};
-		clientThread.start();
-
-		PlayerReadyConfirmationDialog readyDialog = null;
-		for (int i = 0; i < 500 && readyDialog == null; i++) {
-			for (Window window : Window.getWindows())
-				if (window instanceof PlayerReadyConfirmationDialog && window.isVisible())
-					readyDialog = (PlayerReadyConfirmationDialog) window;
-			Thread.sleep(20);
-		}
-		assertNotNull(readyDialog, "the player is asked whether he is ready");
+		PlayerReadyConfirmationDialog readyDialog = enterRoleAndAwaitTheReadyQuestion(1);
 		assertNotNull(playerMgr.getPlayerMapViewMgr().getMapMgr(), "the role's map view is made");
 		assertTrue(player.clientData.getRoleData().idName.equals("FF2"));
 
@@ -90,8 +74,25 @@ class PlayerWindowTest {
 		player = new PlayerSide(server.port);
 		player.pressPlayer();
 		final PlayerMgr playerMgr = player.createPlayerMgr();
-		final Message enterRoleOk = player.enterRole(0);
-		Thread clientThread = new Thread() {
+		PlayerReadyConfirmationDialog readyDialog = enterRoleAndAwaitTheReadyQuestion(0);
+		SwingUtilities.invokeAndWait(readyDialog.okButton::doClick);
+		clientThread.join(5000);
+
+		// the map view is closed, as PlayerMgr.reconstructPlayer does, while the client's timer
+		// goes on; a listener added after it (as the new map view's are) hears the session start
+		playerMgr.getPlayerMapViewMgr().close();
+		final boolean[] heard = new boolean[1];
+		player.clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, event -> heard[0] = true);
+		player.clientTimer.setTimeRunning(true);
+		assertTrue(heard[0], "the timer's start reaches the listeners after the closed map view's");
+	}
+
+	private Thread clientThread;
+
+	/** The gate enters the role; the client's own thread hands the answer to the gate, as the ready question is modal. */
+	private PlayerReadyConfirmationDialog enterRoleAndAwaitTheReadyQuestion(int roleIndex) throws Exception {
+		final Message enterRoleOk = player.enterRole(roleIndex);
+		clientThread = new Thread() {
 			public void run() {
 				player.gateMgr.parseMessage(enterRoleOk);
 			}
@@ -105,15 +106,6 @@ class PlayerWindowTest {
 			Thread.sleep(20);
 		}
 		assertNotNull(readyDialog, "the player is asked whether he is ready");
-		SwingUtilities.invokeAndWait(readyDialog.okButton::doClick);
-		clientThread.join(5000);
-
-		// the map view is closed, as PlayerMgr.reconstructPlayer does, while the client's timer
-		// goes on; a listener added after it (as the new map view's are) hears the session start
-		playerMgr.getPlayerMapViewMgr().close();
-		final boolean[] heard = new boolean[1];
-		player.clientTimer.addPropertyChangeListener(ClientTimer.CLIENT_TIMER_PROPERTY_CHANGE_STATE, event -> heard[0] = true);
-		player.clientTimer.setTimeRunning(true);
-		assertTrue(heard[0], "the timer's start reaches the listeners after the closed map view's");
+		return readyDialog;
 	}
 }

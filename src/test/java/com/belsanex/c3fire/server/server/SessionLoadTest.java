@@ -52,11 +52,7 @@ public class SessionLoadTest {
 		String id = first.sessionMgr.sessionData.sessionID;
 
 		// the next server run has the session's folder
-		second = ServerTestFixture.start();
-		File from = new File((String) first.configHT.get("SessionLog_SessionLogDirectory"), "c3fire-" + id);
-		Path to = Files.createDirectories(new File((String) second.configHT.get("SessionLog_SessionLogDirectory"), "c3fire-" + id).toPath());
-		for (File file : from.listFiles())
-			Files.copy(file.toPath(), to.resolve(file.getName()));
+		Path to = copyToTheNextServerRun(id);
 		// and what U1 told FF1 it saw, as the server logs it: a fire, and U2 in sight
 		Path log = to.resolve("c3fire-" + id + ".log");
 		Files.write(log, new String(Files.readAllBytes(log), "UTF-8").replace("</Log>",
@@ -64,13 +60,7 @@ public class SessionLoadTest {
 				+ "<Event nr = \"901\" time =\"" + stopTime + "\" val = \"16 0 0 8 8 1 true\" />\n</Log>").getBytes("UTF-8"));
 
 		// the manager loads it through the gate, the players take their roles again
-		ServerTestFixture.TestClient loader = second.connect();
-		loader.send(3, 203);
-		loader.await(205);
-		loader.send(3, 249, "SessionLogName", id);
-		Message info = loader.await(241);
-		loader.send(3, 242, "SessionInfo", info.ht.get("SessionInfo"));
-		loader.await(202);
+		ServerTestFixture.TestClient loader = loadThroughTheGate(id);
 		ServerTestFixture.TestClient p1 = second.enterRole("FF1");
 		ServerTestFixture.TestClient p2 = second.enterRole("FF2");
 		p1.send(4, 419, "RoleIDNr", p1.roleIDNr, "PlayerReady", Boolean.TRUE);
@@ -115,11 +105,24 @@ public class SessionLoadTest {
 		String id = first.sessionMgr.sessionData.sessionID;
 
 		// the next server run has the session's folder, and the manager loads it through the gate
+		copyToTheNextServerRun(id);
+		loadThroughTheGate(id);
+		assertEquals("00:00:00", second.sessionMgr.sessionData.sessionDataCurrentState.timeSt, "it starts from the beginning");
+		assertTrue(second.sessionMgr.sessionData.scenarioFileSt.contains("SetWindSpeed"), "with every scenario event");
+	}
+
+	/** Starts the next server run with the session's folder of the first run. */
+	private Path copyToTheNextServerRun(String id) throws Exception {
 		second = ServerTestFixture.start();
 		File from = new File((String) first.configHT.get("SessionLog_SessionLogDirectory"), "c3fire-" + id);
 		Path to = Files.createDirectories(new File((String) second.configHT.get("SessionLog_SessionLogDirectory"), "c3fire-" + id).toPath());
 		for (File file : from.listFiles())
 			Files.copy(file.toPath(), to.resolve(file.getName()));
+		return to;
+	}
+
+	/** A manager loads the session by its number (249) and takes the session info (241, 242). */
+	private ServerTestFixture.TestClient loadThroughTheGate(String id) throws Exception {
 		ServerTestFixture.TestClient loader = second.connect();
 		loader.send(3, 203);
 		loader.await(205);
@@ -127,7 +130,6 @@ public class SessionLoadTest {
 		Message info = loader.await(241);
 		loader.send(3, 242, "SessionInfo", info.ht.get("SessionInfo"));
 		loader.await(202);
-		assertEquals("00:00:00", second.sessionMgr.sessionData.sessionDataCurrentState.timeSt, "it starts from the beginning");
-		assertTrue(second.sessionMgr.sessionData.scenarioFileSt.contains("SetWindSpeed"), "with every scenario event");
+		return loader;
 	}
 }
